@@ -1,0 +1,27 @@
+package com.melvalin.zhuxinsuan.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.melvalin.zhuxinsuan.R;
+import com.melvalin.zhuxinsuan.ui.model.BannerModel;
+
+/**
+ * Banner pages use item_banner, and each page's pageImage view shows the item's pic.
+ */
+public class BannerAdapter extends BannerBaseAdapter<BannerModel> {
+
+    public BannerAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.item_banner;
+    }
+
+    @Override
+    protected void convert(View convertView, BannerModel item) {
+        setIv(R.id.pageImage, item.pic);
+    }
+}

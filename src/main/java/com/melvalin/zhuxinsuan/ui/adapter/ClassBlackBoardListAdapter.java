@@ -1,0 +1,127 @@
+package com.melvalin.zhuxinsuan.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melvalin.zhuxinsuan.R;
+import com.melvalin.zhuxinsuan.ui.model.PrepareClassCourseMissionModel;
+import com.melvalin.zhuxinsuan.utils.SpUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * ListView adapter for course missions. Rows alternate between two layouts by position, and the
+ * row at selectedItem shows the selected bead image.
+ */
+public class ClassBlackBoardListAdapter extends BaseAdapter {
+
+    private HashMap<Integer,View> hashMap = new HashMap<Integer,View>();
+    private LayoutInflater mLayoutInflater;
+    private List<PrepareClassCourseMissionModel.DataListBean> data;
+    Context mContext = null;
+    String mRoleid = null;
+    private int selectedItem = 0;
+
+    public ClassBlackBoardListAdapter() {
+    }
+
+    /**
+     * Must be called before rows are drawn, because it creates the inflater getView uses. It also
+     * reads roleid and triggers a refresh.
+     */
+    public void setData(List<PrepareClassCourseMissionModel.DataListBean> data, Context context){
+        this.data = data;
+        this.mContext = context;
+        mRoleid = SpUtils.getString(context,"roleid");
+        mLayoutInflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        this.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public int getCount() {
+        return data==null ? 0 : data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data==null ? 0 : data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Does not redraw; call notifyDataSetChanged afterwards for the highlight to move.
+     */
+    public void setSelectedItem(int selectedItem) {
+        this.selectedItem = selectedItem;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final ViewHolder viewHolder;
+        View view;
+        if(hashMap.get(position)==null){
+            // Odd positions use item_blackboard_down and even ones item_blackboard, e.g. rows 0
+            // and 2 use item_blackboard, rows 1 and 3 the down layout.
+            if(position%2 >0 ){
+                view = mLayoutInflater.inflate(R.layout.item_blackboard_down, null);
+            }else {
+                view = mLayoutInflater.inflate(R.layout.item_blackboard, null);
+            }
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
+        }
+        else{
+            view = hashMap.get(position);
+            viewHolder = (ViewHolder)view.getTag();
+        }
+
+        final PrepareClassCourseMissionModel.DataListBean dataListBean = data.get(position);
+
+        viewHolder.tv_name.setText(data.get(position).getCourse_name());
+
+        // selectedItem starts at 0, so the first row shows as selected until set.
+        if (position == selectedItem){
+            viewHolder.iv_image.setImageResource(R.mipmap.btn_bead_orange_def_sel);
+        }else {
+            viewHolder.iv_image.setImageResource(R.mipmap.btn_bead_orange_def);
+        }
+
+        return view;
+    }
+
+    class ViewHolder {
+        TextView tv_name;
+        ImageView iv_image;
+        public ViewHolder(View view) {
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            iv_image = (ImageView) view.findViewById(R.id.iv);
+        }
+    }
+
+    /**
+     *将dp值转换为px
+     *
+     * @param context
+     * @param pxValue
+     * @return
+     */
+    private int dip2px(Context context, float pxValue) {
+        // Adding 0.5 before the int cast rounds to the nearest pixel, e.g. 11 at density 1.5 gives
+        // 16.5 + 0.5 = 17.
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue * scale + 0.5f);
+    }
+
+}

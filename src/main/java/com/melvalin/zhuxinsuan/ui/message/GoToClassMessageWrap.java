@@ -1,0 +1,22 @@
+package com.melvalin.zhuxinsuan.ui.message;
+
+import com.melvalin.zhuxinsuan.ui.model.GoToClassroomModel;
+
+/**
+ * Final holder for one GoToClassroomModel. The model is stored by reference, not copied, so later
+ * setter calls on it show through this wrapper.
+ */
+public class GoToClassMessageWrap {
+
+	public final GoToClassroomModel goToClassroomModel;
+
+	public static GoToClassMessageWrap getInstance(GoToClassroomModel goToClassroomModel) {
+		GoToClassMessageWrap goToClassMessageWrap = new GoToClassMessageWrap(goToClassroomModel);
+		return goToClassMessageWrap;
+	}
+
+	private GoToClassMessageWrap(GoToClassroomModel goToClassroomModel) {
+		this.goToClassroomModel = goToClassroomModel;
+	}
+
+}
