@@ -168,8 +168,15 @@ public class AddAndSubtractSetActivity extends BaseActivity {
                             return;
                         }
                         DataManager.getInstance().setDigits(assignMultiplier.getText().toString());
+                        DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
+                        DataManager.getInstance().setMax("");
+                        DataManager.getInstance().setMin("");
                     } else {
                         DataManager.getInstance().setDigits(digits.getText().toString());
+                        String[] d = digits.getText().toString().split("~");
+                        DataManager.getInstance().setMax(d[0]);
+                        DataManager.getInstance().setMin(d[1]);
+                        DataManager.getInstance().setFirstNum("");
                     }
                     DataManager.getInstance().setKnowledgeType(knowledgeType.getText().toString());
                     DataManager.getInstance().setStrokeCount(strokeCount.getText().toString());

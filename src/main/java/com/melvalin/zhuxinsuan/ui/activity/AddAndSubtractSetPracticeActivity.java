@@ -92,6 +92,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
      * first wrong topic.
      */
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private String wrongAnswer = null;
     private String wrongQuestionRecor = null;
     private String totalScore;
@@ -211,6 +212,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
             topicNumber.setText(String.valueOf(topicLeft));
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
+            knowledge = getIntent().getStringExtra("Knowledge");
         } else {
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -340,6 +342,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
             ImageView wrongAnswerAgain = popupView.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerAgain.setOnClickListener(v -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 answerArray = convertStrToArray(wrongAnswer);
                 reset();
             });
@@ -397,9 +400,11 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
      * count.
      */
     private void reset() {
+        loadFail = false;
         mDialog.dismiss();
         hadPoint = false;
         wrongTopic = null;
+        wrongTopicNo = null;
         wrongAnswer = null;
         wrongQuestionRecor = null;
         try {
@@ -571,6 +576,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[currentIndex] : wrongTopicNo + "," + topicNoArr[currentIndex];
             }
             jsonObject.put("question_type", question_type);
             jsonObject.put("subject_num", subject_num);

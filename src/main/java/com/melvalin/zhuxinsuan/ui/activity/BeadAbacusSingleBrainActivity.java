@@ -104,6 +104,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
     private UploadWrongTopicModel model;
 
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private String wrongAnswer = null;
 
     public static String voicerLocal = "xiaoqi";// 发音人
@@ -184,6 +185,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             }
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
+            knowledge = getIntent().getStringExtra("Knowledge");
         } else {
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -640,6 +642,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             ImageView wrongAnswerButton = (ImageView) view.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerButton.setOnClickListener(v -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 answerArray = convertStrToArray(wrongAnswer);
                 reset();
             });
@@ -690,9 +693,11 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
      * derived from it.
      */
     private void reset() {
+        loadFail = false;
         number = "";
         hadPoint = false;
         wrongTopic = null;
+        wrongTopicNo = null;
         wrongAnswer = null;
         jsonArray = new JSONArray();
         answer.setText("0");
@@ -858,6 +863,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 jo.put("record", "right");
             } else {
                 jo.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
 
             jo.put("question_type", question_type);
@@ -938,13 +944,12 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 doRead();
                 break;
             case R.id.finish_button:
-                // loadFail is set only when an upload fails. A second press of Finish then skips
+                // loadFail is set when this round's upload fails. A second press of Finish then skips
                 // re-judging the current question, so total and the wrong lists are not counted
                 // twice, and only the score and upload are redone.
                 if (!loadFail) {
                     if (mTts != null) {
                         mTts.stopSpeaking();
-                        mTts.destroy();
                     }
                     if (answer.getText().equals(answerArray[i])) {
                         total++;

@@ -99,8 +99,7 @@ public class DigitsSetActivity extends BaseActivity {
         mAdapterOne.setData(dataOne);
         listViewOne.setAdapter(mAdapterOne);
         // Each exercise has its own key prefix, and these must match the prefixes in onViewClicked
-        // or saved choices won't come back. Exercises not listed here, such as "看珠算", restore
-        // nothing, so tallestDigits and minimumDigits stay unset until a row is tapped.
+        // or saved choices won't come back.
         if (getIntent().getStringExtra("whichActivity").equals("闪电心算")) {
             // This runs before the second list is filled, so it relies only on mAdapterTwo having
             // been created above.
@@ -115,6 +114,8 @@ public class DigitsSetActivity extends BaseActivity {
             getSpData("clothBead");
         } else if (getIntent().getStringExtra("whichActivity").equals("听珠算")) {
             getSpData("listenBeadAbacus");
+        } else if (getIntent().getStringExtra("whichActivity").equals("看珠算")) {
+            getSpData("watchBeads");
         }
         listViewOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -181,6 +182,8 @@ public class DigitsSetActivity extends BaseActivity {
                         setSpData("clothBead");
                     } else if (getIntent().getStringExtra("whichActivity").equals("听珠算")) {
                         setSpData("listenBeadAbacus");
+                    } else if (getIntent().getStringExtra("whichActivity").equals("看珠算")) {
+                        setSpData("watchBeads");
                     }
                     Intent intent = new Intent();
                     // The result looks like "8~3": highest first, then lowest.

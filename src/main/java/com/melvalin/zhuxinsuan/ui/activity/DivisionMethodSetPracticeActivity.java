@@ -115,6 +115,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
      */
     private int j;
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private String wrongAnswer = null;
     private MediaPlayer mPlayer;
     private JSONArray jsonArray = new JSONArray();
@@ -184,6 +185,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
             topicNumber.setText(String.valueOf(j));
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
+            knowledge = getIntent().getStringExtra("Knowledge");
         } else {
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -204,11 +206,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
         multiplier = getIntent().getStringExtra("multiplier");
         quotient_number = getIntent().getStringExtra("quotient_number");
         remainder = getIntent().getStringExtra("remainder");
-        // Only "0" sets the remainder flag. Any other value leaves the flag as it already was in
-        // DataManager.
-        if (remainder != null && remainder.equals("0")) {
-            DataManager.getInstance().setWhetherHaveRemainder("有");
-        }
+        DataManager.getInstance().setWhetherHaveRemainder("0".equals(remainder) ? "有" : "无");
         extend_type = getIntent().getStringExtra("extend_type");
         currentMissionId = getIntent().getStringExtra("mission_id");
     }
@@ -316,6 +314,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
             ImageView wrongAnswerAgainButton = (ImageView) view.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerAgainButton.setOnClickListener((v) -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 answerArray = convertStrToArray(wrongAnswer);
                 reset();
             });
@@ -371,9 +370,11 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
      * questions just before. The second timer must be restarted because finishing cancels it.
      */
     private void reset() {
+        loadFail = false;
         mDialog.dismiss();
         hadPoint = false;
         wrongTopic = null;
+        wrongTopicNo = null;
         wrongAnswer = null;
         try {
             // Clears the homework answer records so a retry does not resend the previous round.
@@ -554,6 +555,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                 object.put("record", "right");
             } else {
                 object.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
             object.put("question_type", question_type);
             object.put("subject_num", subject_num);
@@ -669,9 +671,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                     } else {
                         number = number.substring(0, number.length() - 1);
                     }
-                    // "......" itself contains ".", so in practice hadPoint stays set only while
-                    // the remainder separator is still in the buffer.
-                    if (number.contains(".") && number.contains("......")) {
+                    if (number.contains(".")) {
                         break;
                     }
                     hadPoint = false;

@@ -129,6 +129,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
      * 错误题目
      */
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     /**
      * One JSON record for each answered homework topic, appended by UploadHomeWork and sent as
      * answer_con.
@@ -1585,6 +1586,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             wrong_answer_again_button.setOnClickListener(v -> {
                 String wrongTopics = wrongTopic;
                 strArray = convertStrToArray(wrongTopics);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 reset();
             });
         }
@@ -1636,8 +1638,10 @@ public class FlashBeadPracticeActivity extends BaseActivity {
      * the countdown and the clock.
      */
     private void reset() {
+        loadFail = false;
         mDialog.dismiss();
         wrongTopic = null;
+        wrongTopicNo = null;
         hadPoint = false;
         try {
             // Each attempt uploads only its own records, so the array starts empty again.
@@ -1686,7 +1690,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
         params.put("class_id", SpUtils.getString(mContext, "classId"));
         params.put("question_id", DataManager.getInstance().getQuestionId());
         params.put("answer_count", String.valueOf(answerCount));
-        params.put("day_groupno", DataManager.getInstance().getGroupNumber());
+        params.put("day_groupno", day_groupno);
         params.put("correct", String.valueOf(total));
         params.put("error", String.valueOf((strArray.length - total)));
         params.put("subject_time", String.valueOf(second * 1000));
@@ -1739,6 +1743,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                 object.put("record", "right");
             } else {
                 object.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
             object.put("question_type", question_type);
             object.put("subject_num", subject_num);

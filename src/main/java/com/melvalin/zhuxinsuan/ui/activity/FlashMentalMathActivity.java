@@ -227,13 +227,12 @@ public class FlashMentalMathActivity extends BaseActivity {
                         DataManager.getInstance().setMin("");
                         DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
                     } else {
-                        // The digits text is expected as "min~max" with single-digit ends, since
-                        // only characters 0 and 2 are read. For example, "1~3" gives min "1" and
-                        // max "3".
+                        // The digits text is "max~min" as DigitsSet returns it: "3~1" gives max
+                        // "3" and min "1".
                         String digitsData = digits.getText().toString();
                         DataManager.getInstance().setDigits(digitsData);
-                        DataManager.getInstance().setMax(digitsData.substring(2, 3));
-                        DataManager.getInstance().setMin(digitsData.substring(0, 1));
+                        DataManager.getInstance().setMax(digitsData.split("~")[0]);
+                        DataManager.getInstance().setMin(digitsData.split("~")[1]);
                         DataManager.getInstance().setFirstNum("");
                     }
                     DataManager.getInstance().setKnowledgeType(knowledgeType.getText().toString());

@@ -125,6 +125,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
      * Sum built by countScore; it is zeroed between questions.
      */
     private int answer = 0;  // 每个题目的答案,
+    private int cents;
 
     /**
      * One flag per row, set once bead three, four or five sets the row. While it is set, a tap on
@@ -154,6 +155,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
      * button splits it into a new question list.
      */
     private String wrongTopic = null; //错误题记录
+    private String wrongTopicNo = null;
     private String[] topicNoArr; //存放获取到的题号
 
     /**
@@ -310,7 +312,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                     // 1] is that question. This branch runs when it was the last question of the
                     // round.
                     if (index > strArray.length - 1) {//回合结束
-                        if (String.valueOf(answer).equals(strArray[index - 1])) { //判断是否正确
+                        if (answerText().equals(strArray[index - 1])) { //判断是否正确
                             total++;
                         } else {
                             if (wrongTopic == null) {
@@ -361,7 +363,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                         }
 
                     } else {//回合未结束
-                        if (String.valueOf(answer).equals(strArray[index - 1])) {
+                        if (answerText().equals(strArray[index - 1])) {
                             total++;
                         } else {
                             if (wrongTopic == null) {
@@ -984,6 +986,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
             ImageView imageView = (ImageView) v.findViewById(R.id.wrong_answer_again_button);
             imageView.setOnClickListener(view -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 reset();
             });
         }
@@ -1034,8 +1037,10 @@ public class FlashNumberPracticeActivity extends BaseActivity {
      * and restarts the ready sound and the clock.
      */
     private void reset() {
+        loadFail = false;
         mDialog.dismiss();
         wrongTopic = null;
+        wrongTopicNo = null;
         whetherEnabled(false);
         // Drops the previous run's records so the next upload carries only this run's answers.
         jsonArray = new JSONArray();
@@ -1086,7 +1091,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
         params.put("class_id", SpUtils.getString(mContext, "classId"));
         params.put("question_id", DataManager.getInstance().getQuestionId());
         //作业类型第几期
-        params.put("day_groupno", DataManager.getInstance().getGroupNumber());
+        params.put("day_groupno", day_groupno);
         //作业第几次
         params.put("answer_count", String.valueOf(answerCount));
         //答对的题数
@@ -1146,11 +1151,12 @@ public class FlashNumberPracticeActivity extends BaseActivity {
         try {
             jsonObject.put("topicNo", topicNoArr[index - 1]);
             jsonObject.put("questionContent", strArray[index - 1]);
-            jsonObject.put("answer", String.valueOf(answer));
-            if (String.valueOf(answer).equals(strArray[index - 1])) {
+            jsonObject.put("answer", answerText());
+            if (answerText().equals(strArray[index - 1])) {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index - 1] : wrongTopicNo + "," + topicNoArr[index - 1];
             }
             jsonObject.put("question_type", question_type);
             jsonObject.put("subject_num", subject_num);
@@ -1178,6 +1184,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
      * 99,999,999, which fits in an int.
      */
     private int countScore() {
+        cents = 0;
         if (lineOneButtonOne.isChecked()) {
             answer = answer + 50000000;
         }
@@ -1299,36 +1306,40 @@ public class FlashNumberPracticeActivity extends BaseActivity {
             answer = (int) (answer + 1);
         }
         if (lineNineButtonOne.isChecked()) {
-            answer = (int) (answer + 0.5);
+            cents += 50;
         }
         if (lineNineButtonTwo.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (lineNineButtonThree.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (lineNineButtonFour.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (lineNineButtonFive.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (lineTenButtonOne.isChecked()) {
-            answer = (int) (answer + 0.05);
+            cents += 5;
         }
         if (lineTenButtonTwo.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         if (lineTenButtonThree.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         if (lineTenButtonFour.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         if (lineTenButtonFive.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         return answer;
+    }
+
+    private String answerText() {
+        return answer + (cents == 0 ? "" : "." + (cents % 10 == 0 ? cents / 10 : String.format("%02d", cents)));
     }
 
     /**
@@ -1369,7 +1380,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                     if (position == 0) {
                         // Every digit is 1 to 9, so generated numbers contain no zero and no
                         // leading zero. Their text can therefore be compared directly with
-                        // String.valueOf of the entered answer.
+                        // answerText() of the entered answer.
                         string = String.valueOf(random.nextInt(9) + 1);
                     } else {
                         string = string + (random.nextInt(9) + 1);

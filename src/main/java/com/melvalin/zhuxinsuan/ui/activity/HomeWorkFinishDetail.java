@@ -227,7 +227,7 @@ public class HomeWorkFinishDetail extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("question_type", list.get(position).getQuestion_type());
                 intent.putExtra("KnowledgeType", returnKnowledgeType(list.get(position).getKnowledgeTypeName()));
-                intent.putExtra("knowledge", returnKnowledge(list.get(position).getKnowledgeName()));
+                intent.putExtra("Knowledge", returnKnowledge(list.get(position).getKnowledgeName()));
         intent.putExtra("subject_num", list.get(position).getSubject_num());
         intent.putExtra("spacing", list.get(position).getSpacing());
         intent.putExtra("subject_second", list.get(position).getSubject_second());

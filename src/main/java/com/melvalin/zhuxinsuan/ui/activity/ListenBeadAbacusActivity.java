@@ -223,13 +223,12 @@ public class ListenBeadAbacusActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        // Digits text is read as "a~b" with one-character bounds. For example
-                        // "1~3" gives min "1" and max "3". Text shorter than three characters
-                        // throws StringIndexOutOfBoundsException.
+                        // Digits text is "max~min" as DigitsSet returns it: "3~1" gives max "3"
+                        // and min "1".
                         String digitsStr = digits.getText().toString();
                         DataManager.getInstance().setDigits(digitsStr);
-                        DataManager.getInstance().setMax(digitsStr.substring(2, 3));
-                        DataManager.getInstance().setMin(digitsStr.substring(0, 1));
+                        DataManager.getInstance().setMax(digitsStr.split("~")[0]);
+                        DataManager.getInstance().setMin(digitsStr.split("~")[1]);
                         DataManager.getInstance().setFirstNum("");
                     }
                     DataManager.getInstance().setKnowledgeType(knowledgeType.getText().toString());

@@ -240,10 +240,9 @@ public class ListenMentalMathActivity extends BaseActivity {
                     } else { // 不是首笔多位，只需要存入位数就好了，需要将位数拆分为最高位位数和最低位位数，存入相应的max和min
                         String substring = digits.getText().toString();
                         DataManager.getInstance().setDigits(substring);
-                        // Expects the form "d~d" with single-digit bounds: "1~3" gives max "3" and
-                        // min "1". Text shorter than three characters makes substring throw.
-                        DataManager.getInstance().setMax(substring.substring(2,3));
-                        DataManager.getInstance().setMin(substring.substring(0,1));
+                        // Expects "max~min" as DigitsSet returns it: "3~1" gives max "3" and min "1".
+                        DataManager.getInstance().setMax(substring.split("~")[0]);
+                        DataManager.getInstance().setMin(substring.split("~")[1]);
                         DataManager.getInstance().setFirstNum("");
                     }
                     DataManager.getInstance().setKnowledgeType(knowledgeType.getText().toString()); // 知识分类

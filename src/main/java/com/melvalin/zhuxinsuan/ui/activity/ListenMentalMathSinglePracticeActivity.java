@@ -101,6 +101,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
      */
     private int i = 0, j, total = 0;
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private String wrongAnswer = null;
     private String[] topicNoArr;
     private JSONArray jsonArray = new JSONArray();
@@ -257,6 +258,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
             }
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
+            knowledge = getIntent().getStringExtra("Knowledge");
         } else {
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -389,6 +391,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 // Same wrong-question retry as in showDialog. The arrays must be replaced before
                 // reset() clears wrongTopic.
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 answerArray = convertStrToArray(wrongAnswer);
                 reset();
             });
@@ -449,9 +452,11 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
      * the Ready/Go sequence. It is only called from a result dialog, which it dismisses.
      */
     private void reset() {
+        loadFail = false;
         number = "";
         hadPoint = false;
         wrongTopic = null;
+        wrongTopicNo = null;
         wrongAnswer = null;
         try {
             // Clears the per-question homework records so a new attempt does not resend the
@@ -617,6 +622,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
 
             jsonObject.put("question_type", question_type);
@@ -762,8 +768,6 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 if (!loadFail) {
                     if (null != mTts) {
                         mTts.stopSpeaking();
-                        // 退出时释放连接
-                        mTts.destroy();
                     }
                     if (answer.getText().equals(answerArray[i])) {
                         total++;

@@ -72,6 +72,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
      */
     private int total = 0;
     private int answer = 0;
+    private int cents;
     /**
      * Elapsed seconds, counted by the timer chain.
      */
@@ -86,6 +87,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
      * expects, so it can be replayed as a question list.
      */
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private JSONArray jsonArray = new JSONArray();
     /**
      * Homework attempt number sent as answer_count, capped at 5 by the again button.
@@ -205,6 +207,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         // Homework takes topics, topic numbers and the attempt count from DataManager. Practice
         // generates topics locally, and topicNoArr stays unset there.
         if(DataManager.getInstance().isWhetherHomeWork()){
+            setIntentData();
             topicArray = convertStrToArray(DataManager.getInstance().getTopic());
             topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
             answerCount = DataManager.getInstance().getAnswerNum();
@@ -694,7 +697,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             //计算玩家做题的结果
             answer = countScore();
             // 将玩家的做答结果（String）和预设结果比较
-            if (String.valueOf(answer).equals(topicArray[i - 1])) {
+            if (answerText().equals(topicArray[i - 1])) {
                 total++;
             } else {
                 if (wrongTopic == null) {
@@ -1017,6 +1020,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             ImageView wrongAnswerAgainButton = view.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerAgainButton.setOnClickListener(v -> {
                 topicArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 reset();
             });
         }
@@ -1071,8 +1075,10 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
      * 再做一次时数据的归零
      */
     private void reset() {
+        loadFail = false;
         clear();
         wrongTopic = null;
+        wrongTopicNo = null;
         whetherEnabled(false);
         mDialog.dismiss();
         try {
@@ -1112,7 +1118,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         map.put("class_id", SpUtils.getString(mContext, "classId"));
         map.put("question_id", DataManager.getInstance().getQuestionId());
         map.put("answer_count", String.valueOf(answerCount));
-        map.put("day_groupno", DataManager.getInstance().getGroupNumber());
+        map.put("day_groupno", day_groupno);
         map.put("correct", String.valueOf(total));
         // Wrong count is derived from the question count and not from wrongTopic.
         map.put("error", String.valueOf(topicArray.length - total));
@@ -1165,11 +1171,12 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             object.put("questionContent", topicArray[index]);
             // answer still holds this question's total here, because doNext zeroes it only after
             // this call.
-            object.put("answer", String.valueOf(answer));
-            if (String.valueOf(answer).equals(topicArray[index])) {
+            object.put("answer", answerText());
+            if (answerText().equals(topicArray[index])) {
                 object.put("record", "right");
             } else {
                 object.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             // These values come from fields that may be null. org.json drops a key when put is
             // given a null value, so such fields are absent from the record.
@@ -1194,6 +1201,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
      * 计算做题的答案
      */
     private int countScore() {
+        cents = 0;
         // The total is added onto the field answer, so answer must be 0 before each call; doNext
         // and reset zero it. Rows one to eight run from the ten-million place down to the units.
         // In each row, button one adds 5 and buttons two to five add 1 each, times the row's
@@ -1239,17 +1247,21 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         if(lineEightButtonThree.isChecked())answer +=1;
         if(lineEightButtonFour.isChecked())answer +=1;
         if(lineEightButtonFive.isChecked())answer +=1;
-        if(lineNineButtonOne.isChecked())answer =(int) (answer +0.5);
-        if(lineNineButtonTwo.isChecked())answer =(int) (answer +0.1);
-        if(lineNineButtonThree.isChecked())answer =(int) (answer +0.1);
-        if(lineNineButtonFour.isChecked())answer =(int) (answer +0.1);
-        if(lineNineButtonFive.isChecked())answer =(int) (answer +0.1);
-        if(lineTenButtonOne.isChecked())answer =(int) (answer +0.05);
-        if(lineTenButtonTwo.isChecked())answer =(int) (answer +0.01);
-        if(lineTenButtonThree.isChecked())answer =(int) (answer +0.01);
-        if(lineTenButtonFour.isChecked())answer =(int) (answer +0.01);
-        if(lineTenButtonFive.isChecked())answer =(int) (answer +0.01);
+        if(lineNineButtonOne.isChecked())cents += 50;
+        if(lineNineButtonTwo.isChecked())cents += 10;
+        if(lineNineButtonThree.isChecked())cents += 10;
+        if(lineNineButtonFour.isChecked())cents += 10;
+        if(lineNineButtonFive.isChecked())cents += 10;
+        if(lineTenButtonOne.isChecked())cents += 5;
+        if(lineTenButtonTwo.isChecked())cents += 1;
+        if(lineTenButtonThree.isChecked())cents += 1;
+        if(lineTenButtonFour.isChecked())cents += 1;
+        if(lineTenButtonFive.isChecked())cents += 1;
         return answer;
+    }
+
+    private String answerText() {
+        return answer + (cents == 0 ? "" : "." + (cents % 10 == 0 ? cents / 10 : String.format("%02d", cents)));
     }
 
 

@@ -322,7 +322,7 @@ public class MainActivity extends MPermissionsActivity {
         });
     }
 
-    @OnClick({R.id.home_button, R.id.practice_button, R.id.prepare_button, R.id.set_button, R.id.trophy_button})
+    @OnClick({R.id.home_button, R.id.practice_button, R.id.prepare_button, R.id.set_button, R.id.mine_button, R.id.trophy_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.home_button:

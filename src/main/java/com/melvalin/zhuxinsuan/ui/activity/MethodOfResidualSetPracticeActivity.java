@@ -94,6 +94,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
     private boolean hadPoint;
     private String totalScore;
     private String wrongTopic = null; // 错题的标题
+    private String wrongTopicNo = null;
     private String wrongAnswer = null; // 错题的答案
     private UploadWrongTopicModel model;
     private JSONArray jsonArray = new JSONArray();
@@ -156,6 +157,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
             topicNumber.setText(String.valueOf(j));
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
+            knowledge = getIntent().getStringExtra("Knowledge");
         } else {
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -290,6 +292,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
             ImageView wrongAgainImage = view.findViewById(R.id.wrong_answer_again_button);
             wrongAgainImage.setOnClickListener(v -> {
                         strArray = convertStrToArray(wrongTopic);
+                        topicNoArr = convertStrToArray(wrongTopicNo);
                         answerArray = convertStrToArray(wrongAnswer);
                         reset();
                     }
@@ -347,11 +350,13 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
      * 重置功能
      */
     private void reset() {
+        loadFail = false;
         // Starts a new round over the current strArray, which may be the wrong-only list. mDialog
         // must already exist, since it is dismissed here.
         hadPoint = false;
         mDialog.dismiss();
         wrongTopic = null;
+        wrongTopicNo = null;
         wrongAnswer = null;
         try {
             jsonArray = new JSONArray("[]");
@@ -543,6 +548,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
             jsonObject.put("question_type", question_type);
             jsonObject.put("subject_num", subject_num);
@@ -680,7 +686,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                     } else {
                         number = number.substring(0, number.length() - 1);
                     }
-                    if (!(number.contains(".") && number.contains("......"))) {
+                    if (!number.contains(".")) {
                         hadPoint = false;
                     }
                 }
@@ -728,7 +734,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 topicNumber.setText(String.valueOf(j));
                 break;
             case R.id.finish_button: //完成
-                // loadFail is set only when an upload fails, and the shown code never clears it.
+                // loadFail is set only when an upload fails, and reset() clears it.
                 // After a failed upload, pressing finish again skips grading the last question, so
                 // total, the wrong lists and the homework record are not counted twice. Only the
                 // score and the upload are redone.

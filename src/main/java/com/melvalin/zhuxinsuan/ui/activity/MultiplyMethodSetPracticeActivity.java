@@ -83,6 +83,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
      * contain commas.
      */
     private String wrongTopic = null, wrongAnswer = null;
+    private String wrongTopicNo = null;
     private JSONArray jsonArray = new JSONArray();
     /**
      * Set when an upload gets no response. The finish button then skips scoring the current
@@ -150,6 +151,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
             topicNumber.setText(String.valueOf(remaining));
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
+            knowledge = getIntent().getStringExtra("Knowledge");
         } else {
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -308,6 +310,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
             ImageView wrongTopicAgainButton = (ImageView) view.findViewById(R.id.wrong_answer_again_button);
             wrongTopicAgainButton.setOnClickListener(v -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 answerArray = convertStrToArray(wrongAnswer);
                 reset();
             });
@@ -356,9 +359,11 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
      * 重置
      */
     private void reset() {
+        loadFail = false;
         mDialog.dismiss();
         hadPoint = false;
         wrongTopic = null;
+        wrongTopicNo = null;
         wrongAnswer = null;
         try {
             // Drops the per-question records of the earlier attempt so answer_con holds only this
@@ -518,6 +523,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                 object.put("record", "right");
             } else {
                 object.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             object.put("question_type", question_type);
             object.put("subject_num", subject_num);

@@ -151,7 +151,7 @@ public class MyGradeActivity extends BaseActivity {
                                 // The correct rate keeps its decimal, e.g. 8 right of 10 shows
                                 // 80.0%.
                                 String percentCorrectStr=df.format(Integer.valueOf(data.getDataEx().getAnswer_right()).intValue()*100f/Integer.valueOf(data.getDataEx().getAnswer_count()).intValue());//运算
-                               percentCorrect.setText(percentCorrectStr+"%");
+                               percentCorrect.setText("0".equals(data.getDataEx().getAnswer_count()) ? "0%" : percentCorrectStr + "%");
                                // 历史错题订正率
                                 String wrongTopicCorrectRateStr=df.format(Integer.valueOf(data.getDataEx().getAnswer_edit()).intValue()*100f/Integer.valueOf(data.getDataEx().getAnswer_wrong()).intValue());//运算
                                 if(wrongTopicCorrectRateStr.contains(".0")){

@@ -52,7 +52,7 @@ public class NumDialogActivity extends AppCompatActivity {
         });
         nb_addsub_view = (NumberAddSubView) findViewById(R.id.nb_addsub_view);
         // Shows the last stored class, or 1 when none has been saved.
-        nb_addsub_view.setValue( getClassNum());
+        nb_addsub_view.setValue(class_id = getClassNum());
         nb_addsub_view.setOnButtonClickListenter(new NumberAddSubView.OnButtonClickListenter() {
             @Override
             public void onButtonAddClick(View view, int value) {

@@ -21,10 +21,6 @@ public class NumExperienceDialogActivity extends AppCompatActivity {
 
     FragmentTransaction transaction;
     private int class_id = 1;   // 班级号
-    /**
-     * The starting values 1 and 4 match the defaults getClassNum and getAgeNum return when nothing
-     * is stored.
-     */
     private int age_id = 4;   // 年龄
     MenuDialogFragment mMenuDialogFragment;
     private ImageView start_prepare_btn;
@@ -59,7 +55,7 @@ public class NumExperienceDialogActivity extends AppCompatActivity {
             }
         });
         nb_addsub_view = (NumberAddSubViewExp) findViewById(R.id.nb_addsub_view);
-        nb_addsub_view.setValue( getClassNum());
+        nb_addsub_view.setValue(class_id = getClassNum());
         nb_addsub_view.setOnButtonClickListenter(new NumberAddSubViewExp.OnButtonClickListenter() {
             @Override
             public void onButtonAddClick(View view, int value) {
@@ -74,7 +70,7 @@ public class NumExperienceDialogActivity extends AppCompatActivity {
 
         nb_addsub_age_view = (NumberAddAgeSubView) findViewById(R.id.nb_addsub_age_view);
         // Shows the last stored age, or 4 when none has been saved.
-        nb_addsub_age_view.setValue( getAgeNum());
+        nb_addsub_age_view.setValue(age_id = getAgeNum());
         nb_addsub_age_view.setOnButtonClickListenter(new NumberAddAgeSubView.OnButtonClickListenter() {
             @Override
             public void onButtonAddClick(View view, int value) {

@@ -77,6 +77,7 @@ public class NumNumPracticeActivity extends BaseActivity {
      * Wrong topics joined by commas in the order answered, or null while none are wrong.
      */
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private TextView time;
     private boolean hadPoint;
     private JSONArray jsonArray = new JSONArray();
@@ -314,6 +315,7 @@ public class NumNumPracticeActivity extends BaseActivity {
             ImageView wrongAnswerAgain = view.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerAgain.setOnClickListener(v -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 reset();
             });
         }
@@ -358,10 +360,12 @@ public class NumNumPracticeActivity extends BaseActivity {
     }
 
     private void reset() {
+        loadFail = false;
         // Brings state back to the start of a run for the current strArray. j is taken from the
         // new array, and timing() starts a fresh seconds counter.
         mDialog.dismiss();
         wrongTopic = null;
+        wrongTopicNo = null;
         hadPoint = false;
         try {
             jsonArray = new JSONArray("[]");
@@ -404,7 +408,7 @@ public class NumNumPracticeActivity extends BaseActivity {
         map.put("class_id", SpUtils.getString(mContext, "classId"));
         map.put("question_id", DataManager.getInstance().getQuestionId());
         map.put("answer_count", String.valueOf(answerCount));
-        map.put("day_groupno", DataManager.getInstance().getGroupNumber());
+        map.put("day_groupno", day_groupno);
         map.put("correct", String.valueOf(total));
         // Every topic not answered right counts as an error.
         map.put("error", String.valueOf(strArray.length - total));
@@ -457,6 +461,7 @@ public class NumNumPracticeActivity extends BaseActivity {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
             jsonObject.put("question_type", question_type);
             jsonObject.put("subject_num", subject_num);

@@ -617,7 +617,7 @@ public class OnlineCoachVideoActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "请先登录");
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    doAddressReq(videoInfo.getDataList().get(position).getId(), videoInfo.getDataList().get(position).getName());
+                    doGetVideoReq();
                 }
                 break;
         }

@@ -419,6 +419,7 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                                     Const.getInstance().offlineExperienceClassArray = dataListBean.getOffline_experience_class_json().split(":");
                                 }
                                 List<VideoInfoModel.DataListBean> videoListInfo = videoInfo.getDataList();
+                                data1.clear();
                                 for (int i = 0; i < videoListInfo.size(); i++) {
                                     data1.add(videoListInfo.get(i).getName());
                                     videoLockList.put(videoListInfo.get(i).getName(), 0);

@@ -160,7 +160,7 @@ public class ShowDurationActivity extends BaseActivity {
         // "ShowDurationPosition". Titles with no prefix here skip restoring, so index stays 0.
         if (getIntent().getStringExtra("whichActivity").equals("闪电心算")) {
             getSpData("flash");
-        } else if (getIntent().getStringExtra("whichActivity").equals("看心算")) {
+        } else if (getIntent().getStringExtra("whichActivity").equals("看心算") || getIntent().getStringExtra("whichActivity").equals("加减法")) {
             getSpData("addAndSubtract");
         } else if (getIntent().getStringExtra("whichActivity").equals("乘法设置")) {
             getSpData("multiplyMethod");
@@ -201,7 +201,7 @@ public class ShowDurationActivity extends BaseActivity {
                 // 保存点击位置
                 if (getIntent().getStringExtra("whichActivity").equals("闪电心算")) {
                     setSpData("flash");
-                } else if (getIntent().getStringExtra("whichActivity").equals("看心算")) {
+                } else if (getIntent().getStringExtra("whichActivity").equals("看心算") || getIntent().getStringExtra("whichActivity").equals("加减法")) {
                     setSpData("addAndSubtract");
                 } else if (getIntent().getStringExtra("whichActivity").equals("乘法设置")) {
                     setSpData("multiplyMethod");

@@ -28,7 +28,7 @@ public class SpecialReportSpeedActivity extends BaseActivity {
     /**
      * Returned to the caller when nothing is saved or clicked.
      */
-    private String value = "1";
+    private String value = "1级";
     private CommonModel bean;
     private CommonAdapter mAdapter;
     private int index = 0;
@@ -141,7 +141,7 @@ public class SpecialReportSpeedActivity extends BaseActivity {
 
     private void getSpData(String type) {
         // An empty position means nothing was saved. In that case row 0 is highlighted, index
-        // stays 0 and value stays "1".
+        // stays 0 and value stays "1级".
         if (!TextUtils.isEmpty(SpUtils.getString(mContext, type + "SpeedPosition"))) {
             mAdapter.setSelectItem(Integer.parseInt(SpUtils.getString(mContext, type + "SpeedPosition")));
             index = Integer.parseInt(SpUtils.getString(mContext, type + "SpeedPosition"));

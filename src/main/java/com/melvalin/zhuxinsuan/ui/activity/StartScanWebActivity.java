@@ -162,6 +162,7 @@ public class StartScanWebActivity extends BaseActivity {
         x5View.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
         mWeBerView.addJavascriptInterface(new WebViewJavaScriptFunction(), "Android");
+        mWeBerView.addJavascriptInterface(new JsObject(), "AndroidWebView");
     }
 
     private class WebViewJavaScriptFunction {
@@ -227,6 +228,7 @@ public class StartScanWebActivity extends BaseActivity {
         mGestureDetector = new GestureDetector(this, new MyOnGestureListener());
         mImageViewClose.setOnClickListener(v -> {
             if (mImageViewClose.getVisibility() == View.VISIBLE) {
+                mWeBerView.evaluateJavascript("javascript:getFromAndroid()", null);
                 finish();
             } else {
                 mImageViewClose.setVisibility(View.INVISIBLE);
@@ -376,30 +378,38 @@ public class StartScanWebActivity extends BaseActivity {
 
     }
 
-    private void doGameScoreReq(){
-        showProgress("作业结果传输中,请等待....");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long time1 = System.currentTimeMillis();
-        Date date = new Date(time1);
-        Map<String, Object> cityMap = new HashMap<>();
-        cityMap.put("school_id", Integer.getInteger(SpUtils.getString(mContext, "schoolId")));
-        cityMap.put("student_id", Integer.getInteger(SpUtils.getString(mContext, "studentId")));
-        cityMap.put("class_id", Integer.getInteger(SpUtils.getString(mContext, "classId")));
-        cityMap.put("ganmename", 1);
-        cityMap.put("class_num", 2);
-        cityMap.put("preview_status", 0);
-        cityMap.put("preview_time", 200);
-        cityMap.put("preview_count", 3);
-        cityMap.put("date", date);
-        cityMap.put("score", 100);
-        cityMap.put("del_flag", 0);
-        OkHttpUtils.post(Const.getUrl() + "preview/addPreview", SpUtils.getString(mContext, "token"), cityMap, new Handler() {
+    @Override
+    public void onBackPressed() {
+        mWeBerView.evaluateJavascript("javascript:getFromAndroid()", null);
+        super.onBackPressed();
+    }
+
+    /**
+     * JS和内部交互的类
+     */
+    public class JsObject {
+        @JavascriptInterface
+        public void back(int previewCount, int previewTime, int classNum) {
+            runOnUiThread(() -> doGameScoreReq(previewCount, previewTime, classNum));
+        }
+    }
+
+    private void doGameScoreReq(int previewCount, int previewTime, int classNum) {
+        Map<String, Object> formBody = new HashMap<>();
+        formBody.put("school_id", Integer.parseInt(SpUtils.getString(mContext, "schoolId")));
+        formBody.put("student_id", Integer.parseInt(SpUtils.getString(mContext, "studentId")));
+        formBody.put("class_id", SpUtils.getString(mContext, "classId"));
+        formBody.put("gamename", 1);
+        formBody.put("class_num", classNum);
+        formBody.put("preview_status", 0);
+        formBody.put("preview_time", previewTime);
+        formBody.put("preview_count", previewCount);
+        formBody.put("score", 0);
+        formBody.put("del_flag", 0);
+        OkHttpUtils.post(Const.getUrl() + "preview/addPreview", SpUtils.getString(mContext, "token"), formBody, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                hideProgress();
-                if (1 == msg.what) {
-                    Gson mGson = new Gson();
-                } else {
+                if (1 != msg.what) {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                 }
             }

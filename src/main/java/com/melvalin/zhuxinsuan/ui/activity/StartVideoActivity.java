@@ -94,7 +94,6 @@ public class StartVideoActivity extends BaseActivity {
                     tmpDataListBean = gson.fromJson(tmpJson, InteractiveVideoListModel.DataListBean.class);
 
                     video_position = Long.parseLong(tmpDataListBean.getTimeTik());
-                    // Only "MultipleChoice" opens the option panel here.
                     if (tmpDataListBean.getSelectionMethod().equals("MultipleChoice")) {
                         transaction = getSupportFragmentManager().beginTransaction();
                         // 判断Fragment是否存在
@@ -114,6 +113,16 @@ public class StartVideoActivity extends BaseActivity {
                         // Placing it in android.R.id.content lays the panel over the whole window,
                         // on top of the player.
                         transaction.replace(android.R.id.content, mMenuDialogFragment);
+                        transaction.commit();
+                    } else if (tmpDataListBean.getSelectionMethod().equals("judge")) {
+                        transaction = getSupportFragmentManager().beginTransaction();
+                        if (mMenuJudgeDialogFragment == null) {
+                            mMenuJudgeDialogFragment = MenuJudgeDialogFragment.newInstance();
+                        }
+                        mMenuJudgeDialogFragment.setProgressHandler(menuHandler);
+                        mMenuJudgeDialogFragment.sendTextView(tmpDataListBean.getJudge().getLeft(), tmpDataListBean.getJudge().getRight());
+                        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+                        transaction.replace(android.R.id.content, mMenuJudgeDialogFragment);
                         transaction.commit();
                     }
                 } catch (Exception ex) {
@@ -279,7 +288,7 @@ public class StartVideoActivity extends BaseActivity {
 
     public void finishPage() {
         // While the option panel is visible, this returns without saving the score or finishing.
-        if (mMenuDialogFragment != null && mMenuDialogFragment.isVisible()) {
+        if (mMenuDialogFragment != null && mMenuDialogFragment.isVisible() || mMenuJudgeDialogFragment != null && mMenuJudgeDialogFragment.isVisible()) {
             return;
         }
         // Reset because doVideoScoreReq recomputes it only when video_id > 0 and an interactive
@@ -357,6 +366,8 @@ public class StartVideoActivity extends BaseActivity {
                 case "b": answer = tmpDataListBean.getMultipleChoice().getB(); break;
                 case "c": answer = tmpDataListBean.getMultipleChoice().getC(); break;
                 case "d": answer = tmpDataListBean.getMultipleChoice().getD(); break;
+                case "left": answer = tmpDataListBean.getJudge().getLeft(); break;
+                case "right": answer = tmpDataListBean.getJudge().getRight(); break;
                 default:answer = ""; break;
             }
             correctAnswerText.setText(answer);
@@ -416,7 +427,7 @@ public class StartVideoActivity extends BaseActivity {
 
     private void doVideoScoreReq() {
         Date endDate = new Date(System.currentTimeMillis());
-        long timeGap = (endDate.getTime() - curDate.getTime()) / 1000000;
+        long timeGap = (endDate.getTime() - curDate.getTime()) / 1000;
         if (video_id > 0 && ivideoModel != null) {
             List<InteractiveVideoListModel.DataListBean> dataList = ivideoModel.getDataList();
             accuracyCount = 0;

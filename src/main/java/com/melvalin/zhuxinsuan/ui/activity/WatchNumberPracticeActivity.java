@@ -73,6 +73,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     private int total = 0;
     private Dialog mDialog;
     private String wrongTopic = null;
+    private String wrongTopicNo = null;
     private String totalScore;
     private JSONArray jsonArray = new JSONArray();
     private String question_type;
@@ -298,6 +299,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             ImageView againButton = mView.findViewById(R.id.wrong_answer_again_button);
             againButton.setOnClickListener(view -> {
                 strArray = convertStrToArray(wrongTopic);
+                topicNoArr = convertStrToArray(wrongTopicNo);
                 reset();
             });
         }
@@ -349,8 +351,10 @@ public class WatchNumberPracticeActivity extends BaseActivity {
      * questions.
      */
     private void reset(){
+        loadFail = false;
         mDialog.dismiss();
         wrongTopic = null;
+        wrongTopicNo = null;
         hadPoint = false;
         try {
             jsonArray = new JSONArray("[]");
@@ -397,7 +401,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         // milliseconds.
         params.put("error",String.valueOf(strArray.length-total));
         params.put("subject_time",String.valueOf(second * 1000));
-        params.put("cost_time",String.valueOf(DataManager.getInstance().getAnswerTime() * 1000));
+        params.put("cost_time",String.valueOf(DataManager.getInstance().getAnswerTime()));
         params.put("score",totalScore);
         params.put("answer_time", format.format(date));
         params.put("answer_con", jsonArray.toString());
@@ -448,6 +452,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
                 obj.put("record","right");
             }else{
                 obj.put("record","wrong");
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
             }
             obj.put("question_type", question_type);
             obj.put("subject_num", subject_num);
@@ -593,7 +598,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     }
 
     private void finishAnswerQuestion(){
-        // loadFail is set only when the homework upload fails. A retry then resends the existing
+        // loadFail is set when this round's homework upload fails. A retry then resends the existing
         // result without scoring the last answer a second time.
         if (!loadFail) {
             int doubleOne = 10 - Integer.valueOf(strArray[i]);

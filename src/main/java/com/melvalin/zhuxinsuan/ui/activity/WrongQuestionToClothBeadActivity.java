@@ -61,6 +61,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
     private MediaPlayer mp = new MediaPlayer();
 
     private int answer = 0;//用户在算盘上拨出的数值
+    private int cents;
     private Dialog mDialog;
     /**
      * One flag per row, set when bead three, four or five is up. It is read and cleared by that
@@ -490,7 +491,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
             // The check passes only when the decimal text of the bead value is exactly the same as
             // the string from the intent. A correctAnswer with leading zeros, spaces or separators
             // never matches.
-            if (String.valueOf(answer).equals(correctAnswer))
+            if (answerText().equals(correctAnswer))
                 total++;
 
             // Resets the field here because countScore adds onto whatever answer already holds.
@@ -820,6 +821,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
         againButton.setOnClickListener(
 
                 v -> {
+                    loadFail = false;
 
                     // Retry resets the counters, the clock and the board, then replays the
                     // ready-go sound. That sound leads back into reading the question.
@@ -866,6 +868,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
      * field, so answer must be 0 before the call.
      */
     private int countScore() {
+        cents = 0;
         if (lineOneButtonOne.isChecked())
             answer += 50000000;
         if (lineOneButtonTwo.isChecked())
@@ -948,28 +951,32 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
             answer += 1;
 
         if (lineNineButtonOne.isChecked())
-            answer += (0.5);
+            cents += 50;
         if (lineNineButtonTwo.isChecked())
-            answer += (0.1);
+            cents += 10;
         if (lineNineButtonThree.isChecked())
-            answer += (0.1);
+            cents += 10;
         if (lineNineButtonFour.isChecked())
-            answer += (0.1);
+            cents += 10;
         if (lineNineButtonFive.isChecked())
-            answer += (0.1);
+            cents += 10;
 
         if (lineTenButtonOne.isChecked())
-            answer += (0.05);
+            cents += 5;
         if (lineTenButtonTwo.isChecked())
-            answer += (0.01);
+            cents += 1;
         if (lineTenButtonThree.isChecked())
-            answer += (0.01);
+            cents += 1;
         if (lineTenButtonFour.isChecked())
-            answer += (0.01);
+            cents += 1;
         if (lineTenButtonFive.isChecked())
-            answer += (0.01);
+            cents += 1;
 
         return answer;
+    }
+
+    private String answerText() {
+        return answer + (cents == 0 ? "" : "." + (cents % 10 == 0 ? cents / 10 : String.format("%02d", cents)));
     }
 
 

@@ -1529,6 +1529,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
         // "Ready" with the keypad locked. whetherChange and whetherSendBroadcast are kept, so a
         // replay after a successful update neither resends it nor grants points again.
         again_button.setOnClickListener(view2 -> {
+            loadFail = false;
             mDialog.dismiss();
             hadPoint = false;
             goneAll();

@@ -72,6 +72,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
      * "again" button resets it.
      */
     private int answer = 0;
+    private int cents;
 
     private TimerTask task;
     private Timer timer;
@@ -540,9 +541,9 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
                 // cancelled, so this block must not run again.
                 if (!loadFail) {
                     answer = countScore();
-                    // String.valueOf never writes leading zeros. With no beads set the answer is
+                    // answerText never writes leading zeros. With no beads set the answer is
                     // "0".
-                    if (String.valueOf(answer).equals(wrongQuestion)) {
+                    if (answerText().equals(wrongQuestion)) {
                         total++;
                     }
 
@@ -808,6 +809,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
         // Restarts the round in place. The counters return to 0 so countScore and the time start
         // fresh, and affirm is disabled again until the next flash ends.
         again_button.setOnClickListener(v -> {
+            loadFail = false;
             mDialog.dismiss();
             total = 0;
             answer = 0;
@@ -834,6 +836,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
      * two to five count 1 each. It adds onto the field answer, so that must start at 0.
      */
     private int countScore() {
+        cents = 0;
         // Row one place value is 10,000,000, so button one adds 50,000,000.
         if (line_one_button_one.isChecked()) {
             answer = answer + 50000000;
@@ -967,39 +970,43 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
         }
 
         if (line_nine_button_one.isChecked()) {
-            answer = (int) (answer + 0.5);
+            cents += 50;
         }
         if (line_nine_button_two.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (line_nine_button_three.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (line_nine_button_four.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
         if (line_nine_button_five.isChecked()) {
-            answer = (int) (answer + 0.1);
+            cents += 10;
         }
 
         if (line_ten_button_one.isChecked()) {
-            answer = (int) (answer + 0.05);
+            cents += 5;
         }
         if (line_ten_button_two.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         if (line_ten_button_three.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         if (line_ten_button_four.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
         if (line_ten_button_five.isChecked()) {
-            answer = (int) (answer + 0.01);
+            cents += 1;
         }
 
         // Also stored in the field, so the value stays available after the board is cleared.
         return answer;
+    }
+
+    private String answerText() {
+        return answer + (cents == 0 ? "" : "." + (cents % 10 == 0 ? cents / 10 : String.format("%02d", cents)));
     }
 
     /**

@@ -256,6 +256,7 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
         // This resets the input, score and time, and disables the keypad, then replays the
         // ready-go countdown for the same question.
         againButton.setOnClickListener(v -> {
+            loadFail = false;
             mDialog.dismiss();
             hadPoint = false;
             number = "";

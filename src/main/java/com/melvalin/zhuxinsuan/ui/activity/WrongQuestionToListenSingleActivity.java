@@ -457,8 +457,6 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
                 if (!loadFail) {
                     if (null != mTts) {
                         mTts.stopSpeaking();
-                        // 退出时释放连接
-                        mTts.destroy();
                     }
                     // The typed text is graded against the first comma-separated value that the
                     // web page passed to returnExpToAndroid.
@@ -542,6 +540,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
         // Restarts the same question: input, score and clock are reset, the terms are parsed again
         // from str, and the ready sound plays before the next reading.
         again.setOnClickListener(v -> {
+            loadFail = false;
             number = "";
             hadPoint = false;
             answer.setText("0");

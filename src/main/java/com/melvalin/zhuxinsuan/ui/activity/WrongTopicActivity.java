@@ -189,7 +189,6 @@ public class WrongTopicActivity extends BaseActivity {
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             //按题型判断跳转到哪
             Intent intent = new Intent();
-            // Type names outside these four set no target class.
             switch (model.getData().getDetailList().get(position).getQuestionTypeName()) {
                 case "闪电心算":
                     // is_double "是" selects the two-part screen, anything else the single one.
@@ -206,28 +205,49 @@ public class WrongTopicActivity extends BaseActivity {
                     // Speed and duration go into DataManager before startActivity so they are set
                     // when the next screen starts.
                     DataManager.getInstance().setSpeed(speed(model.getData().getDetailList().get(position).getSpeed()));
+                    DataManager.getInstance().setWhetherHaveAdd(model.getData().getDetailList().get(position).getSymbol());
                     if (model.getData().getDetailList().get(position).getIs_double().equals("是")) {
                         intent.setClass(mContext,WrongQuestionToListenDoubleActivity.class);
-                        // The symbol is stored only for the two-part listen screens.
-                        DataManager.getInstance().setWhetherHaveAdd(model.getData().getDetailList().get(position).getSymbol());
                     }else {
                         intent.setClass(mContext,WrongQuestionToListenSingleActivity.class);
                     }
                     break;
                 case "听珠算":
                     DataManager.getInstance().setSpeed(speed(model.getData().getDetailList().get(position).getSpeed()));
+                    DataManager.getInstance().setWhetherHaveAdd(model.getData().getDetailList().get(position).getSymbol());
                     if (model.getData().getDetailList().get(position).getIs_double().equals("是")) {
                         intent.setClass(mContext,WrongQuestionToListenDoubleActivity.class);
-                        DataManager.getInstance().setWhetherHaveAdd(model.getData().getDetailList().get(position).getSymbol());
                     }else {
                         intent.setClass(mContext,WrongQuestionToListenSingleActivity.class);
                     }
                     break;
+                case "数珠互译":
+                    if ("1".equals(model.getData().getDetailList().get(position).getSub_type())) {
+                        intent.setClass(mContext,WrongQuestionToFlashNumberActivity.class);
+                    }else if ("0".equals(model.getData().getDetailList().get(position).getSub_type())) {
+                        intent.setClass(mContext,WrongQuestionToFlashBeadActivity.class);
+                    }
+                    break;
+                case "听数布珠":
+                    DataManager.getInstance().setSpeed(speed(model.getData().getDetailList().get(position).getSpeed()));
+                    intent.setClass(mContext,WrongQuestionToClothBeadActivity.class);
+                    break;
+                case "补数练习":
+                    if ("3".equals(model.getData().getDetailList().get(position).getSub_type())) {
+                        DataManager.getInstance().setSpeed(speed(model.getData().getDetailList().get(position).getSpeed()));
+                        intent.setClass(mContext,WrongQuestionToListenNumberActivity.class);
+                    }
+                    break;
+            }
+            // Types with no redo screen (e.g. 看数) open nothing.
+            if (intent.getComponent() == null) {
+                return;
             }
             // Duration must be numeric text when present. An empty value leaves the previous
-            // DataManager duration in place.
+            // DataManager duration and answer time in place.
             if (!TextUtils.isEmpty(model.getData().getDetailList().get(position).getDuration())) {
                 DataManager.getInstance().setDuration(Integer.parseInt(model.getData().getDetailList().get(position).getDuration()));
+                DataManager.getInstance().setAnswerTime(Integer.parseInt(model.getData().getDetailList().get(position).getDuration()));
             }
             intent.putExtra("title", model.getData().getDetailList().get(position).getQuestionTypeName());
             intent.putExtra("wrongQuestion", model.getData().getDetailList().get(position).getSubject_con());

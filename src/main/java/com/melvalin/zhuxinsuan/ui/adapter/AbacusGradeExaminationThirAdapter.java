@@ -49,14 +49,15 @@ public class AbacusGradeExaminationThirAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.setIsRecyclable(false);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tv_name.setText(mDatas.get(position).getContinentName());
         // The count always starts at "0/", followed by the item's getNumber().
         viewHolder.tv_title.setText("0/" + mDatas.get(position).getNumber());
         // Star score works in bands of 10. Each full 20 points gives one star xingxing1, and a
         // leftover band of 11 to 20 above that sets the next star to xingxing3. For example, 55
-        // makes stars 1 and 2 xingxing1 and star 3 xingxing3. Each branch sets only the stars it
-        // names. Scores of 10 or below, or above 100, match no branch and set no star.
+        // makes stars 1 and 2 xingxing1 and star 3 xingxing3. Scores of 10 or below, or above 100,
+        // match no branch and set no star.
         if (mDatas.get(position).getStarNum() <= 20 && mDatas.get(position).getStarNum() > 10) {
             viewHolder.tvStar1.setBackgroundResource(R.mipmap.xingxing3);
         } else if (mDatas.get(position).getStarNum() <= 30 && mDatas.get(position).getStarNum() > 20) {

@@ -45,6 +45,7 @@ public class AnswerTheQuestionsThirdAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        holder.setIsRecyclable(false);
         final AnswerTheQuestionsThirdAdapter.ViewHolder viewHolder = (AnswerTheQuestionsThirdAdapter.ViewHolder) holder;
         viewHolder.tv_name.setText(mDatas.get(position).getContinentName());
         // The count always starts at zero, as in the second-level adapter.

@@ -65,6 +65,7 @@ public class BlackboardWritingAdapter extends RecyclerView.Adapter<BlackboardWri
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
+        holder.setIsRecyclable(false);
         // Titles are 1-based, so position 0 shows "1".
         holder.tv_title.setText((position + 1) + "");
         holder.tv_title.setTextSize(15f);

@@ -110,8 +110,8 @@ public class ContinueAssignTestHomeworkAdapter extends BaseAdapter {
         }
         viewHolder.tvCourse.setText(data.get(position).getTest_level_name());
 
-        // null or "0" shows 闯关, "-9999" 等考, "-1111" 精准, and any other id 考试. Only the last three
-        // set white text and a coloured background.
+        // null or "0" shows 闯关, "-9999" 等考, "-1111" 精准, "-77777" 复式, and any other id 考试. Only
+        // the last four set white text and a coloured background.
         if (data.get(position).getTest_id()==null||data.get(position).getTest_id().equals("0")) {
             viewHolder.tvType.setText("闯关");
         }else if(data.get(position).getTest_id().equals("-9999")){
@@ -120,6 +120,10 @@ public class ContinueAssignTestHomeworkAdapter extends BaseAdapter {
             viewHolder.tvType.setBackgroundResource(R.drawable.bg_student_sign_in_blue_text);
         }else if(data.get(position).getTest_id().equals("-1111")){
             viewHolder.tvType.setText("精准");
+            viewHolder.tvType.setTextColor(Color.WHITE);
+            viewHolder.tvType.setBackgroundResource(R.drawable.bg_student_sign_in_red_text);
+        }else if(data.get(position).getTest_id().equals("-77777")){
+            viewHolder.tvType.setText("复式");
             viewHolder.tvType.setTextColor(Color.WHITE);
             viewHolder.tvType.setBackgroundResource(R.drawable.bg_student_sign_in_red_text);
         }else {

@@ -48,6 +48,7 @@ public class IndexBuildingSenseItemAdapter extends RecyclerView.Adapter {
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        viewHolder.setIsRecyclable(false);
         ViewHolder viewHolder2 = (ViewHolder) viewHolder;
         viewHolder2.tv_name.setText(this.mDatas.get(i).getContinentName());
         // The completed part of the label is always 0; only the total comes from the item.
@@ -55,8 +56,7 @@ public class IndexBuildingSenseItemAdapter extends RecyclerView.Adapter {
         // starNum is read in bands of 10. Each pair of bands fills one more slot: the lower band
         // sets xingxing3 on the next slot and the upper band sets xingxing1. For example, 35 gives
         // slot 1 xingxing1 and slot 2 xingxing3, and 45 gives slots 1 and 2 xingxing1. Values of
-        // 10 or below set nothing. 100 sets all five slots to xingxing1. Slots not named in a
-        // branch are left as they are.
+        // 10 or below set nothing. 100 sets all five slots to xingxing1.
         if (this.mDatas.get(i).getStarNum() <= 20 && this.mDatas.get(i).getStarNum() > 10) {
             viewHolder2.tv_star_1.setBackgroundResource(R.mipmap.xingxing3);
         } else if (this.mDatas.get(i).getStarNum() <= 30 && this.mDatas.get(i).getStarNum() > 20) {

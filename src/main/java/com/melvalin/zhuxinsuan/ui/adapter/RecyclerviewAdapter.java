@@ -179,6 +179,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
 
     @Override
     public void onBindViewHolder(final RecyclerViewHodler holder, final int position) {
+        holder.setIsRecyclable(false);
 
         holder.cbTestName.setText(list.get(position).getName());
 
@@ -425,9 +426,6 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
          *
          */
         listbox.put(position, holder.cbTestName);
-        // Keyed by position and overwritten on each bind, so each entry holds the view last bound
-        // there. A holder later reused for another row also stays stored under its earlier
-        // position.
         listStepper1.put(position, holder.stepper1);
         listStepper2.put(position, holder.stepper2);
         // Holds is_test as of the last bind, so an arrow toggle reaches this only through the

@@ -86,8 +86,7 @@ public class ResultsTestAdapter extends RecyclerView.Adapter<ResultsTestAdapter.
             holder.statView.setTextColor(mContext.getResources().getColor(R.color.black));
         }
 
-        // getType must not be null. Only types "1" to "9" set typeView, so any other type leaves
-        // the text from the holder's previous row.
+        // getType must not be null.
         switch (mList.get(position).getType()){
 
             case "1":
@@ -119,6 +118,12 @@ public class ResultsTestAdapter extends RecyclerView.Adapter<ResultsTestAdapter.
                 break;
             case "9":
                 holder.typeView.setText("听珠算");
+                break;
+            case "10":
+                holder.typeView.setText("数珠互译");
+                break;
+            case "12":
+                holder.typeView.setText("听数布数");
                 break;
 
         }

@@ -108,6 +108,7 @@ public class HomeFragment extends BaseFragment {
                             // message to the user.
                             if (bannerBean.getCode().equals("200")) {
                                 //成功
+                                modelList.clear();
                                 for (int i=0;i<bannerBean.getDataList().size();i++){
                                     setData(bannerBean.getDataList().get(i).getImgUrl());
                                 }
@@ -344,7 +345,7 @@ public class HomeFragment extends BaseFragment {
                 }else {
                     // Same status rules as grade_button.
                     if (SpUtils.getString(mActivity,"status").equals("4")){
-                        startActivity(new Intent(mActivity, BuildingSenseActivity.class));
+                        startActivity(new Intent(mActivity, BuildingSenseActivity.class).putExtra("test_level_name", "A1"));
                     }else if (SpUtils.getString(mActivity,"status").equals("0")){
                         //报备学员
                         ToastUtil.showToast(mActivity,"您是报备学员,无法使用此功能！");

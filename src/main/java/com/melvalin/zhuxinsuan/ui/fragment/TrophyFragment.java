@@ -57,6 +57,15 @@ public class TrophyFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            hashMap.clear();
+            setData(mGridView);
+        }
+    }
+
     /**
      * Tiles are taken from the front of backGround, so position still indexes it in both branches.
      * With is_test at 0, only the first four show. 复式课堂 is hidden only because it is last, so

@@ -75,6 +75,7 @@ public class BeadAddendActivity extends BaseActivity {
                     intent.putExtra("stopAll", 1);
                     setResult(resultCode, intent);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext,"再次点击退出闯关");

@@ -61,6 +61,7 @@ public class BeadDrawingExerciseLayoutActivity extends BaseActivity {
                     resultIntent.putExtra("stopAll", 1);
                     setResult(resultCode, resultIntent);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");

@@ -155,7 +155,7 @@ public class BuildingSenseIslandActivity extends BaseActivity {
 
     public void onClick(View view) {
         Intent intent = new Intent(mContext, BuildingSenseItemActivity.class);
-        if (null == list || list.size() < 5) {
+        if ((null == list || list.size() < 5) && view.getId() != R.id.close_button && view.getId() != R.id.removeButton) {
             return;
         }
         switch (view.getId()) {

@@ -102,6 +102,7 @@ public class CountingAndTranslatingActivity extends BaseActivity {
                     intent.putExtra("stopAll", 1);
                     setResult(resultCode, intent);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");

@@ -80,6 +80,7 @@ public class ResultsAnalysisActivity extends BaseActivity {
                 } else {
                     intent = new Intent(mContext, ResultsSenseAnswerShowActivity.class);
                 }
+                intent.putExtra("is_double", mIs_double).putExtra("idNumber", currentIdNumber);
                 intent.putExtra("resultCode", 3506);
                 startActivityForResult(intent, 3504);
             }

@@ -124,6 +124,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
                 intent.putExtra("currentTeacherName", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"studentId"));
                 intent.putExtra("currentStudentId", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"studentId"));
                 intent.putExtra("currentStudentName", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"studentName"));
+                intent.putExtra("test_id", currentTestId);
                 intent.putExtra("resultCode", 3505);
                 // The request 3506 and result code 3505 pair with the branch in onActivityResult
                 // that restores a saved homework.
@@ -383,7 +384,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
             case "12":
                 intent = new Intent(mContext, ListeningCountAndClothCountActivity.class);
                 break;
-            case "13":
+            case "10":
                 intent = new Intent(mContext, CountingAndTranslatingActivity.class);
                 break;
             default:
@@ -496,8 +497,9 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
                 // In a test, once the accumulated timer reaches 3000 the paper goes straight to
                 // the results screen, even if sections remain.
                 if(Integer.parseInt(currentTestId) > 0 && timer >= 3000){
-                    ToastUtil.showToast(mContext,"考试时间已经超过5分钟，请交卷！");
+                    ToastUtil.showToast(mContext,"考试时间已经超过50分钟，请交卷！");
                     Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+                    intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
                     intent.putExtra("data_index", dataIndex);
                     intent.putExtra("timer", timer);
                     intent.putExtra("test_id", Integer.parseInt(currentTestId));
@@ -521,6 +523,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
                         // screen, and practice goes to the analysis screen.
                         if(Integer.parseInt(currentTestId) > 0){
                             Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+                            intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
                             intent.putExtra("data_index", dataIndex);
                             intent.putExtra("timer", timer);
                             intent.putExtra("test_id", Integer.parseInt(currentTestId));
@@ -534,6 +537,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
                             startActivityForResult(intent,2808);
                         }else{
                             Intent intent = new Intent(mContext, ResultsAnalysisActivity.class);
+                            intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
                             intent.putExtra("data_index", dataIndex);
                             intent.putExtra("timer", timer);
                             intent.putExtra("test_id", Integer.parseInt(currentTestId));

@@ -81,6 +81,7 @@ public class WatchAbacusAddSubtractActivity extends BaseActivity {
                     i.putExtra("stopAll", 1);
                     setResult(resultCode, i);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");

@@ -208,6 +208,7 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
     }
 
     private void startGame(StartBuildingSenseModel.DataListBean.ListBean listBean) {
+        showHandler.removeMessages(0);
         againButton.setEnabled(false);
         // Each comma-separated entry is one operand; their count picks the text size so longer
         // sums still fit.

@@ -133,6 +133,7 @@ public class ChatroomListActivity extends BaseActivity implements AdapterView.On
             }
         });
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);

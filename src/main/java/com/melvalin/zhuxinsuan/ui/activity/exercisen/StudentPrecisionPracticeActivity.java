@@ -317,7 +317,7 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
         } else if (testType == 6) {
             dataListBean.setName("听心算");
             dataListBean.setType("6");
-            dataListBean.setSpeed1(ToolUtil.changeFloatToString(stepper3.getValue()));
+            dataListBean.setSpeed1(ToolUtil.changeFloatToString(stepper4.getValue()));
         }
         teacherPrepareClassCourseModel = new TeacherPrepareClassCourseModel();
         teacherPrepareClassCourseModel.setName(dataListBean.getName());

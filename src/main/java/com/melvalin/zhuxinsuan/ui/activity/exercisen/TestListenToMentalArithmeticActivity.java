@@ -103,6 +103,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
                     intent.putExtra("stopAll", 1);
                     setResult(resultCode, intent);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");

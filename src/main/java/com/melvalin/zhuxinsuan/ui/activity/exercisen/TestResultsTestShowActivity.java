@@ -246,7 +246,7 @@ public class TestResultsTestShowActivity extends BaseActivity {
         reviseId = getIntent().getIntExtra("reviseId", 0);
 
         time_out = getIntent().getIntExtra("time_out", 0);
-        currentSecond = getIntent().getLongExtra("timer", 0);
+        currentSecond = getIntent().getLongExtra("currentSecond", 0);
         // Milliseconds. The elapsed seconds recorded per tick are (currentStartSecond -
         // currentSecond) / 1000: starting at 300000 with 240000 left gives 60.
         currentStartSecond = getIntent().getLongExtra("currentStartSecond", 300000);
@@ -346,7 +346,7 @@ public class TestResultsTestShowActivity extends BaseActivity {
             super.handleMessage(msg);
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
 
-            if (currentSecond >= currentSecond) {
+            if (currentSecond >= 1000) {
                 currentSecond -= 1000;
                 //这里做记录
                 Const.startBuildingSenseModel.setTimer(

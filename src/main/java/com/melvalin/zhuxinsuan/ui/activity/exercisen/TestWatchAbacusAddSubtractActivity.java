@@ -208,6 +208,7 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
     }
 
     private void startGame(StartBuildingSenseModel.DataListBean.ListBean listBean) {
+        showHandler.removeMessages(0);
         String[] txtEach = convertStrToArray(listBean.getEach());
         //试题(1/10)
         myTitleBarText.setText(dataListBean.getName() + "(" + (itemIndex + 1) + "/" + dataListBean.getList().size() + ")");

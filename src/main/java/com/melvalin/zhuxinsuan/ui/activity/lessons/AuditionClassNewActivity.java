@@ -215,8 +215,6 @@ public class AuditionClassNewActivity extends BaseActivity {
         titleName.setText(data.getName());
         Log.e(data.getName(), "-----" + data.getType_id());
         mFrameLayout.setVisibility(View.VISIBLE);
-        // Only "1" switches the visible fragment. "22" and "99" just hand data to the online
-        // fragment, and "11" or any other type changes only the title.
         switch (data.getType_id()) {
             case "1":
                 switchContent(auditionClassPlayerVideoFragment);
@@ -227,6 +225,7 @@ public class AuditionClassNewActivity extends BaseActivity {
                 break;
             case "22":
             case "99":
+                switchContent(prepareComplementOnLineFragment);
                 prepareComplementOnLineFragment.setInitDataListBean(data);
                 break;
             default:

@@ -214,41 +214,25 @@ private int mResultCode=0;
 
 
     private void showDialog(DragIconInfo info) {
-        mDialog = new GoToClassSelectDialog(mContext, R.style.Dialog, new GoToClassSelectDialog.OncrowdListener() {
-
-            @Override
-            public void onSetMode_Form() {
+        mDialog = new GoToClassSelectDialog(mContext, R.style.Dialog, () -> {
 
                 // Only the first dialog choice shows progress. The other three just dismiss.
                 showProgress("请求中,请稍等....");
                 mDialog.dismiss();
 
-            }
-        }, new GoToClassSelectDialog.OncrowdListener() {
-
-            @Override
-            public void onSetMode_Form() {
+            }, () -> {
 
                 mDialog.dismiss();
 
 
-            }
-        }, new GoToClassSelectDialog.OncrowdListener() {
-
-
-            @Override
-            public void onSetMode_Form() {
+            }, () -> {
                 mDialog.dismiss();
-            }
-        }, new GoToClassSelectDialog.OncrowdListener() {
-            @Override
-            public void onSetMode_Form() {
+            }, () -> {
 
 
                 mDialog.dismiss();
 
-            }
-        });
+            });
 
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();

@@ -214,14 +214,14 @@ public class IsFxEditLessonsStudentActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only resultCode 3506 from requestCode 3504 with stopAll 1 closes this screen; other
+        // Only resultCode 4506 from requestCode 4504 with stopAll 1 closes this screen; other
         // results are ignored.
         switch (resultCode) {
 
 
-            case 3506:
+            case 4506:
 
-                if (requestCode == 3504) {
+                if (requestCode == 4504) {
                     int stopAll = data.getIntExtra("stopAll", 0);
 
                     if (stopAll == 1) {
@@ -257,7 +257,6 @@ public class IsFxEditLessonsStudentActivity extends BaseActivity {
 
                 break;
             case R.id.close_button:
-                finish();
                 // 继续执行下方的回传逻辑
             case R.id.back_to_main_button:
                 //设置回传参数

@@ -221,9 +221,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
         mIs_double = getIntent().getIntExtra("is_double", 0);
         currentId = getIntent().getStringExtra("id");
         currentCourseId = getIntent().getIntExtra("course_id", 0);
-        // Seeds the shared model timer with currentSecond divided by 1000, e.g. 90000 gives 90.
-        // changeShowItem reads that value to decide whether the retry button is hidden.
-        Const.startBuildingSenseModel.setTimer(currentSecond / 1000);
+        Const.startBuildingSenseModel.setTimer(currentSecond);
         timerBarView.setText(ToolUtil.toDhmsStyle(currentSecond));
         // The spacing decoration is added once here rather than in changeShowItem. That method
         // runs on every toggle, and each addItemDecoration call adds another gap.

@@ -467,7 +467,7 @@ public class IsFxStartVideoActivity extends BaseActivity {
      */
     private void doVideoScoreReq() {
         Date nowDate = new Date(System.currentTimeMillis());
-        long viewTime = (nowDate.getTime() - curDate.getTime()) / 1000000;
+        long viewTime = (nowDate.getTime() - curDate.getTime()) / 1000;
         if (video_id > 0 && ivideoModel != null) {
             List<InteractiveVideoListModel.DataListBean> dataList = ivideoModel.getDataList();
             accuracyCount = 0;

@@ -727,12 +727,13 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
     @Override
     public void onBackPressed() {
         // A second back press within 2 seconds exits. Unlike finishActivity, this result carries
-        // no currentSecond or is_double.
+        // no currentSecond.
         if (isBackPressed) {
             stopHandler = 0;
             Intent intent = new Intent();
             intent.putExtra("timer", timer);
             intent.putExtra("data_index", dataIndex);
+            intent.putExtra("is_double", mIs_double);
             intent.putExtra("stopAll", 1);
             setResult(resultCode, intent);
             super.onBackPressed();

@@ -212,6 +212,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
                     intent.putExtra("stopAll", 1);
                     setResult(resultCode, intent);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");
@@ -858,6 +859,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
             Intent intent = new Intent();
             intent.putExtra("timer", timer);
             intent.putExtra("data_index", dataIndex);
+            intent.putExtra("is_double", mIs_double);
             intent.putExtra("stopAll", 1);
             setResult(resultCode, intent);
 

@@ -44,6 +44,7 @@ import com.melvalin.zhuxinsuan.ui.model.StartBuildingSenseModel;
 import com.melvalin.zhuxinsuan.ui.model.TeacherPrepareClassCourseModel;
 import com.melvalin.zhuxinsuan.ui.model.TestScoreRecordModel;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
+import com.melvalin.zhuxinsuan.utils.ToolUtil;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.kongzue.tabbar.Tab;
 import com.kongzue.tabbar.TabBarView;
@@ -714,6 +715,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             case "57":
             {
                 auditionClassPlayerVideoView.setVisibility(View.VISIBLE);
+                auditionClassPlayerVideoView.setIsTheTopicHandler(new Handler(msg -> { if (msg.what == 99) ToolUtil.callWebview(mContext, (String) msg.obj); return true; }));
                 if (mDataListBean.getQuestions_con() != null && mDataListBean.getQuestions_con().length() > 0) {
                     BuildingSenseMainModel buildingSenseMainModel = gs.fromJson(mDataListBean.getQuestions_con(), BuildingSenseMainModel.class);
                     auditionClassPlayerVideoView.setInitDataListBean(buildingSenseMainModel.getDataList().get(0), 1, mDataListBean);
@@ -880,7 +882,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             intent.putExtra("is_double", is_double);
             intent.putExtra("test_id", currentId);
             intent.putExtra("id", currentScoreRecordId);
-            intent.putExtra("course_id", mDataListBean.getId());
+            intent.putExtra("course_id", currentId);
             intent.putExtra("test_third_name", mDataListBean.getTest_third_name());
             intent.putExtra("test_level_name", mDataListBean.getTest_level_name());
             intent.putExtra("test_second_name", mDataListBean.getTest_second_name());
@@ -892,6 +894,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             } else {
                 intent.putExtra("time_out", 1);
             }
+            intent.putExtra("reviseId", reviseId);
             intent.putExtra("resultCode", 1808);
             startActivityForResult(intent, 2808);
         } else if (resultCode == 1808 && requestCode == 2808) {

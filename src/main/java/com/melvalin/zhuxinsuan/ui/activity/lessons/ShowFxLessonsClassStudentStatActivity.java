@@ -188,6 +188,7 @@ public class ShowFxLessonsClassStudentStatActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, ResultsShowActivity.class);
                 intent.putExtra("timer", Const.startBuildingSenseModel.getTimer());
                 intent.putExtra("test_id", 0);
+                intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
                 intent.putExtra("idNumber", fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getIdNumber());
                 intent.putExtra("test_third_name", fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getTest_third_name());
                 intent.putExtra("currentStudentName", currentStudentName);

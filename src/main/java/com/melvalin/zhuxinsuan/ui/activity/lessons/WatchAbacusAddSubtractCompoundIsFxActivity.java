@@ -304,6 +304,7 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
 
 
     private void startGame(StartBuildingSenseModel.DataListBean.ListBean item) {
+        showHandler.removeMessages(0);
         againButton.setVisibility(View.INVISIBLE);
         // 按逗号拆分的各项，用于调整题目字号
         String[] strings = convertStrToArray(item.getEach());

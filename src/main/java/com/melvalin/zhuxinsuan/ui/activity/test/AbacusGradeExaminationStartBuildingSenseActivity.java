@@ -325,8 +325,9 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
             }else{
                 // 如果为测试题,需要检查一下时间是否超时,超过直接跳到结果页
                 if (Integer.parseInt(currentTestId)>0&&timer>=3000){
-                    ToastUtil.showToast(mContext,"考试时间已经超过5分钟，请交卷！");
+                    ToastUtil.showToast(mContext,"考试时间已经超过50分钟，请交卷！");
                     Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+                    intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
 
                     intent.putExtra("data_index", dataIndex);
                     intent.putExtra("timer", timer);
@@ -347,6 +348,7 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
                         // 如果是开启的真实测试活动,直接跳转到测试结果页面
                         if (Integer.parseInt(currentTestId)>0){
                             Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+                            intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
 
                             intent.putExtra("data_index", dataIndex);
                             intent.putExtra("timer", timer);
@@ -362,6 +364,7 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
                         }else{
                             // 不是测试题，再跳到测试总结页
                             Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+                            intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
 
                             intent.putExtra("data_index", dataIndex);
                             intent.putExtra("timer", timer);

@@ -221,15 +221,15 @@ public class GoToResultsTestShowActivity extends BaseActivity {
 
     /**
      * Ticks once a second. Each tick removes 1000 ms from the remaining time and stores the
-     * elapsed seconds in the shared model. When no time is left, ticking stops and the
-     * result-check screen opens.
+     * elapsed seconds in the shared model. When no time is left, ticking stops and the results
+     * are uploaded as timed out, which opens the result-check screen.
      */
     Handler timerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= currentSecond) {
+            if (currentSecond >= 1000) {
                 currentSecond = currentSecond - 1000;
                 Const.startBuildingSenseModel.setTimer((currentStartSecond - currentSecond) / 1000);
             } else {
@@ -237,7 +237,8 @@ public class GoToResultsTestShowActivity extends BaseActivity {
             }
             if (currentSecond <= 0) {
                 stopHandler = 0;
-                startShowActivity();
+                time_out = 1;
+                doHomeWorkReq();
             }
             // Rescheduling continues only while stopHandler is 1. onDestroy and the time-up branch
             // both clear it, which ends the loop.
@@ -434,7 +435,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
 
                     }
                     correct++;
-                    allSize = allSize + correctCount + isAllCorrect;
+                    allSize += list.size() / 2;
                 }
 
             }

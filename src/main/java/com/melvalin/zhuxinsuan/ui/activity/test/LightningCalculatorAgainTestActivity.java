@@ -169,7 +169,8 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= currentSecond) {
+            timer++;
+            if (currentSecond >= 1000) {
                 currentSecond -= 1000;
             } else {
                 currentSecond = 0;
@@ -290,12 +291,12 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            itemIndex=getCurrentDataListBeanIndex(msg.what);
+            itemIndex=getCurrentDataListBeanIndex(dataIndex);
             if (itemIndex >= 0) {
                 digitalKeyboardView.whetherEnabledButton(false);
                 speechStrList1 = ToolUtil.splitNumber(dataListBean.getList().get(itemIndex).getTxt());
                 if (mIs_double==1){
-                    itemIndex=getCurrentDataListBeanIndex(msg.what);
+                    itemIndex=getCurrentDataListBeanIndex(dataIndex);
                     if (itemIndex>=0) {
                         itemIndexDouble=itemIndex-1;
                         speechStrList2 = ToolUtil.splitNumber(dataListBean.getList().get(itemIndex).getTxt());

@@ -683,9 +683,8 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
     Handler sendShowHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // msg.what is passed on as the data list index to scan, so the value sent with the
-            // message picks the list. Each call claims and marks the next unplayed item.
-            itemIndex = getCurrentDataListBeanIndex(msg.what);
+            // Each call claims and marks the next unplayed item of group dataIndex.
+            itemIndex = getCurrentDataListBeanIndex(dataIndex);
             if (itemIndex >= 0) {
                 digitalKeyboardView.whetherEnabledButton(false);
                 speechStrList1 = ToolUtil.splitNumber(dataListBean.getList().get(itemIndex).getTxt());
@@ -693,7 +692,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
                     // Paired mode claims a second, consecutive item here. The first claimed item
                     // is the left question, so itemIndexDouble = itemIndex - 1 (e.g. claims 4 and
                     // 5 give left 4, right 5).
-                    itemIndex = getCurrentDataListBeanIndex(msg.what);
+                    itemIndex = getCurrentDataListBeanIndex(dataIndex);
                     if (itemIndex >= 0) {
                         itemIndexDouble = itemIndex - 1;
                         speechStrList2 = ToolUtil.splitNumber(dataListBean.getList().get(itemIndex).getTxt());

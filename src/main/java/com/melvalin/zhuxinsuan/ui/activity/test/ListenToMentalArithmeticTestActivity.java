@@ -101,7 +101,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
                 // Same two-tap exit as the back key, with a 2000 ms window.
                 if (isBackPressed) {
                     stopHandler = 0;
-                    finishActivity();
+                    finishActivity(true);
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");
@@ -227,7 +227,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
 
         // Answering the last item in the list finishes the test.
         if (itemIndex >= dataListBean.getList().size() - 1) {
-            finishActivity();
+            finishActivity(false);
         }
     }
 
@@ -250,7 +250,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
                 startGame(dataListBean.getList().get(itemIndex));
             } else {
                 stopHandler = 0;
-                finishActivity();
+                finishActivity(false);
             }
             hideProgress();
         }
@@ -261,6 +261,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+            timer++;
             // Counts down 1000 ms per tick and clamps at 0, so a remainder below one second ends
             // the test on that tick instead of going negative.
             if (currentSecond >= 1000) {
@@ -271,7 +272,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
             //时间到了
             if (currentSecond <= 0) {
                 stopHandler = 0;
-                finishActivity();
+                finishActivity(false);
             }
             // Rescheduling stops once stopHandler is 0, which every exit path sets before
             // finishing.
@@ -312,15 +313,15 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
     };
 
     /**
-     * Hands the remaining time, the group index and stopAll = 1 back to the caller under the
-     * resultCode it was started with.
+     * Hands the elapsed and remaining time, the group index and stopAll (1 = the user quit, 0 =
+     * done) back to the caller under the resultCode it was started with.
      */
-    private void finishActivity() {
+    private void finishActivity(boolean quit) {
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("currentSecond", currentSecond);
         intent.putExtra("data_index", dataIndex);
-        intent.putExtra("stopAll", 1);
+        intent.putExtra("stopAll", quit ? 1 : 0);
         setResult(resultCode, intent);
         finish();
     }
@@ -417,7 +418,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
         // toast.
         if (isBackPressed) {
             stopHandler = 0;
-            finishActivity();
+            finishActivity(true);
             super.onBackPressed();
             return;
         }
@@ -436,7 +437,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
         if (goToClassroomModel != null) {
             switch (goToClassroomModel.getRid()) {
                 case "A004":
-                    finishActivity();
+                    finishActivity(true);
                     break;
                 case "T002":
                     // Zeroing the time makes the next timer tick finish the activity.

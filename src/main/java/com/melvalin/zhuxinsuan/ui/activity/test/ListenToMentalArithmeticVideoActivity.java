@@ -135,6 +135,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
                     intent.putExtra("stopAll", 1);
                     setResult(resultCode, intent);
                     finish();
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mContext, "再次点击退出闯关");
@@ -519,7 +520,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
             // tick removes 1000. At zero or below, the tick stops rescheduling and returns the
             // result.
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= currentSecond){
+            if (currentSecond >= 1000){
                 currentSecond -= 1_000;
             }else{
                 currentSecond = 0;

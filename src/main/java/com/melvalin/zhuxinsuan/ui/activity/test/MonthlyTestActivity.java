@@ -59,6 +59,7 @@ public class MonthlyTestActivity extends BaseActivity {
                 // arms the flag and shows the hint toast.
                 if (isBackPressed) {
                     finish();
+                    return;
                 }
 
                 isBackPressed = true;

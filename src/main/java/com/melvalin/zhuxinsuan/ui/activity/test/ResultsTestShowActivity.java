@@ -129,7 +129,7 @@ public class ResultsTestShowActivity extends BaseActivity {
 
 
                 Intent intentone = new Intent(mContext, AbacusGradeExaminationResultsShowActivity.class);
-                intentone.putExtra("test_id", currentTestId);//作业id
+                intentone.putExtra("test_id", String.valueOf(currentTestId));//作业id
                 intentone.putExtra("idNumber", currentIdNumber);
                 intentone.putExtra("test_third_name", testThirdName);
                 intentone.putExtra("test_level_name", testLevelName);
@@ -366,6 +366,8 @@ public class ResultsTestShowActivity extends BaseActivity {
 
                         // A pair counts as right only when both halves are right, so the counts
                         // here are per pair rather than per question.
+                        if (listBeans.get(i-1).getTof()==null) listBeans.get(i-1).setTof("0");
+                        if (listBeans.get(i).getTof()==null) listBeans.get(i).setTof("0");
                         if (listBeans.get(i-1).getTof().equals("1")&&listBeans.get(i).getTof().equals("1")) {
                             rightNumber++;
                             mListBeanNew.setTof("1");

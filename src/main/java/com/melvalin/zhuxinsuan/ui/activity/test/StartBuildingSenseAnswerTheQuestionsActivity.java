@@ -694,8 +694,9 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 				setResult(mResultCode, intent);
 				finish();
 			} else if (Integer.parseInt(currentTestId) > 0 && timer >= 3000) {
-				ToastUtil.showToast(mContext, "考试时间已经超过5分钟，请交卷！");
+				ToastUtil.showToast(mContext, "考试时间已经超过50分钟，请交卷！");
 				Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+				intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
 				intent.putExtra("data_index", dataIndex);
 				intent.putExtra("timer", timer);
 				intent.putExtra("test_id", Integer.parseInt(currentTestId));
@@ -714,6 +715,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 				} else {
 					if (Integer.parseInt(currentTestId) > 0) {
 						Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
+						intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
 						intent.putExtra("data_index", dataIndex);
 						intent.putExtra("timer", timer);
 						intent.putExtra("test_id", Integer.parseInt(currentTestId));
@@ -727,6 +729,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 						startActivityForResult(intent, 2808);
 					} else {
 						Intent intent = new Intent(mContext, ResultsAnalysisActivity.class);
+						intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
 						intent.putExtra("data_index", dataIndex);
 						intent.putExtra("timer", timer);
 						intent.putExtra("test_id", Integer.parseInt(currentTestId));

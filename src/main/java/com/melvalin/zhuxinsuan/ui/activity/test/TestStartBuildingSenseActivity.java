@@ -278,7 +278,7 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
                 // In exam mode, test id > 0, a returned timer of 3000 or more ends the run at once
                 // and goes to the exam result screen, even if items are left.
                 if (Integer.parseInt(currentTestId) > 0 && (timer >= 3000)) {
-                    ToastUtil.showToast(mContext, "考试时间已经超过5分钟，请交卷！");
+                    ToastUtil.showToast(mContext, "考试时间已经超过50分钟，请交卷！");
                     Intent intent = new Intent(mContext, ResultsTestShowActivity.class);
                     intent.putExtra("data_index", this.dataIndex);
                     intent.putExtra("timer", timer);

@@ -142,6 +142,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
     }
 
     private void startGame(DataListBean.ListBean dataList){
+        showHandler.removeMessages(0);
         againButton.setVisibility(View.INVISIBLE);
         String[] eachSize = convertStrToArray(dataList.getEach());
         myTitleBarText.setText(dataListBean.getName() + "(" + (itemIndex + 1) + "/" + dataListBean.getList().size() + ")");

@@ -93,11 +93,13 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                 if (mIs_double == 1) {
                     // A second step moves the cursor again, so in double mode one message uses two
                     // list entries. The entry reached by the first step goes to the left hand and
-                    // the one reached by the second step to the right.
+                    // the one reached by the second step to the right; "previous" then takes the
+                    // left from the entry before the right one.
                     int cur2 = getCurrentDataListBeanIndex(msg.what);
                     if (cur2 >= 0) {
                         String originalStr2 = teacherDataListBean.getList().get(cur2).getTxt();
                         speechStrList2 = ToolUtil.splitNumber(originalStr2);
+                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(cur2 - 1).getTxt());
                     }
                 }
 

@@ -148,7 +148,6 @@ public class GoToBeadTranslationView extends LinearLayout {
                     } else {
                         leftView.setText("");
                         leftLayout.setVisibility(GONE);
-                        showWhichView(View.GONE, Integer.parseInt(speechStrList1.get(index1).toString()));
                         leftTitle.setVisibility(GONE);
                         leftTitleLayout.setVisibility(GONE);
                         setTopicTextSizeWidth(speechStrList2.get(index2).toString().length());
@@ -193,11 +192,12 @@ public class GoToBeadTranslationView extends LinearLayout {
                 if (mIs_double == 1) {
                     // Each call to getCurrentDataListBeanIndex moves cur again. For "next" the
                     // right list comes from the entry after the left one (cur -1 gives left 0,
-                    // right 1); for "previous" it comes from the entry before. This local hides
-                    // the field index2.
+                    // right 1); for "previous" the left list is then taken from the entry before
+                    // the right one. This local hides the field index2.
                     int index2 = getCurrentDataListBeanIndex(msg.what);
                     if (index2 >= 0) {
                         speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2).getTxt());
+                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2 - 1).getTxt());
                     }
                 }
                 whetherShowButton();

@@ -270,6 +270,7 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
                     int rightIndex = getCurrentDataListBeanIndex(msg.what);
                     if (rightIndex >= 0 ){
                         speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightIndex).getTxt());
+                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightIndex - 1).getTxt());
                     }
                 }
                 whetherShowButton();

@@ -492,7 +492,7 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
                             }
                         }
                         up += 1;
-                        sum += correct + error;
+                        sum += listBeanList.size() / 2;
 
                     }
                 }
@@ -643,7 +643,7 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= currentSecond) {
+            if (currentSecond >= 1000) {
                 currentSecond -= 1000;
                 Const.startBuildingSenseModel.setTimer((currentStartSecond - currentSecond) / 1000);
             } else {

@@ -98,7 +98,7 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= currentSecond){
+            if (currentSecond >= 1000){
                 currentSecond = currentSecond - 1000;
             }else {
                 currentSecond = 0;
@@ -464,12 +464,12 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
     Handler sendShowHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            itemIndex = getCurrentDataListBeanIndex(msg.what);
+            itemIndex = getCurrentDataListBeanIndex(dataIndex);
             if (itemIndex >= 0) {
                 digitalKeyboardView.whetherEnabledButton(false);
                 speechStrList1 = ToolUtil.splitNumber(dataListBean.getList().get(itemIndex).getTxt());
                 if (mIs_double == 1){
-                    itemIndex = getCurrentDataListBeanIndex(msg.what);
+                    itemIndex = getCurrentDataListBeanIndex(dataIndex);
                     if (itemIndex >= 0){
                         // This assumes the left item sits just before the right one in the list.
                         itemIndexDouble = itemIndex - 1;

@@ -1,0 +1,29 @@
+package com.melvalin.zhuxinsuan.ui.activity;
+
+import com.melvalin.zhuxinsuan.R;
+
+/**
+ * 听珠算, double brain: the terms of a left and a right question are read out in turn.
+ */
+public class BeadAbacusDoubleBrainActivity extends BrainPracticeActivity {
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.activity_doublebrain;
+    }
+
+    @Override
+    protected int mode() {
+        return LISTEN;
+    }
+
+    @Override
+    protected String title() {
+        return "听珠算";
+    }
+
+    @Override
+    protected String spPrefix() {
+        return "listenBeadAbacus";
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvalin.zhuxinsuan.ui.model;
+
+/**
+ * One selectable row of the residual-method settings list.
+ */
+public class MethodOfResidualModel {
+
+    private String title;
+    private boolean checked;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
