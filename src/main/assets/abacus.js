@@ -90,7 +90,7 @@ function question(rl, n, lo, hi, type, first) {
             for (var a = 0; a < 40 && !(got && (got.hit || hit || a > 3 && !can)); a++) {
                 var add = !i || (rl.minus && !minus && last ? false : last && !hit && rl.add != null ? rl.add : Math.random() < .5),
                     t = term(rods, ls[i], add, rl, !hit), r = rods.slice(), ops = [];
-                if (last && !hit && !term.hits && rl.add != null) break;
+                if (i && last && !hit && !term.hits && rl.add != null) break;
                 can += term.hits;
                 if (!work(r, t, add, ops) || !ops.every(rl.ok)) continue;
                 var h = i > 0 && ops.some(function (o) { return !o.chain && rl.hit(o); });
@@ -102,7 +102,7 @@ function question(rl, n, lo, hi, type, first) {
         }
         if (i == ls.length) { best = q; if (hit && (minus || !rl.minus || n < 2)) return q; }
     }
-    return best || ls.join('+');
+    return best || q;
 }
 
 // Settings "min,max,strokes,count,type,data,numbers,id", or for the 综合 families

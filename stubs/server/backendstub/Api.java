@@ -74,7 +74,8 @@ final class Api {
             case "img/getSowingList":
                 return list(rows("banners"), "imgUrl", "url");
             case "news/getNewsList":
-                return list(newest(rows("news"), "createDate"), "url", "newsTitle", "newsContent", "createDate", "link");
+                return list(newest(rows("news"), "createDate"), "url", "newsTitle", "newsContent", "createDate",
+                        "link");
             case "message/getMessageById": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject m : where("messages", "msg_type", v(p, "msg_type"))) {
@@ -109,7 +110,7 @@ final class Api {
                     o.addProperty("answer_num", String.valueOf(attempts(q, v(p, "student_id")).size()));
                     l.add(o);
                 }
-                return res("200", "成功", "dataList", arr(l));
+                return ok(l);
             }
             case "question/getQuestionDetailById": {
                 JsonObject q = one("questions", "id", seg[2]);
@@ -120,7 +121,7 @@ final class Api {
                     o.add("answer_con", json(s(a, "answer_con"), true));
                     l.add(o);
                 }
-                return res("200", "成功", "dataList", arr(l));
+                return ok(l);
             }
             case "question/addScoreRecord": {
                 JsonObject q = one("questions", "id", v(p, "question_id"));
@@ -157,7 +158,7 @@ final class Api {
                     o.addProperty("categoryId", s(one("videos", "name", s(item, "parent")), "id"));
                     l.add(o);
                 }
-                return res("200", "成功", "dataList", arr(l));
+                return ok(l);
             }
             case "video/setOfflineVideoUnlock":
                 return unlockOffline(me, p);
@@ -212,7 +213,7 @@ final class Api {
                     o.addProperty("simplename", s(school, "simplename"));
                     l.add(o);
                 }
-                return res("200", "成功", "dataList", arr(l));
+                return ok(l);
             }
             case "class/getClassByTeacherId": {
                 List<JsonObject> l = new ArrayList<>();
@@ -223,7 +224,7 @@ final class Api {
                             + where("fx_students", "class_id", s(c, "id")).size()));
                     l.add(o);
                 }
-                return res("200", "成功", "dataList", arr(l));
+                return ok(l);
             }
             case "mission/getPrepareClassMissionList":
                 return prepared(v(p, "teacher_id"));
@@ -247,7 +248,8 @@ final class Api {
                 return prepared(s(m, "teacher_id"));
             }
             case "mission/getPrepareClassFxStudentMissionList":
-                return list(where("fx_students", "class_id", v(p, "class_id")), "id", "student_id", "time_name", "name");
+                return list(where("fx_students", "class_id", v(p, "class_id")), "id", "student_id", "time_name",
+                        "name");
             case "mission/getPrepareClassFxTimeMissionList":
                 return lessonTimes(p);
             case "mission/getPrepareClassFxCourseMissionList": {
@@ -257,7 +259,7 @@ final class Api {
                     o.addProperty("questions_con", s(c, "questions_con"));
                     l.add(o);
                 }
-                return res("200", "成功", "dataList", arr(l));
+                return ok(l);
             }
             case "question/getFxStudentTestScoreRecordGroupList":
                 return fxRecords(p);
@@ -288,7 +290,8 @@ final class Api {
         d.addProperty("status", s(u, "status"));
         // Days of trial left for a status "0" account, "0" once it has run out; "-1" for others.
         long left = n(s(u, "create_time")) + TRIAL_MS - now;
-        d.addProperty("experience", !s(u, "status").equals("0") ? "-1" : left <= 0 ? "0" : String.valueOf((left + 86399999) / 86400000));
+        d.addProperty("experience", !s(u, "status").equals("0") ? "-1"
+                : left <= 0 ? "0" : String.valueOf((left + 86399999) / 86400000));
         return res("200", "登录成功", "data", d);
     }
 
@@ -347,30 +350,23 @@ final class Api {
         JsonObject cls = trial.isEmpty() ? new JsonObject() : trial.get(0);
         JsonObject school = one("schools", "id", s(cls, "school_id"));
         JsonObject u = insert("users", copy(p, "userName", "password"));
-        u.addProperty("mobile", phone);
-        u.addProperty("status", "0");
+        u.addProperty("status", "0");   // a registered-only (报备) student on the free trial
         u.addProperty("create_time", System.currentTimeMillis());
-        u.addProperty("name", "学员" + phone.substring(7));
-        for (String k : new String[]{"petname", "birthday", "icon_url", "offline_experience_class_json", "token", "last_login"}) {
-            u.addProperty(k, "");
-        }
-        for (String k : new String[]{"integral", "required_last", "required_time"}) {
-            u.addProperty(k, "0");
+        String[][] fields = {{"mobile", phone}, {"name", "学员" + phone.substring(7)}, {"petname", ""},
+                {"birthday", ""}, {"icon_url", ""}, {"token", ""}, {"last_login", ""}, {"offline_experience_class_json", ""},
+                {"integral", "0"}, {"required_last", "0"}, {"required_time", "0"}, {"school_id", s(cls, "school_id")},
+                {"class_id", s(cls, "id")}, {"course_id", s(cls, "course_id")}, {"teacher_id", s(cls, "teacher_id")},
+                {"teacher_name", s(one("teachers", "id", s(cls, "teacher_id")), "name")},
+                {"leve_code", s(cls, "leveCode")},
+                {"s_class_name", s(cls, "classNumber")}, {"s_school_name", s(school, "name")},
+                {"school_name", s(school, "address")}, {"address", s(school, "area")}};
+        for (String[] kv : fields) {
+            u.addProperty(kv[0], kv[1]);
         }
         for (String k : new String[]{"video_id", "is_test", "student_type", "offline_experience_class_num"}) {
             u.addProperty(k, 0);
         }
         u.addProperty("bsp_id", n(s(u, "id")));
-        u.addProperty("school_id", s(cls, "school_id"));
-        u.addProperty("class_id", s(cls, "id"));
-        u.addProperty("course_id", s(cls, "course_id"));
-        u.addProperty("teacher_id", s(cls, "teacher_id"));
-        u.addProperty("teacher_name", s(one("teachers", "id", s(cls, "teacher_id")), "name"));
-        u.addProperty("leve_code", s(cls, "leveCode"));
-        u.addProperty("s_class_name", s(cls, "classNumber"));
-        u.addProperty("s_school_name", s(school, "name"));
-        u.addProperty("school_name", s(school, "address"));
-        u.addProperty("address", s(school, "area"));
         // Online trial lessons: only the first lesson of each course is open at first.
         JsonArray map = new JsonArray();
         for (String course : new String[]{"互动教学视频", "辅导教学视频"}) {
@@ -484,7 +480,7 @@ final class Api {
             o.addProperty("is_finish", s(m, "del_flag").equals("1") ? "2" : String.valueOf(done));
             l.add(o);
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
     }
 
     /** Statistics of a day ("" = all time) from the stored practice, homework and wrong-question rows. */
@@ -566,15 +562,17 @@ final class Api {
 
     /** Opens the lesson after video num (the next in its course, else the first of the next one). */
     private static JsonObject unlockOnline(JsonObject me, Map<String, String> p) {
-        JsonArray cats = json(s(me, "online_experience_class_json"), false).getAsJsonObject().getAsJsonArray("datalist");
+        JsonArray cats = json(s(me, "online_experience_class_json"), false).getAsJsonObject()
+                .getAsJsonArray("datalist");
         String msg = "课程不存在";
         boolean opened = false;
         for (int i = 0; cats != null && i < cats.size(); i++) {
             JsonArray lock = cats.get(i).getAsJsonObject().getAsJsonArray("lock_class");
             for (int j = 0; j < lock.size(); j++) {
                 if (s(lock.get(j).getAsJsonObject(), "id").equals(v(p, "num"))) {
-                    JsonArray nextCat = i + 1 < cats.size() ? cats.get(i + 1).getAsJsonObject().getAsJsonArray("lock_class") : null;
-                    JsonElement next = j + 1 < lock.size() ? lock.get(j + 1) : nextCat != null && nextCat.size() > 0 ? nextCat.get(0) : null;
+                    JsonArray nextCat = i + 1 < cats.size()
+                            ? cats.get(i + 1).getAsJsonObject().getAsJsonArray("lock_class") : new JsonArray();
+                    JsonElement next = j + 1 < lock.size() ? lock.get(j + 1) : nextCat.size() > 0 ? nextCat.get(0) : null;
                     opened = next != null && s(next.getAsJsonObject(), "is").equals("1");
                     if (opened) {
                         next.getAsJsonObject().addProperty("is", 0);
@@ -643,17 +641,19 @@ final class Api {
             JsonObject o = pick(r, RECORD);
             JsonElement paper = r.get("answer_con");
             o.add("answer_con", paper);
-            o.addProperty("is_test", paper != null && paper.isJsonObject() ? n(s(paper.getAsJsonObject(), "is_test")) : 0);
+            o.addProperty("is_test", paper != null && paper.isJsonObject()
+                    ? n(s(paper.getAsJsonObject(), "is_test")) : 0);
             o.addProperty("course_name", n(test) > 0 ? s(one("tests", "id", test), "test_third_name") : "");
             l.add(o);
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
     }
 
     /** The best finished score of each paper of a level (and of a second-level menu when given). */
     private static JsonObject bestRecords(Map<String, String> p) {
         Map<String, JsonObject> best = new LinkedHashMap<>();
-        for (JsonObject r : where("records", "student_id", v(p, "student_id"), "test_level_name", v(p, "test_level_name"), "status", "1")) {
+        for (JsonObject r : where("records", "student_id", v(p, "student_id"), "test_level_name",
+                v(p, "test_level_name"), "status", "1")) {
             if (p.containsKey("test_second_name") && !v(p, "test_second_name").equals(s(r, "test_second_name"))) {
                 continue;
             }
@@ -666,7 +666,7 @@ final class Api {
         for (JsonObject r : best.values()) {
             l.add(pick(r, "test_id", "test_level_name", "test_second_name", "test_third_name", "score"));
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
     }
 
     private static JsonObject testStatus(String testId, String studentId) {
@@ -708,7 +708,7 @@ final class Api {
                 l.add(o);
             }
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
     }
 
     /** The lessons of a level for one compound-class student: taught when records exist, prepared when logged. */
@@ -726,7 +726,7 @@ final class Api {
                     "teacher_id", v(p, "teacher_id")).isEmpty() ? "0" : "1");
             l.add(o);
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
     }
 
     private static JsonObject fxRecords(Map<String, String> p) {
@@ -737,7 +737,8 @@ final class Api {
                 continue;
             }
             JsonObject msg = json(s(r, "message"), false).getAsJsonObject();
-            JsonObject o = pick(r, "id", "idNumber", "test_level_name", "test_second_name", "test_third_name", "message");
+            JsonObject o = pick(r, "id", "idNumber", "test_level_name", "test_second_name", "test_third_name",
+                    "message");
             o.add("answer_con", r.get("answer_con"));
             o.addProperty("tache_id", n(s(msg, "tache_id")));
             for (String k : new String[]{"status", "subject_time", "correct", "error"}) {
@@ -747,14 +748,15 @@ final class Api {
             o.addProperty("course_name", course != null ? s(course, "course_name") : s(msg, "name"));
             l.add(o);
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
     }
 
     /** POST http://manager.school.example:81/v1/login: signed request, MD5 password; 10008 = OK. */
     static JsonObject managerLogin(Map<String, String> p) {
         JsonObject m = one("managers", "account", v(p, "account"));
         JsonObject out = new JsonObject();
-        boolean signed = m != null && hex("SHA-1", s(m, "salt") + v(p, "Timestamp") + v(p, "Nonce")).equalsIgnoreCase(v(p, "Authorization"))
+        boolean signed = m != null
+                && hex("SHA-1", s(m, "salt") + v(p, "Timestamp") + v(p, "Nonce")).equalsIgnoreCase(v(p, "Authorization"))
                 && Math.abs(System.currentTimeMillis() / 1000 - n(v(p, "Timestamp"))) < 600;
         if (m == null || !hex("MD5", s(m, "password")).equalsIgnoreCase(v(p, "password"))) {
             out.addProperty("code", 10001);
@@ -802,7 +804,11 @@ final class Api {
         for (JsonObject r : rows) {
             l.add(pick(r, keys));
         }
-        return res("200", "成功", "dataList", arr(l));
+        return ok(l);
+    }
+
+    private static JsonObject ok(List<JsonObject> dataList) {
+        return res("200", "成功", "dataList", arr(dataList));
     }
 
     static JsonArray arr(Collection<JsonObject> rows) {

@@ -231,7 +231,7 @@ public final class BackendStub {
 
     private static void api(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
-        if (path.startsWith("upload/")) {
+        if (path.startsWith("upload/") && !path.contains("..")) {
             file(ex, new File(DIR, path));
             return;
         }
@@ -245,7 +245,9 @@ public final class BackendStub {
             save();
         }
         p.remove("password");
-        log(ex.getRequestMethod() + " /" + path + " " + p + " -> " + s(out, "code") + " " + s(out, "message"));
+        String sent = p.toString();
+        log(ex.getRequestMethod() + " /" + path + " " + (sent.length() > 200 ? sent.substring(0, 200) + "…}" : sent)
+                + " -> " + s(out, "code") + " " + s(out, "message"));
         send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -324,7 +326,8 @@ public final class BackendStub {
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"),
+                        URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
         }
     }

@@ -1,5 +1,9 @@
 package com.melvalin.zhuxinsuan;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
@@ -9,6 +13,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -216,6 +222,38 @@ public class QuestionPagesTest {
             assertTrue(q[i], q[i].contains(t.substring(1, 2)));
             checkMulDiv(q[i], a[i], t.charAt(0) - '0', t.charAt(2) - '0');
             assertEquals(q[i], t.contains("÷"), a[i].contains("......"));
+        }
+    }
+
+    @Test
+    public void lessonFilesHoldQuestionsOfTheirKnowledgePoint() throws Exception {
+        String[] families = {"破5进位加", "退位满5减", "满5加", "破5减", "进位加", "退位减", "加减综合"};
+        int[] ids = {5, 6, 1, 2, 3, 4, 7};
+        List<String> direct = Arrays.asList("4以内直加减", "5的直加减", "6-9的直加", "6-9的直减");
+        String[] files = {"AA", "BB", "CC", "DD", "A1_add_sub_prepare_lessons", "A2_add_sub_prepare_lessons",
+                "A3_add_sub_prepare_lessons", "A4_add_sub_prepare_lessons", "A5_add_sub_prepare_lessons",
+                "A6_add_sub_prepare_lessons"};
+        for (String file : files) {
+            JsonArray points = JsonParser.parseString(read("prepare_lessons/" + file + ".json"))
+                    .getAsJsonObject().getAsJsonArray("textsList");
+            assertTrue(file, points.size() > 0);
+            for (JsonElement point : points) {
+                String name = point.getAsJsonObject().get("name").getAsString();
+                int f = 0;
+                while (f < families.length && !name.startsWith(families[f])) f++;
+                int id = f < families.length ? ids[f] : 0;
+                String[] nums = name.endsWith("综合") && id != 7
+                        ? (id == 0 ? "0,1,2,3" : id < 3 ? "4,3,2,1" : id < 5 ? "9,8,7,6,5,4,3,2,1" : "6,7,8,9").split(",")
+                        : new String[]{id == 7 ? "-1" : id == 0 ? String.valueOf(direct.indexOf(name)) : name.substring(name.length() - 1)};
+                for (JsonElement item : point.getAsJsonObject().getAsJsonArray("dataList")) {
+                    JsonArray list = item.getAsJsonObject().getAsJsonArray("list");
+                    assertEquals(name, 10, list.size());
+                    for (int i = 0; i < list.size(); i++) {
+                        String txt = list.get(i).getAsJsonObject().get("txt").getAsString();
+                        assertTrue(file + " " + name + " " + txt, needsFormula(txt, id, Integer.parseInt(nums[i % nums.length])));
+                    }
+                }
+            }
         }
     }
 

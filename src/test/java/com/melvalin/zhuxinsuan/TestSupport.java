@@ -1,0 +1,85 @@
+package com.melvalin.zhuxinsuan;
+
+import android.content.Context;
+
+import com.melvalin.zhuxinsuan.utils.SpUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendStub;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the job tests: the backend stand-in, an account on it, and waiting for its answers. */
+public final class TestSupport {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the backend stand-in, registers the phone number there (code from its log), and stores what the
+     * app keeps after a login: privacy accepted, token, userCount, password. A member (status "4") is made
+     * here, among the tests, as the stand-in itself never makes one.
+     */
+    public static Context signedIn(String phone, boolean member) throws IOException {
+        BackendStub.start();
+        if (BackendStub.account(phone) == null) {
+            post("user/getVerificationCode", new FormBody.Builder().add("userName", phone));
+            post("register", new FormBody.Builder().add("userName", phone).add("password", "secret1")
+                    .add("userType", "1").add("verificationCode", BackendStub.verificationCode(phone)));
+        }
+        if (member) {
+            BackendStub.account(phone).addProperty("status", "4");
+        }
+        String auth = post("auth", new FormBody.Builder().add("userName", phone).add("password", "secret1")
+                .add("userType", "1"));
+        String token = com.google.gson.JsonParser.parseString(auth).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtils.putString(context, "privacy_agreement", "确定");
+        SpUtils.putString(context, "token", token);
+        SpUtils.putString(context, "userCount", phone);
+        SpUtils.putString(context, "password", "secret1");
+        SpUtils.putString(context, "status", member ? "4" : "0");
+        return context;
+    }
+
+    /** Lets the screens' MediaPlayers open any sound (Robolectric plays none): each lasts one second. */
+    public static void allowMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Runs the main looper until the condition holds (answers of the backend arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static String post(String path, FormBody.Builder form) throws IOException {
+        Request request = new Request.Builder().url("http://127.0.0.1:8090/" + path).post(form.build()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
