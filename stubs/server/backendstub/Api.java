@@ -7,9 +7,9 @@ package backendstub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,7 +132,7 @@ final class Api {
                 if (s(m, "del_flag").equals("1")) {
                     return res("400", "作业已撤回");
                 }
-                stamp(insert("attempts", copy(p, p.keySet().toArray(new String[0]))));
+                stamp(insert("attempts", copy(p)));
                 return res("200", "作业提交成功");
             }
             case "question_wrong/addWrongInfo":
@@ -170,7 +170,7 @@ final class Api {
             case "user/sendStudentRealityExpendData": {
                 String table = path.startsWith("view") ? "views" : path.startsWith("preview") ? "previews"
                         : path.startsWith("mission") ? "class_logs" : "expend";
-                stamp(insert(table, copy(p, p.keySet().toArray(new String[0])))).addProperty("sender_id", s(me, "id"));
+                stamp(insert(table, copy(p))).addProperty("sender_id", s(me, "id"));
                 return res("200", "成功");
             }
             case "question/addTestScoreRecord":
@@ -184,7 +184,7 @@ final class Api {
             case "mission/updateTestMission": {
                 JsonObject st = testStatus(v(p, "id"), s(me, "id"));
                 if (st == null) {
-                    st = insert("test_status", copy(p));
+                    st = insert("test_status", new JsonObject());
                     st.addProperty("test_id", v(p, "id"));
                     st.addProperty("student_id", s(me, "id"));
                 }
@@ -420,7 +420,7 @@ final class Api {
     // ---- practice, homework, grades ----------------------------------------------------------
 
     private static JsonObject addWrongInfo(Map<String, String> p) {
-        stamp(insert("practice", copy(p, p.keySet().toArray(new String[0]))));
+        stamp(insert("practice", copy(p)));
         String topics = v(p, "subject_con");
         if (topics.isEmpty() || topics.equals("0")) {
             return res("200", "提交成功");
@@ -824,14 +824,15 @@ final class Api {
         JsonObject out = new JsonObject();
         for (String k : keys) {
             JsonElement e = o.get(k);
-            out.add(k, e == null || e.isJsonNull() ? new com.google.gson.JsonPrimitive("") : e.deepCopy());
+            out.add(k, e == null || e.isJsonNull() ? new JsonPrimitive("") : e.deepCopy());
         }
         return out;
     }
 
+    /** A row of the given parameters ("" where missing), or of all of them. */
     private static JsonObject copy(Map<String, String> p, String... keys) {
         JsonObject o = new JsonObject();
-        for (String k : keys) {
+        for (String k : keys.length == 0 ? p.keySet().toArray(new String[0]) : keys) {
             o.addProperty(k, v(p, k));
         }
         return o;
