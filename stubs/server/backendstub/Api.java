@@ -155,7 +155,7 @@ final class Api {
                 List<JsonObject> l = new ArrayList<>();
                 if (item != null && !s(item, "videoUrl").isEmpty()) {
                     JsonObject o = pick(item, "id", "videoUrl");
-                    o.addProperty("categoryId", s(one("videos", "name", s(item, "parent")), "id"));
+                    o.addProperty("categoryId", v(p, "category_id"));
                     l.add(o);
                 }
                 return ok(l);
@@ -248,8 +248,9 @@ final class Api {
                 return prepared(s(m, "teacher_id"));
             }
             case "mission/getPrepareClassFxStudentMissionList":
-                return list(where("fx_students", "class_id", v(p, "class_id")), "id", "student_id", "time_name",
-                        "name");
+                // class_id is the id of the prepared compound class (the tile the teacher tapped)
+                return list(where("fx_students", "class_id", s(one("prepare_missions", "id", v(p, "class_id")),
+                        "class_id")), "id", "student_id", "time_name", "name");
             case "mission/getPrepareClassFxTimeMissionList":
                 return lessonTimes(p);
             case "mission/getPrepareClassFxCourseMissionList": {

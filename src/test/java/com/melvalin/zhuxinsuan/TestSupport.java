@@ -55,6 +55,31 @@ public final class TestSupport {
         return context;
     }
 
+    /**
+     * signedIn, then stores the profile keys that the app keeps from user/loginInfo (MineFragment) and the
+     * screens send with their requests: studentId, schoolId, classId and course_id of the account.
+     */
+    public static Context student(String phone, boolean member) throws IOException {
+        Context context = signedIn(phone, member);
+        com.google.gson.JsonObject me = BackendStub.account(phone);
+        SpUtils.putString(context, "studentId", me.get("id").getAsString());
+        SpUtils.putString(context, "schoolId", me.get("school_id").getAsString());
+        SpUtils.putString(context, "classId", me.get("class_id").getAsString());
+        SpUtils.putString(context, "course_id", me.get("course_id").getAsString());
+        return context;
+    }
+
+    /**
+     * ButterKnife ignores every click until the re-enabling post of the last click has run; a test that ended
+     * before it ran leaves clicks dead for the tests after it. Call from @Before.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Lets the screens' MediaPlayers open any sound (Robolectric plays none): each lasts one second. */
     public static void allowMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));

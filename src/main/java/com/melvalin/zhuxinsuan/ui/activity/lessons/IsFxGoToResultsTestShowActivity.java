@@ -447,6 +447,8 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                             listBean.setFoots("左:" + listBeen.get(i - 1).getFoots() + "\n右:" + listBeen.get(i).getFoots());
                             listBean.setAns("左:" + listBeen.get(i - 1).getAns() + "\n右:" + listBeen.get(i).getAns());
                             listBean.setRes("左:" + listBeen.get(i - 1).getRes() + "\n右:" + listBeen.get(i).getRes());
+                            if (listBeen.get(i - 1).getTof() == null) listBeen.get(i - 1).setTof("0");
+                            if (listBeen.get(i).getTof() == null) listBeen.get(i).setTof("0");
                             // A merged pair counts as correct only when both sides have tof "1".
                             if (listBeen.get(i - 1).getTof().equals("1") && listBeen.get(i).getTof().equals("1")) {
                                 corrects++;
