@@ -74,8 +74,6 @@ public class ChallengeJobsTest {
     @Before
     public void forgetLastStudent() throws Exception {
         StudyJobsTest.reset();
-        // A tablet: on a phone-sized screen the paper set-up list gets no height, so none of its rows is bound.
-        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
     }
 
     static void click(Activity a, int id) {

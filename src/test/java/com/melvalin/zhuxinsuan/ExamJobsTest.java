@@ -213,8 +213,6 @@ public class ExamJobsTest {
         Intent exam = started();
         assertEquals("九月月考(月考)", exam.getStringExtra("test_third_name"));
         waitFor(() -> "1".equals(status("1", me)));
-        // The paper panel of this runner lists the sections in a RecyclerView that needs a tablet-sized screen.
-        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
         Activity runner = open(exam);
         for (int section = 0; section < 2; section++) {
             Intent screen = started();
@@ -282,7 +280,6 @@ public class ExamJobsTest {
         tap(open(next()), 0, R.id.bnt_start);
         Intent paper = next();
         assertEquals("-77777", paper.getStringExtra("test_id"));
-        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
         Activity runner = open(paper);
         waitFor(() -> runner.findViewById(R.id.start_view).isEnabled());
         click(runner.findViewById(R.id.start_view));
