@@ -46,6 +46,7 @@ import java.util.List;
 
 import backendstub.BackendStub;
 
+import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -320,10 +321,5 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 }

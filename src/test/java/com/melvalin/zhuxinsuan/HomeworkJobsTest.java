@@ -56,6 +56,13 @@ import java.util.List;
 
 import backendstub.BackendStub;
 
+import static com.melvalin.zhuxinsuan.TestSupport.click;
+import static com.melvalin.zhuxinsuan.TestSupport.idle;
+import static com.melvalin.zhuxinsuan.TestSupport.later;
+import static com.melvalin.zhuxinsuan.TestSupport.next;
+import static com.melvalin.zhuxinsuan.TestSupport.open;
+import static com.melvalin.zhuxinsuan.TestSupport.studentId;
+import static com.melvalin.zhuxinsuan.TestSupport.text;
 import static android.os.Looper.getMainLooper;
 import static com.melvalin.zhuxinsuan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -433,47 +440,8 @@ public class HomeworkJobsTest {
         return (WrongInfoModel.DataBean.DetailListBean) list.getAdapter().getItem(i);
     }
 
-    private static String studentId(Context c) {
-        return SpUtils.getString(c, "studentId");
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(c, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void item(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void later(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
