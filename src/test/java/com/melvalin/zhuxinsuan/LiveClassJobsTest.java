@@ -10,17 +10,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melvalin.zhuxinsuan.cnst.Const;
+import com.melvalin.zhuxinsuan.ui.activity.bead.StartBuildingSenseActivity;
 import com.melvalin.zhuxinsuan.ui.activity.chatroom.ChatroomActivity;
 import com.melvalin.zhuxinsuan.ui.activity.chatroom.ChatroomListActivity;
 import com.melvalin.zhuxinsuan.ui.activity.chatroom.SplashAbacusActivity;
 import com.melvalin.zhuxinsuan.ui.activity.miniclass.MiniClassActivity;
 import com.melvalin.zhuxinsuan.ui.activity.miniclass.MiniClassCreateActivity;
+import com.melvalin.zhuxinsuan.ui.activity.test.ListenToMentalArithmeticTestActivity;
 import com.melvalin.zhuxinsuan.ui.activity.view.GoToBeadTranslationView;
 import com.melvalin.zhuxinsuan.ui.model.GoToClassroomModel;
 import com.melvalin.zhuxinsuan.ui.model.PrepareClassCourseMissionModel;
+import com.melvalin.zhuxinsuan.ui.model.StartBuildingSenseModel;
 import com.melvalin.zhuxinsuan.ui.view.BeadKeyboardView;
 import com.selrobex.demo.demo.MLOC;
 import com.selrobex.demo.demo.im.chatroom.ChatroomInfo;
+import com.selrobex.starrtcsdk.api.XHChatroomManager;
 import com.selrobex.starrtcsdk.api.XHClient;
 import com.selrobex.starrtcsdk.api.XHConstants;
 import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
@@ -54,6 +59,77 @@ public class LiveClassJobsTest {
     @Before
     public void signIn() throws Exception {
         TestSupport.signedIn("13955000002", false);
+        TestSupport.enableClicks();
+    }
+
+    /** J38: the teacher's start command opens the paper it names; in the listen section T005 starts a question and A004 ends it. */
+    @Test
+    public void teacherStartsAndEndsTheClassTest() throws Exception {
+        TestSupport.student("13966000001", false);
+        TestSupport.allowMedia();
+        String id = room("课堂测试0101-1", "0");
+        ActivityController<ChatroomActivity> room = Robolectric.buildActivity(ChatroomActivity.class, new Intent()
+                .putExtra(ChatroomActivity.TYPE, ChatroomActivity.CHATROOM_ID).putExtra(ChatroomActivity.CHATROOM_ID, id)
+                .putExtra(ChatroomActivity.CHATROOM_NAME, "课堂测试0101-1").putExtra(ChatroomActivity.CREATER_ID, "13966000099")).setup();
+        TestSupport.idle();
+        assertEquals("等待老师开始考试", TestSupport.text(room.get(), R.id.chatroom_state));
+        XHChatroomManager teacher = teacher(id);
+        command(teacher, "{\"rid\":\"T001\",\"test_id\":1,\"q_con\":\"http://media.example/admin/upload/yuekao/1.json\"}");
+        Intent paper = TestSupport.next();
+        assertEquals(StartBuildingSenseActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("http://media.example/admin/upload/yuekao/1.json", paper.getStringExtra("url"));
+        assertEquals("1", paper.getStringExtra("test_id"));
+
+        Const.startBuildingSenseModel = new Gson().fromJson("{\"dataList\":[{\"name\":\"听心算\",\"type\":\"6\","
+                + "\"list\":[{\"txt\":\"2+1\",\"ans\":\"3\"},{\"txt\":\"4+1\",\"ans\":\"5\"}]}]}", StartBuildingSenseModel.class);
+        Activity listen = TestSupport.open(new Intent(room.get(), ListenToMentalArithmeticTestActivity.class)
+                .putExtra("data_index", 0).putExtra("test_id", 1).putExtra("resultCode", 1505));
+        command(teacher, "{\"rid\":\"T005\",\"test_id\":1}");
+        assertEquals("听心算(2/2)", TestSupport.text(listen, R.id.my_title_bar));
+        command(teacher, "{\"rid\":\"A004\"}");
+        assertTrue(listen.isFinishing());
+        assertEquals(1, shadowOf(listen).getResultIntent().getIntExtra("stopAll", 0));
+        room.pause().stop().destroy();
+    }
+
+    /** J58: the teacher's command brings the course and a button; the mini class shows its panel and steps it. */
+    @Test
+    public void teacherDrivesTheMiniClassPanel() throws Exception {
+        String id = room("A2班", "1");
+        ActivityController<MiniClassActivity> room = Robolectric.buildActivity(MiniClassActivity.class, new Intent()
+                .putExtra(MiniClassActivity.CLASS_ID, id).putExtra(MiniClassActivity.CLASS_NAME, "A2班")).setup();
+        TestSupport.idle();
+        XHChatroomManager teacher = teacher(id);
+        GoToClassroomModel next = new GoToClassroomModel();
+        next.setStu_id(12);
+        next.setTest_id(-1);
+        PrepareClassCourseMissionModel.DataListBean course = new PrepareClassCourseMissionModel.DataListBean();
+        course.setType_id("5");
+        course.setQuestions_con("{\"dataList\":[{\"num1\":\"2\",\"num2\":\"1\",\"speed1\":\"1\",\"speed2\":\"1\",\"list\":["
+                + "{\"txt\":\"3+5\",\"ans\":\"8\",\"each\":\"3,5\",\"foots\":\"3,8\"},"
+                + "{\"txt\":\"2+4\",\"ans\":\"6\",\"each\":\"2,4\",\"foots\":\"2,6\"}]}]}");
+        next.setQ_con(new Gson().toJson(course));
+        command(teacher, new Gson().toJson(next));
+        View panel = room.get().findViewById(R.id.watch_mental_arithmetic_view);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("1/2", TestSupport.text(panel, R.id.tv_num));
+        assertEquals(1, ((RecyclerView) panel.findViewById(R.id.subject_show_view)).getAdapter().getItemCount());
+        command(teacher, "{\"stu_id\":12,\"test_id\":0}");
+        assertEquals("2/2", TestSupport.text(panel, R.id.tv_num));
+        room.pause().stop().destroy();
+    }
+
+    /** Another device in the room: the teacher's client of the live-class stand-in. */
+    private static XHChatroomManager teacher(String roomId) {
+        XHChatroomManager teacher = new XHChatroomManager();
+        teacher.joinChatroom(roomId, NO_ANSWER);
+        TestSupport.idle();
+        return teacher;
+    }
+
+    private static void command(XHChatroomManager teacher, String json) {
+        teacher.sendMessage(json, null);
+        TestSupport.idle();
     }
 
     /** J57: today's rooms, one per chapter, from the classroom-test entry; A6: a pull queries the list again; a room opens. */
@@ -119,7 +195,7 @@ public class LiveClassJobsTest {
                 new Intent().putExtra(MiniClassActivity.CLASS_NAME, "A1班")).setup().get();
         GoToBeadTranslationView panel = room.findViewById(R.id.bead_translation_view);
         PrepareClassCourseMissionModel.DataListBean course = new Gson().fromJson("{\"is_test\":1,\"is_add\":0,"
-                + "\"questions_con\":\"{\\\"dataList\\\":[{\\\"speed1\\\":\\\"1\\\",\\\"speed2\\\":\\\"1\\\",\\\"cur\\\":-1,"
+                + "\"questions_con\":\"{\\\"dataList\\\":[{\\\"speed1\\\":\\\"1\\\",\\\"speed2\\\":\\\"1\\\","
                 + "\\\"list\\\":[{\\\"txt\\\":\\\"3+5\\\",\\\"ans\\\":\\\"8\\\"},{\\\"txt\\\":\\\"2+4\\\",\\\"ans\\\":\\\"6\\\"}]}]}\"}",
                 PrepareClassCourseMissionModel.DataListBean.class);
         panel.initBean(course);
@@ -142,11 +218,28 @@ public class LiveClassJobsTest {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.radarViewLayout).getVisibility());
     }
 
+    private static final IXHResultCallback NO_ANSWER = new IXHResultCallback() {
+        @Override
+        public void success(Object data) {
+        }
+
+        @Override
+        public void failed(String errMsg) {
+        }
+    };
+
     /** A chat room on the live-class stand-in, made by another user. */
     private static void room(String name) {
-        XHClient.getInstance().getChatroomManager().createChatroom(name, "13955000099", "0", new IXHResultCallback() {
+        room(name, "0");
+    }
+
+    /** A room of the type ("0" class test, "1" mini class) made by another user; answers its id. */
+    private static String room(String name, String type) {
+        String[] id = new String[1];
+        XHClient.getInstance().getChatroomManager().createChatroom(name, "13966000099", type, new IXHResultCallback() {
             @Override
             public void success(Object data) {
+                id[0] = data.toString();
             }
 
             @Override
@@ -154,5 +247,6 @@ public class LiveClassJobsTest {
             }
         });
         shadowOf(getMainLooper()).idle();
+        return id[0];
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the StarRTC SDK chat-room manager (not served): rooms are kept in this process's
-// memory, so listing and creating rooms work on this machine; answers come on the main thread.
+// memory, so listing, creating, joining rooms and sending to them work on this machine; each manager
+// is one device's client (XHClient holds this device's). Answers and messages come on the main thread.
 package com.selrobex.starrtcsdk.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.selrobex.starrtcsdk.apiInterface.IXHChatroomManagerListener;
 import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
+import com.selrobex.starrtcsdk.core.im.message.XHIMMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +20,11 @@ import java.util.List;
 
 public class XHChatroomManager {
     private static final List<String[]> ROOMS = new ArrayList<>();
+    private static final List<XHChatroomManager> JOINED = new ArrayList<>();
     private static int lastId;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private IXHChatroomManagerListener listener;
+    private String roomId;
 
     /**
      * Lists the rooms of one type ("0": chat rooms), of one creator unless creatorId is empty,
@@ -54,5 +60,71 @@ public class XHChatroomManager {
             ROOMS.add(new String[]{id, name.trim(), creatorId, type});
         }
         main.post(() -> callback.success(id));
+    }
+
+    /** Sets the one listener that receives the messages of the room this client is in. */
+    public void addListener(IXHChatroomManagerListener listener) {
+        this.listener = listener;
+    }
+
+    /** Enters an existing room (leaving the one this client was in) and answers its id. */
+    public void joinChatroom(String roomId, IXHResultCallback callback) {
+        boolean found = false;
+        synchronized (ROOMS) {
+            for (String[] room : ROOMS) {
+                found |= room[0].equals(roomId);
+            }
+            if (found) {
+                this.roomId = roomId;
+                JOINED.remove(this);
+                JOINED.add(this);
+            }
+        }
+        boolean joined = found;
+        main.post(() -> {
+            if (joined) {
+                callback.success(roomId);
+            } else {
+                callback.failed("no such room");
+            }
+        });
+    }
+
+    /** Leaves the room if this client is in it; callback may be null. */
+    public void exitChatroom(String roomId, IXHResultCallback callback) {
+        synchronized (ROOMS) {
+            if (roomId != null && roomId.equals(this.roomId)) {
+                this.roomId = null;
+                JOINED.remove(this);
+            }
+        }
+        if (callback != null) {
+            main.post(() -> callback.success(roomId));
+        }
+    }
+
+    /** Sends text to the other clients in this client's room; callback may be null. */
+    public XHIMMessage sendMessage(String content, IXHResultCallback callback) {
+        XHIMMessage message = new XHIMMessage();
+        message.contentData = content;
+        String to;
+        List<XHChatroomManager> members;
+        synchronized (ROOMS) {
+            to = roomId;
+            members = new ArrayList<>(JOINED);
+        }
+        main.post(() -> {
+            if (to == null) {
+                if (callback != null) callback.failed("not in a room");
+                return;
+            }
+            for (XHChatroomManager member : members) {
+                if (member != this && to.equals(member.roomId) && member.listener != null) {
+                    member.listener.onReceivedMessage(message);
+                }
+            }
+            if (callback != null) callback.success(to);
+        });
+        return message;
     }
 }

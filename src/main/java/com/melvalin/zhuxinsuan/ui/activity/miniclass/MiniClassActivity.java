@@ -1,6 +1,7 @@
 package com.melvalin.zhuxinsuan.ui.activity.miniclass;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melvalin.zhuxinsuan.R;
 import com.melvalin.zhuxinsuan.ui.activity.BaseActivity;
 import com.melvalin.zhuxinsuan.ui.activity.test.AssignTestHomeworkActivity;
@@ -21,16 +24,27 @@ import com.melvalin.zhuxinsuan.ui.activity.view.GoToListeningAndCountingExercise
 import com.melvalin.zhuxinsuan.ui.activity.view.GoToPPT2PDFShowView;
 import com.melvalin.zhuxinsuan.ui.activity.view.GoToPlayOnlineVideoView;
 import com.melvalin.zhuxinsuan.ui.activity.view.GoToWatchMentalArithmeticView;
+import com.melvalin.zhuxinsuan.ui.model.GoToClassroomModel;
+import com.melvalin.zhuxinsuan.ui.model.PrepareClassCourseMissionModel;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.selrobex.starrtcsdk.api.XHChatroomManager;
+import com.selrobex.starrtcsdk.api.XHClient;
+import com.selrobex.starrtcsdk.apiInterface.IXHChatroomManagerListener;
+import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
+import com.selrobex.starrtcsdk.core.im.message.XHIMMessage;
 
 /**
- * Plain stand-in for the StarRTC live mini class (课堂同步). The live service that would sync the
- * teacher's board to this device is not rebuilt, so the synced panels stay hidden; the class name,
- * the student list toggle, the score records and the abacus page work. Views are bound by
- * MiniClassActivity_ViewBinding.
+ * The live mini class (课堂同步) on the StarRTC room service: it joins the room CLASS_ID, or creates
+ * one (type "1") named CLASS_NAME for CLASS_CREATOR and joins it. Each teacher command in the room
+ * is a GoToClassroomModel as JSON: q_con carries the course (a PrepareClassCourseMissionModel
+ * DataListBean as JSON; later commands may leave it out), stu_id the button (11 previous, 12 next,
+ * 13/14 pause or continue, 15 auto, 16 replay) and test_id the question. The course's type_id picks
+ * the panel, which is shown, given a new course through initBean and the command through
+ * initBeanButton. The class name, the student list toggle, the score records and the abacus page
+ * work too. Views are bound by MiniClassActivity_ViewBinding.
  */
-public class MiniClassActivity extends BaseActivity {
+public class MiniClassActivity extends BaseActivity implements IXHChatroomManagerListener {
     public static final String CLASS_NAME = "CLASS_NAME";
     public static final String CLASS_CREATOR = "CLASS_CREATOR";
     public static final String CLASS_TYPE = "CLASS_TYPE";
@@ -60,6 +74,12 @@ public class MiniClassActivity extends BaseActivity {
     ImageButton ibCheckStudent;
     FrameLayout frameLayout;
 
+    private XHChatroomManager chatroomManager;
+    private String roomId;
+    private String courseJson;
+    private PrepareClassCourseMissionModel.DataListBean course;
+    private View shownPanel;
+
     @Override
     protected int initLayoutId() {
         return R.layout.activity_mini_class_room;
@@ -69,11 +89,113 @@ public class MiniClassActivity extends BaseActivity {
     protected void initView() {
         sbTitleName.setText("课堂同步");
         tvClassesName.setText(getIntent().getStringExtra(CLASS_NAME));
-        chatroomState.setText("等待老师上课");
+        chatroomState.setText("正在进入课堂");
     }
 
     @Override
     protected void initData() {
+        chatroomManager = XHClient.getInstance().getChatroomManager();
+        chatroomManager.addListener(this);
+        roomId = getIntent().getStringExtra(CLASS_ID);
+        if (roomId != null) {
+            join();
+            return;
+        }
+        chatroomManager.createChatroom(getIntent().getStringExtra(CLASS_NAME), getIntent().getStringExtra(CLASS_CREATOR), "1", new IXHResultCallback() {
+            @Override
+            public void success(Object data) {
+                roomId = data.toString();
+                join();
+            }
+
+            @Override
+            public void failed(String errMsg) {
+                chatroomState.setText("进入课堂失败: " + errMsg);
+            }
+        });
+    }
+
+    private void join() {
+        chatroomManager.joinChatroom(roomId, new IXHResultCallback() {
+            @Override
+            public void success(Object data) {
+                chatroomState.setText("等待老师上课");
+            }
+
+            @Override
+            public void failed(String errMsg) {
+                chatroomState.setText("进入课堂失败: " + errMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onReceivedMessage(XHIMMessage message) {
+        GoToClassroomModel command;
+        boolean fresh = false;
+        try {
+            command = new Gson().fromJson(message.contentData, GoToClassroomModel.class);
+            if (command != null && !TextUtils.isEmpty(command.getQ_con()) && !command.getQ_con().equals(courseJson)) {
+                course = new Gson().fromJson(command.getQ_con(), PrepareClassCourseMissionModel.DataListBean.class);
+                courseJson = command.getQ_con();
+                fresh = true;
+            }
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (command == null || course == null || course.getType_id() == null) {
+            return;
+        }
+        // The type ids of the practice screens the panels mirror (StartBuildingSenseActivity), and "1" for a video.
+        switch (course.getType_id()) {
+            case "5":
+            case "8":
+                show(watchMentalArithmeticView);
+                if (fresh) watchMentalArithmeticView.initBean(course);
+                watchMentalArithmeticView.initBeanButton(course, command);
+                break;
+            case "6":
+            case "9":
+                show(addAndSubtractListenToMentalArithmeticView);
+                if (fresh) addAndSubtractListenToMentalArithmeticView.initBean(course);
+                addAndSubtractListenToMentalArithmeticView.initBeanButton(course, command);
+                break;
+            case "7":
+                show(lightningCalculatorView);
+                if (fresh) lightningCalculatorView.initBean(course);
+                lightningCalculatorView.initBeanButton(course, command);
+                break;
+            case "10":
+                show(beadTranslationView);
+                if (fresh) beadTranslationView.initBean(course);
+                beadTranslationView.initBeanButton(course, command);
+                break;
+            case "12":
+                show(listeningAndCountingExerciseView);
+                if (fresh) listeningAndCountingExerciseView.initBean(course);
+                listeningAndCountingExerciseView.initBeanButton(course, command);
+                break;
+            case "1":
+                show(playOnlineVideoView);
+                if (fresh) playOnlineVideoView.initBean(course);
+                playOnlineVideoView.initBeanButton(course, command);
+                break;
+        }
+    }
+
+    private void show(View panel) {
+        if (shownPanel != null) shownPanel.setVisibility(View.GONE);
+        panel.setVisibility(View.VISIBLE);
+        shownPanel = panel;
+    }
+
+    @Override
+    protected void onDestroy() {
+        chatroomManager.exitChatroom(roomId, null);
+        addAndSubtractListenToMentalArithmeticView.onDestroy();
+        lightningCalculatorView.onDestroy();
+        beadTranslationView.onDestroy();
+        super.onDestroy();
     }
 
     public void onClick(View view) {
