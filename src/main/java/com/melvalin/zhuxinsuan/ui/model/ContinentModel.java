@@ -2,47 +2,37 @@ package com.melvalin.zhuxinsuan.ui.model;
 
 /**
  * One item of a level map, as the map adapters show it: its name, stage count, star score and
- * the url of its sub-menu. The values are copied from the menu item when it is made.
+ * the url of its sub-menu, read from the menu item it is made from.
  */
 public class ContinentModel {
 
-    private String continentName;
-    private String name;
-    private String title;
-    private String number;
-    private String url;
-    private int starNum;
+    private final BuildingSenseModel.DataListBean bean;
 
     public ContinentModel(BuildingSenseModel.DataListBean bean) {
-        this.continentName = bean.getName();
-        this.name = bean.getName();
-        this.title = bean.getTitle();
-        this.number = bean.getNumber();
-        this.url = bean.getUrl();
-        this.starNum = bean.getStarNum();
+        this.bean = bean;
     }
 
     public String getContinentName() {
-        return continentName;
+        return bean.getName();
     }
 
     public String getName() {
-        return name;
+        return bean.getName();
     }
 
     public String getTitle() {
-        return title;
+        return bean.getTitle();
     }
 
     public String getNumber() {
-        return number;
+        return bean.getNumber();
     }
 
     public String getUrl() {
-        return url;
+        return bean.getUrl();
     }
 
     public int getStarNum() {
-        return starNum;
+        return bean.getStarNum();
     }
 }
