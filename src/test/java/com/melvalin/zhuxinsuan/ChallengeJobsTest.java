@@ -57,7 +57,7 @@ import static com.melvalin.zhuxinsuan.StudyJobsTest.idle;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.main;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.open;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.row;
-import static com.melvalin.zhuxinsuan.StudyJobsTest.settle;
+import static com.melvalin.zhuxinsuan.TestSupport.settle;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.started;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.tab;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.tapTile;

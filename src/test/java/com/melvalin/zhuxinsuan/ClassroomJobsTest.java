@@ -179,7 +179,7 @@ public class ClassroomJobsTest {
         results.findViewById(R.id.send_test).performClick();
         assertEquals(AbacusGradeExaminationResultsShowCheckActivity.class.getName(),
                 shadowOf(results).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.settle();
         JsonObject interim = rows("fx_records", "idNumber", idNumber, "student_id", "20002").get(0);
         JsonObject handedIn = rows("fx_records", "idNumber", idNumber, "status", "1").get(0);
         assertEquals("0", interim.get("status").getAsString());
@@ -283,8 +283,8 @@ public class ClassroomJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((JzvdStd) video.findViewById(R.id.videoplayer)).backButton.performClick();
         assertTrue(video.isFinishing());
-        TestSupport.waitFor(() -> !rows("fx_records", "course_id", "92", "status", "1").isEmpty()
-                && !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> !rows("fx_records", "course_id", "92", "status", "1").isEmpty());
+        TestSupport.settle();
         assertEquals("第一节", rows("fx_records", "course_id", "92").get(0).get("test_third_name").getAsString());
     }
 

@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -321,7 +320,7 @@ public class ExamJobsTest {
         assertEquals(5, tiles.getAdapter().getCount());
         tiles.performItemClick(null, 4, 4);
         MainLessonsActivity login = open(next());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.settle();
         click(login.findViewById(R.id.finish_button));
         assertEquals("请输账号", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.user_phone_number)).setText("manager01");

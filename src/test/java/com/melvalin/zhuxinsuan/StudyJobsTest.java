@@ -54,6 +54,7 @@ import backendstub.BackendStub;
 import vip.ruoyun.webkit.x5.WeBerView;
 
 import static android.os.Looper.getMainLooper;
+import static com.melvalin.zhuxinsuan.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -431,10 +432,5 @@ public class StudyJobsTest {
         Intent list = waitStarted(audio, ListActivity.class);
         assertEquals("专注力训练", list.getStringExtra("name"));
         assertEquals("200", ((QuannaoAudioModel) list.getSerializableExtra("quannaoAudio")).getCode());
-    }
-
-    /** Waits until the screen's chained requests are answered (its progress dialog is gone). */
-    static void settle() {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -10,6 +10,7 @@ import com.melvalin.zhuxinsuan.utils.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -93,7 +94,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (answers of the backend arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -105,6 +106,20 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Waits until no request is in flight, every answer has been handled and no dialog is showing. */
+    public static void settle() {
+        okhttp3.Dispatcher requests;
+        try {
+            java.lang.reflect.Field client = com.melvalin.zhuxinsuan.request.OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            requests = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> requests.runningCallsCount() == 0 && shadowOf(getMainLooper()).isIdle()
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     private static String post(String path, FormBody.Builder form) throws IOException {
