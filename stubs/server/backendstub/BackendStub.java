@@ -148,19 +148,21 @@ public final class BackendStub {
         return TABLES.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
-    /** Rows whose fields equal the given key/value pairs. */
-    static List<JsonObject> where(String table, String... kv) {
-        List<JsonObject> out = new ArrayList<>();
-        next:
-        for (JsonObject r : rows(table)) {
-            for (int i = 0; i < kv.length; i += 2) {
-                if (!s(r, kv[i]).equals(kv[i + 1])) {
-                    continue next;
+    /** Rows whose fields equal the given key/value pairs; tests read the store through it too. */
+    public static List<JsonObject> where(String table, String... kv) {
+        synchronized (TABLES) {
+            List<JsonObject> out = new ArrayList<>();
+            next:
+            for (JsonObject r : rows(table)) {
+                for (int i = 0; i < kv.length; i += 2) {
+                    if (!s(r, kv[i]).equals(kv[i + 1])) {
+                        continue next;
+                    }
                 }
+                out.add(r);
             }
-            out.add(r);
+            return out;
         }
-        return out;
     }
 
     static JsonObject one(String table, String... kv) {
@@ -168,15 +170,17 @@ public final class BackendStub {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    /** Adds a row with the next numeric id of its table (accounts from 10001). */
-    static JsonObject insert(String table, JsonObject row) {
-        long max = table.equals("users") ? 10000 : 0;
-        for (JsonObject r : rows(table)) {
-            max = Math.max(max, n(s(r, "id")));
+    /** Adds a row with the next numeric id of its table (accounts from 10001); tests add theirs through it too. */
+    public static JsonObject insert(String table, JsonObject row) {
+        synchronized (TABLES) {
+            long max = table.equals("users") ? 10000 : 0;
+            for (JsonObject r : rows(table)) {
+                max = Math.max(max, n(s(r, "id")));
+            }
+            row.addProperty("id", String.valueOf(max + 1));
+            rows(table).add(row);
+            return row;
         }
-        row.addProperty("id", String.valueOf(max + 1));
-        rows(table).add(row);
-        return row;
     }
 
     static String s(JsonObject o, String key) {

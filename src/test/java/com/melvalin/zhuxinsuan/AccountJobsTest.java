@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,11 +45,11 @@ import java.util.List;
 
 import backendstub.BackendStub;
 
+import static com.melvalin.zhuxinsuan.TestSupport.next;
+import static com.melvalin.zhuxinsuan.TestSupport.fragment;
 import static com.melvalin.zhuxinsuan.TestSupport.click;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,7 @@ public class AccountJobsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> SpUtils.getString(context, "token").isEmpty());
         assertTrue(ShadowToast.showedToast("登录已过期,请重新登录"));
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     /** J03: the gate's "请先登录" opens LoginActivity; a wrong password stores nothing, the right one the session. */
@@ -110,7 +109,7 @@ public class AccountJobsTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         SpUtils.putString(context, "userCount", "");
         SpUtils.putString(context, "password", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main)).setup().get();
 
         type(login, R.id.login_phone, "13911000203");
         type(login, R.id.login_password, "secret9");
@@ -135,7 +134,7 @@ public class AccountJobsTest {
         BackendStub.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.login_register));
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(login)).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next(login)).setup().get();
 
         type(register, R.id.input_phone_number, "13911000204");
         click(register.findViewById(R.id.send_verification_code));
@@ -159,7 +158,7 @@ public class AccountJobsTest {
         TestSupport.signedIn("13911000205", false);
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         click(setup.findViewById(R.id.change_psw_layout));
-        Intent toForgot = nextStarted(setup);
+        Intent toForgot = next(setup);
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, toForgot).setup().get();
 
         type(forgot, R.id.input_phone_number, "13911000205");
@@ -167,7 +166,7 @@ public class AccountJobsTest {
         TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(forgot, R.id.verification_code_et, BackendStub.verificationCode("13911000205"));
         click(forgot.findViewById(R.id.next_step_button));
-        Intent toConfirm = nextStarted(forgot);
+        Intent toConfirm = next(forgot);
         ConfirmNewPswActivity confirm = Robolectric.buildActivity(ConfirmNewPswActivity.class, toConfirm).setup().get();
 
         type(confirm, R.id.new_password_et, "newpass1");
@@ -198,13 +197,13 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.formal_student_icon).getVisibility());
 
         click(mine.getView().findViewById(R.id.setup_button));
-        assertEquals(SetupActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(SetupActivity.class.getName(), next(main).getComponent().getClassName());
         click(mine.getView().findViewById(R.id.scan_button));
-        assertEquals(ScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(ScanActivity.class.getName(), next(main).getComponent().getClassName());
 
         click(mine.getView().findViewById(R.id.user_photo));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto));
-        Intent camera = nextStarted(main);
+        Intent camera = next(main);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
@@ -225,7 +224,7 @@ public class AccountJobsTest {
         camera.activityInfo.name = "camera.app.Shot";
         shadowOf(scan.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         click(scan.findViewById(R.id.scan_camera));
-        Intent shot = nextStarted(scan);
+        Intent shot = next(scan);
         shadowOf(scan).receiveResult(shot, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
@@ -238,8 +237,8 @@ public class AccountJobsTest {
             }
         }
         click(scan.findViewById(R.id.scan_camera));
-        shadowOf(scan).receiveResult(nextStarted(scan), Activity.RESULT_OK, new Intent().putExtra("data", qr));
-        Intent web = nextStarted(scan);
+        shadowOf(scan).receiveResult(next(scan), Activity.RESULT_OK, new Intent().putExtra("data", qr));
+        Intent web = next(scan);
         assertEquals(StartScanWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://media.example/scan/1.html", web.getStringExtra("scan_url"));
     }
@@ -259,7 +258,7 @@ public class AccountJobsTest {
                     ((TextView) dialog.findViewById(R.id.tv1)).getText().toString());
             assertEquals(saved[3], ((TextView) dialog.findViewById(R.id.tv2)).getText().toString());
             click(dialog.findViewById(R.id.tv_update));
-            Intent download = nextStarted(main);
+            Intent download = next(main);
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals(saved[4], download.getDataString());
         } finally {
@@ -287,7 +286,7 @@ public class AccountJobsTest {
         assertEquals("绿色", ((TextView) again.findViewById(R.id.bead_color)).getText().toString());
         assertFalse(((CheckBox) again.findViewById(R.id.checkBox)).isChecked());
         click(again.findViewById(R.id.change_account_layout));
-        assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(again).getComponent().getClassName());
     }
 
     /** Sets the stand-in's app-version rows (name, code, way) and returns the former name, code, way, text, url. */
@@ -304,19 +303,6 @@ public class AccountJobsTest {
             }
         }
         return old;
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotEquals(null, intent);
-        return intent;
     }
 
     private static void type(Activity activity, int id, String text) {

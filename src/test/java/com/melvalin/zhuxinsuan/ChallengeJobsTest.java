@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,11 +48,13 @@ import java.util.List;
 
 import backendstub.BackendStub;
 
+import static com.melvalin.zhuxinsuan.TestSupport.first;
+import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static android.os.Looper.getMainLooper;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.bind;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.dialogWith;
-import static com.melvalin.zhuxinsuan.StudyJobsTest.fragment;
-import static com.melvalin.zhuxinsuan.StudyJobsTest.idle;
+import static com.melvalin.zhuxinsuan.TestSupport.fragment;
+import static com.melvalin.zhuxinsuan.TestSupport.idle;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.main;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.open;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.row;
@@ -61,7 +62,7 @@ import static com.melvalin.zhuxinsuan.TestSupport.settle;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.started;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.tab;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.tapTile;
-import static com.melvalin.zhuxinsuan.StudyJobsTest.text;
+import static com.melvalin.zhuxinsuan.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,11 +75,6 @@ public class ChallengeJobsTest {
     @Before
     public void forgetLastStudent() throws Exception {
         StudyJobsTest.reset();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     static void idleFor(int seconds) {
@@ -227,15 +223,6 @@ public class ChallengeJobsTest {
         click(runner, R.id.start_view);
         idleFor(7);
         assertEquals(1, started(runner, WatchAbacusAddSubtractCompoundActivity.class).getIntExtra("data_index", -1));
-    }
-
-    static <V extends View> V first(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V hit = first(((ViewGroup) root).getChildAt(i), type);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 
     /**

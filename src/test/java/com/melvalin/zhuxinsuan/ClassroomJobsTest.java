@@ -52,6 +52,7 @@ import java.util.List;
 import backendstub.BackendStub;
 import cn.jzvd.JzvdStd;
 
+import static backendstub.BackendStub.where;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -112,7 +113,7 @@ public class ClassroomJobsTest {
         assertEquals(20001, toBoard.getIntExtra("student_id", 0));
         assertEquals("第1课 直加减", toBoard.getStringExtra("time_name"));
         Activity board = Robolectric.buildActivity(NoHaveRtcGoToClassBlackBoardActivity.class, toBoard).setup().get();
-        TestSupport.waitFor(() -> title(board).length() > 0 && !rows("class_logs", "time_id", "1").isEmpty());
+        TestSupport.waitFor(() -> title(board).length() > 0 && !where("class_logs", "time_id", "1").isEmpty());
         GoToLessonsTimesActivity again = lessonTimes(toTimes.intent);
         assertEquals("已备", badge(again, 0));
         assertEquals("未备", badge(again, 1));
@@ -141,7 +142,7 @@ public class ClassroomJobsTest {
         tabs.getChildAt(2).performClick();
         tabs.getChildAt(3).performClick();
         assertEquals("课堂练习 直加减", title(board));
-        TestSupport.waitFor(() -> !rows("class_logs", "course_id", "101").isEmpty());
+        TestSupport.waitFor(() -> !where("class_logs", "course_id", "101").isEmpty());
 
         board.findViewById(R.id.close_button).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -174,14 +175,14 @@ public class ClassroomJobsTest {
         IntentForResult toResults = shadowOf(board).getNextStartedActivityForResult();
         long seconds = toResults.intent.getLongExtra("currentSecond", 0);
         String idNumber = toResults.intent.getStringExtra("currentIdNumber");
-        TestSupport.waitFor(() -> !rows("fx_records", "idNumber", idNumber, "student_id", "20002").isEmpty());
+        TestSupport.waitFor(() -> !where("fx_records", "idNumber", idNumber, "student_id", "20002").isEmpty());
         Activity results = Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults.intent).setup().get();
         results.findViewById(R.id.send_test).performClick();
         assertEquals(AbacusGradeExaminationResultsShowCheckActivity.class.getName(),
                 shadowOf(results).getNextStartedActivityForResult().intent.getComponent().getClassName());
         TestSupport.settle();
-        JsonObject interim = rows("fx_records", "idNumber", idNumber, "student_id", "20002").get(0);
-        JsonObject handedIn = rows("fx_records", "idNumber", idNumber, "status", "1").get(0);
+        JsonObject interim = where("fx_records", "idNumber", idNumber, "student_id", "20002").get(0);
+        JsonObject handedIn = where("fx_records", "idNumber", idNumber, "status", "1").get(0);
         assertEquals("0", interim.get("status").getAsString());
         assertEquals("1", handedIn.get("course_id").getAsString());
         assertTrue(seconds > 0);
@@ -208,7 +209,7 @@ public class ClassroomJobsTest {
         Activity results = Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults).setup().get();
         TestSupport.waitFor(() -> shadowOf(results).peekNextStartedActivityForResult() != null);
         String idNumber = toResults.getStringExtra("currentIdNumber");
-        JsonObject handedIn = rows("fx_records", "idNumber", idNumber, "status", "1").get(0);
+        JsonObject handedIn = where("fx_records", "idNumber", idNumber, "status", "1").get(0);
         assertEquals("0", handedIn.get("correct").getAsString());
         assertEquals("2", handedIn.get("error").getAsString());
     }
@@ -283,9 +284,9 @@ public class ClassroomJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((JzvdStd) video.findViewById(R.id.videoplayer)).backButton.performClick();
         assertTrue(video.isFinishing());
-        TestSupport.waitFor(() -> !rows("fx_records", "course_id", "92", "status", "1").isEmpty());
+        TestSupport.waitFor(() -> !where("fx_records", "course_id", "92", "status", "1").isEmpty());
         TestSupport.settle();
-        assertEquals("第一节", rows("fx_records", "course_id", "92").get(0).get("test_third_name").getAsString());
+        assertEquals("第一节", where("fx_records", "course_id", "92").get(0).get("test_third_name").getAsString());
     }
 
     /** J56: the blackboard notes, the timed paper's countdown, the answer sheet grid and the abacus page. */
@@ -347,7 +348,7 @@ public class ClassroomJobsTest {
     /** A lesson course the seed lacks, added once to the stand-in's store (stage 复习, level 2). */
     private static void course(String id, String timeId, String type, int isTest, String name, String questions) {
         synchronized (BackendStub.store()) {
-            if (!rows("fx_courses", "id", id).isEmpty()) return;
+            if (!where("fx_courses", "id", id).isEmpty()) return;
             JsonObject c = new JsonObject();
             for (String[] kv : new String[][]{{"id", id}, {"time_id", timeId}, {"type_id", type}, {"tache_id", "2"},
                     {"level_id", "2"}, {"course_name", name}, {"test_third_name", name}, {"questions_con", questions}}) {
@@ -390,21 +391,6 @@ public class ClassroomJobsTest {
             }
         }
         return null;
-    }
-
-    /** Rows of a table of the backend stand-in whose fields hold the given values. */
-    private static List<JsonObject> rows(String table, String... kv) {
-        synchronized (BackendStub.store()) {
-            List<JsonObject> out = new ArrayList<>();
-            next:
-            for (JsonObject r : BackendStub.store().getOrDefault(table, new ArrayList<>())) {
-                for (int i = 0; i < kv.length; i += 2) {
-                    if (!r.has(kv[i]) || !r.get(kv[i]).getAsString().equals(kv[i + 1])) continue next;
-                }
-                out.add(r);
-            }
-            return out;
-        }
     }
 
     private static GoToLessonsTimesActivity lessonTimes(Intent intent) {

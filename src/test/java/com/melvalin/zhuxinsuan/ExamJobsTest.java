@@ -7,12 +7,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -51,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,6 +56,8 @@ import java.util.List;
 
 import backendstub.BackendStub;
 
+import static com.melvalin.zhuxinsuan.TestSupport.first;
+import static backendstub.BackendStub.where;
 import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static com.melvalin.zhuxinsuan.TestSupport.idle;
 import static com.melvalin.zhuxinsuan.TestSupport.later;
@@ -66,7 +65,6 @@ import static com.melvalin.zhuxinsuan.TestSupport.next;
 import static com.melvalin.zhuxinsuan.TestSupport.open;
 import static com.melvalin.zhuxinsuan.TestSupport.studentId;
 import static com.melvalin.zhuxinsuan.TestSupport.text;
-import static android.os.Looper.getMainLooper;
 import static com.melvalin.zhuxinsuan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,8 +108,8 @@ public class ExamJobsTest {
         Intent grade = next();
         assertEquals("-9999", grade.getStringExtra("test_id"));
         assertEquals("共6题,做对3题,做错3题,正确率50%,用时3分0秒。", text(open(grade), R.id.contentView));
-        waitFor(() -> rows("records", "student_id", me).size() == 1);
-        JsonObject record = rows("records", "student_id", me).get(0);
+        waitFor(() -> where("records", "student_id", me).size() == 1);
+        JsonObject record = where("records", "student_id", me).get(0);
         assertEquals("九级", record.get("test_level_name").getAsString());
         assertEquals("60", record.get("score").getAsString());
         assertEquals("1", record.get("status").getAsString());
@@ -204,8 +202,8 @@ public class ExamJobsTest {
                 .putExtra("currentStartSecond", 300_000L).putExtra("resultCode", 1808));
         assertEquals("全对了，你真棒!", text(results, R.id.titleView));
         later(2100);
-        waitFor(() -> rows("records", "student_id", me).size() == 1);
-        assertEquals("300", rows("records", "student_id", me).get(0).get("subject_time").getAsString());
+        waitFor(() -> where("records", "student_id", me).size() == 1);
+        assertEquals("300", where("records", "student_id", me).get(0).get("subject_time").getAsString());
         waitFor(results::isFinishing);
         assertEquals(AbacusGradeExaminationResultsShowCheckActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -251,7 +249,7 @@ public class ExamJobsTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         click(list.findViewById(R.id.ib_resetting_bn));
         DialogFragment channels = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CircleDialog");
-        ListView items = find(channels.getDialog().getWindow().getDecorView(), ListView.class);
+        ListView items = first(channels.getDialog().getWindow().getDecorView(), ListView.class);
         items.performItemClick(null, 1, 1);
         waitFor(() -> rows.getAdapter().getCount() == 1 && "等考".equals(text(row(rows, 0), R.id.tv_type)));
         click(list.findViewById(R.id.ib_select_bn));
@@ -290,8 +288,8 @@ public class ExamJobsTest {
         waitFor(() -> runner.findViewById(R.id.start_view).isEnabled());
         click(runner.findViewById(R.id.start_view));
         click(runner.findViewById(R.id.pause_view));
-        waitFor(() -> rows("records", "student_id", me).size() == 1);
-        assertEquals("-77777", rows("records", "student_id", me).get(0).get("test_id").getAsString());
+        waitFor(() -> where("records", "student_id", me).size() == 1);
+        assertEquals("-77777", where("records", "student_id", me).get(0).get("test_id").getAsString());
         click(runner.findViewById(R.id.pause_view));
         int sections = Const.startBuildingSenseModel.getDataList().size();
         for (int section = 0; section < sections; section++) {
@@ -328,7 +326,7 @@ public class ExamJobsTest {
         idle();
         click(login.findViewById(R.id.tv_course_selection));
         DialogFragment teachers = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("CircleDialog");
-        find(teachers.getDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        first(teachers.getDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         idle();
         assertEquals("21", SpUtils.getString(c, "teacherFxId"));
         click(login.findViewById(R.id.finish_button));
@@ -389,13 +387,7 @@ public class ExamJobsTest {
         }
         r.add("answer_con", JsonParser.parseString(new Gson().toJson(paper(0, group("看算", "5", "1", "0")))));
         r.getAsJsonObject("answer_con").addProperty("timer", 100);
-        synchronized (BackendStub.store()) {
-            List<JsonObject> records = BackendStub.store().computeIfAbsent("records", k -> new ArrayList<>());
-            long id = 0;
-            for (JsonObject o : records) id = Math.max(id, Long.parseLong(o.get("id").getAsString()));
-            r.addProperty("id", String.valueOf(id + 1));
-            records.add(r);
-        }
+        BackendStub.insert("records", r);
     }
 
     private static String daysAgo(int days) {
@@ -405,21 +397,11 @@ public class ExamJobsTest {
     }
 
     private static String status(String testId, String student) {
-        List<JsonObject> l = rows("test_status", "test_id", testId);
+        List<JsonObject> l = where("test_status", "test_id", testId);
         for (JsonObject r : l) {
             if (r.get("student_id").getAsString().equals(student)) return r.get("student_status").getAsString();
         }
         return null;
-    }
-
-    private static List<JsonObject> rows(String table, String key, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (BackendStub.store()) {
-            for (JsonObject r : BackendStub.store().getOrDefault(table, new ArrayList<>())) {
-                if (r.has(key) && r.get(key).getAsString().equals(value)) out.add(r);
-            }
-        }
-        return out;
     }
 
     /** Taps a view of one item of the screen's zhouImage list (its adapter binds the click). */
@@ -445,16 +427,5 @@ public class ExamJobsTest {
 
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,9 +1,7 @@
 package com.melvalin.zhuxinsuan;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,19 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import backendstub.BackendStub;
 
+import static com.melvalin.zhuxinsuan.TestSupport.next;
+import static com.melvalin.zhuxinsuan.TestSupport.fragment;
 import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static com.melvalin.zhuxinsuan.TestSupport.text;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J09-J11 on the Home tab: news and banners, grades, game centre, the 建立数感 route, and the S4 gate. */
@@ -194,27 +189,6 @@ public class HomeJobsTest {
         for (int i = 0; i < kv.length; i += 2) {
             row.addProperty(kv[i], kv[i + 1]);
         }
-        synchronized (BackendStub.store()) {
-            List<JsonObject> rows = BackendStub.store().computeIfAbsent(table, k -> new ArrayList<>());
-            long id = 0;
-            for (JsonObject r : rows) {
-                id = Math.max(id, Long.parseLong(r.get("id").getAsString()));
-            }
-            row.addProperty("id", String.valueOf(id + 1));
-            rows.add(row);
-        }
-    }
-
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        return null;
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+        BackendStub.insert(table, row);
     }
 }

@@ -50,12 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backendstub.BackendStub;
 
+import static backendstub.BackendStub.where;
 import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static com.melvalin.zhuxinsuan.TestSupport.idle;
 import static com.melvalin.zhuxinsuan.TestSupport.later;
@@ -63,7 +62,6 @@ import static com.melvalin.zhuxinsuan.TestSupport.next;
 import static com.melvalin.zhuxinsuan.TestSupport.open;
 import static com.melvalin.zhuxinsuan.TestSupport.studentId;
 import static com.melvalin.zhuxinsuan.TestSupport.text;
-import static android.os.Looper.getMainLooper;
 import static com.melvalin.zhuxinsuan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -109,8 +107,8 @@ public class HomeworkJobsTest {
             Const.pingUrl();
         }
         click(p.findViewById(R.id.finish_button));
-        waitFor(() -> rows("attempts", "student_id", me).size() == 1);
-        JsonObject first = rows("attempts", "student_id", me).get(0);
+        waitFor(() -> where("attempts", "student_id", me).size() == 1);
+        JsonObject first = where("attempts", "student_id", me).get(0);
         assertEquals("60", first.get("score").getAsString());
         JsonArray records = JsonParser.parseString(first.get("answer_con").getAsString()).getAsJsonArray();
         assertEquals(5, records.size());
@@ -121,8 +119,8 @@ public class HomeworkJobsTest {
         later(1100);
         answer(p, "155", R.id.next_button);
         answer(p, "85", R.id.finish_button);
-        waitFor(() -> rows("attempts", "student_id", me).size() == 2);
-        JsonObject redo = rows("attempts", "student_id", me).get(1);
+        waitFor(() -> where("attempts", "student_id", me).size() == 2);
+        JsonObject redo = where("attempts", "student_id", me).get(1);
         assertEquals("100", redo.get("score").getAsString());
         records = JsonParser.parseString(redo.get("answer_con").getAsString()).getAsJsonArray();
         assertEquals(2, records.size());
@@ -135,7 +133,7 @@ public class HomeworkJobsTest {
     public void beadTranslationHomeworkSendsItsGroupNumber() throws Exception {
         String me = studentId(TestSupport.student("13944000302", true));
         TestSupport.allowMedia();
-        JsonObject question = rows("questions", "id", "3").get(0);
+        JsonObject question = where("questions", "id", "3").get(0);
         String duration = question.get("duration").getAsString();
         question.addProperty("duration", "0.2");
         DataManager.getInstance().setGroupNumber("7");
@@ -150,8 +148,8 @@ public class HomeworkJobsTest {
         } finally {
             question.addProperty("duration", duration);
         }
-        waitFor(() -> rows("attempts", "student_id", me).size() == 1);
-        assertEquals("1", rows("attempts", "student_id", me).get(0).get("day_groupno").getAsString());
+        waitFor(() -> where("attempts", "student_id", me).size() == 1);
+        assertEquals("1", where("attempts", "student_id", me).get(0).get("day_groupno").getAsString());
     }
 
     /** D11: in decimal division, ⌫ then "." does not add a second point. */
@@ -183,9 +181,9 @@ public class HomeworkJobsTest {
             add("attempts", "question_id", "2", "student_id", me, "subject_time", "65000", "score", "80",
                     "answer_con", marks, "modify_date", "2026-01-0" + i + " 10:00:00");
         }
-        JsonObject locked = rows("questions", "id", "2").get(0).deepCopy();
+        JsonObject locked = where("questions", "id", "2").get(0).deepCopy();
         locked.addProperty("start_date", "2099-01-01 00:00:00");
-        insert("questions", locked);
+        BackendStub.insert("questions", locked);
         try {
             ListView questions = missionQuestions();
             item(questions, 1);
@@ -353,7 +351,7 @@ public class HomeworkJobsTest {
         ((CheckBox) form.findViewById(R.id.leave_target_cb_two)).setChecked(true);
         click(form.findViewById(R.id.send_button));
         waitFor(form::isFinishing);
-        List<JsonObject> sent = rows("messages", "msg_content", "作业太难");
+        List<JsonObject> sent = where("messages", "msg_content", "作业太难");
         assertEquals(1, sent.size());
         assertEquals("举报", sent.get(0).get("msg_title").getAsString());
         assertEquals("21", sent.get(0).get("receiver_id").getAsString());
@@ -411,29 +409,7 @@ public class HomeworkJobsTest {
     private static JsonObject add(String table, String... kv) {
         JsonObject row = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) row.addProperty(kv[i], kv[i + 1]);
-        return insert(table, row);
-    }
-
-    /** Adds a row under the next numeric id of its table. */
-    private static JsonObject insert(String table, JsonObject row) {
-        synchronized (BackendStub.store()) {
-            List<JsonObject> rows = BackendStub.store().computeIfAbsent(table, k -> new ArrayList<>());
-            long id = 0;
-            for (JsonObject r : rows) id = Math.max(id, Long.parseLong(r.get("id").getAsString()));
-            row.addProperty("id", String.valueOf(id + 1));
-            rows.add(row);
-            return row;
-        }
-    }
-
-    private static List<JsonObject> rows(String table, String key, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (BackendStub.store()) {
-            for (JsonObject r : BackendStub.store().getOrDefault(table, new ArrayList<>())) {
-                if (r.has(key) && r.get(key).getAsString().equals(value)) out.add(r);
-            }
-        }
-        return out;
+        return BackendStub.insert(table, row);
     }
 
     private static WrongInfoModel.DataBean.DetailListBean row(ListView list, int i) {

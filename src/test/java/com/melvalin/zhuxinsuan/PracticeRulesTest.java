@@ -27,7 +27,7 @@ import backendstub.BackendStub;
 
 import static com.melvalin.zhuxinsuan.PracticeJobsTest.answer;
 import static com.melvalin.zhuxinsuan.PracticeJobsTest.assertResult;
-import static com.melvalin.zhuxinsuan.PracticeJobsTest.click;
+import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static com.melvalin.zhuxinsuan.PracticeJobsTest.js;
 import static com.melvalin.zhuxinsuan.PracticeJobsTest.last;
 import static com.melvalin.zhuxinsuan.PracticeJobsTest.pickerOf;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +52,9 @@ import java.util.function.Consumer;
 import backendstub.BackendStub;
 import vip.ruoyun.webkit.x5.WeBerView;
 
+import static com.melvalin.zhuxinsuan.TestSupport.fragment;
+import static com.melvalin.zhuxinsuan.TestSupport.text;
+import static com.melvalin.zhuxinsuan.TestSupport.idle;
 import static android.os.Looper.getMainLooper;
 import static com.melvalin.zhuxinsuan.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -90,10 +92,6 @@ public class StudyJobsTest {
         return m;
     }
 
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Opens a tab of the home screen and returns its fragment. */
     static <F extends Fragment> F tab(MainActivity m, int button, Class<F> type) {
         m.findViewById(button).performClick();
@@ -117,19 +115,10 @@ public class StudyJobsTest {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The newest row of a backend table whose field key holds value, or null. */
     static JsonObject row(String table, String key, String value) {
-        synchronized (BackendStub.store()) {
-            List<JsonObject> rows = BackendStub.store().get(table);
-            for (int i = rows == null ? -1 : rows.size() - 1; i >= 0; i--) {
-                if (rows.get(i).has(key) && value.equals(rows.get(i).get(key).getAsString())) return rows.get(i);
-            }
-            return null;
-        }
+        List<JsonObject> rows = BackendStub.where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 
     /** Calls the page bridge "AndroidWebView" as the game page does when it is left. */
@@ -231,13 +220,6 @@ public class StudyJobsTest {
         online.getView().findViewById(R.id.show_player_video).performClick();
         assertEquals("http://media.example/asyAbacusVoiceAndCR24/index.html?style=2",
                 started(course, StartScanWebActivity.class).getStringExtra("scan_url"));
-    }
-
-    static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getName());
     }
 
     /** A holder of the list's adapter bound to one position, as the list's layout binds it. */

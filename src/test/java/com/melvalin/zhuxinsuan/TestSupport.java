@@ -3,7 +3,10 @@ package com.melvalin.zhuxinsuan;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvalin.zhuxinsuan.utils.SpUtils;
@@ -24,6 +27,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +150,35 @@ public final class TestSupport {
     /** The next screen the app started, or null. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen the activity started; fails when it started none. */
+    public static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** The fragment of that type the activity holds. */
+    public static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** The first view of that type in the tree, or null. */
+    public static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V hit = first(((ViewGroup) root).getChildAt(i), type);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** Opens the screen an Intent names, as the system would. */
