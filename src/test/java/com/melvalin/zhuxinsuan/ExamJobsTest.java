@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -213,7 +212,7 @@ public class ExamJobsTest {
     public void monthlyExamRunsToItsResults() throws Exception {
         String me = studentId(TestSupport.student("13944000405", true));
         TestSupport.allowMedia();
-        open(new Intent(RuntimeEnvironment.getApplication(), MonthlyTestActivity.class));
+        assertEquals(MonthlyTestActivity.class, open(trophyTile(6, 4)).getClass());
         Intent exam = started();
         assertEquals("九月月考(月考)", exam.getStringExtra("test_third_name"));
         waitFor(() -> "1".equals(status("1", me)));
@@ -276,7 +275,7 @@ public class ExamJobsTest {
     public void compoundExamPaperIsSavedOnPauseAndAnalysed() throws Exception {
         TestSupport.allowMedia();
         String me = studentId(TestSupport.student("13944000407", true));
-        AnswerTheQuestionsFirstActivity first = open(new Intent(RuntimeEnvironment.getApplication(), AnswerTheQuestionsFirstActivity.class));
+        AnswerTheQuestionsFirstActivity first = open(trophyTile(6, 5));
         click(first.findViewById(R.id.more_a3));
         assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
         click(first.findViewById(R.id.more_a1));
@@ -308,16 +307,7 @@ public class ExamJobsTest {
         Context c = TestSupport.student("13944000408", true);
         BackendStub.account("13944000408").addProperty("is_test", 1);
         SpUtils.putInt(c, "is_test", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.trophy_button));
-        Fragment trophy = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TrophyFragment) trophy = f;
-        }
-        GridView tiles = trophy.getView().findViewById(R.id.practice_gridView);
-        assertEquals(5, tiles.getAdapter().getCount());
-        tiles.performItemClick(null, 4, 4);
-        MainLessonsActivity login = open(next());
+        MainLessonsActivity login = open(trophyTile(7, 6));
         TestSupport.settle();
         click(login.findViewById(R.id.finish_button));
         assertEquals("请输账号", ShadowToast.getTextOfLatestToast());
@@ -341,6 +331,15 @@ public class ExamJobsTest {
     }
 
     // ---- steps -------------------------------------------------------------------------------
+
+    /** From the launcher to the Trophy tab, whose tile count is checked (复式课堂 shows only with is_test); taps one tile. */
+    static Intent trophyTile(int tiles, int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = StudyJobsTest.tab(main, R.id.trophy_button, TrophyFragment.class).getView();
+        assertEquals(tiles, ((GridView) tab.findViewById(R.id.practice_gridView)).getAdapter().getCount());
+        StudyJobsTest.tapTile(tab, position);
+        return next();
+    }
 
     private static final IXHResultCallback NO_ANSWER = new IXHResultCallback() {
         @Override

@@ -14,7 +14,6 @@ import com.melvalin.zhuxinsuan.cnst.Const;
 import com.melvalin.zhuxinsuan.ui.activity.bead.StartBuildingSenseActivity;
 import com.melvalin.zhuxinsuan.ui.activity.chatroom.ChatroomActivity;
 import com.melvalin.zhuxinsuan.ui.activity.chatroom.ChatroomListActivity;
-import com.melvalin.zhuxinsuan.ui.activity.chatroom.SplashAbacusActivity;
 import com.melvalin.zhuxinsuan.ui.activity.miniclass.MiniClassActivity;
 import com.melvalin.zhuxinsuan.ui.activity.miniclass.MiniClassCreateActivity;
 import com.melvalin.zhuxinsuan.ui.activity.test.ListenToMentalArithmeticTestActivity;
@@ -48,6 +47,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J57-J58: the live class rooms (on the StarRTC stand-in, rooms in memory) and the synced board panels. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobsTest {
+    private static final String TODAY = new SimpleDateFormat("MMdd").format(new Date());
 
     @Before
     public void signIn() throws Exception {
@@ -92,13 +93,15 @@ public class LiveClassJobsTest {
         room.pause().stop().destroy();
     }
 
-    /** J58: the teacher's command brings the course and a button; the mini class shows its panel and steps it. */
+    /** J58: a student enters the mini class from the room list; the teacher's command brings the course and a button, the class shows its panel and steps it. */
     @Test
     public void teacherDrivesTheMiniClassPanel() throws Exception {
-        String id = room("A2班", "1");
-        ActivityController<MiniClassActivity> room = Robolectric.buildActivity(MiniClassActivity.class, new Intent()
-                .putExtra(MiniClassActivity.CLASS_ID, id).putExtra(MiniClassActivity.CLASS_NAME, "A2班")).setup();
+        String id = room("A2班" + TODAY, "1");
+        ActivityController<ChatroomListActivity> list = roomList();
+        ActivityController<MiniClassActivity> room = Robolectric.buildActivity(MiniClassActivity.class, enter(list, "A2班" + TODAY)).setup();
         TestSupport.idle();
+        assertEquals("等待老师上课", TestSupport.text(room.get(), R.id.chatroom_state));
+        list.pause().stop().destroy();
         XHChatroomManager teacher = teacher(id);
         GoToClassroomModel next = new GoToClassroomModel();
         next.setStu_id(12);
@@ -135,29 +138,50 @@ public class LiveClassJobsTest {
     /** J57: today's rooms, one per chapter, from the classroom-test entry; A6: a pull queries the list again; a room opens. */
     @Test
     public void roomListRefreshesOnPull() throws Exception {
-        String today = new SimpleDateFormat("MMdd").format(new Date());
-        room("L57数学" + today + "-1");
-        room("L57数学" + today + "-2");
+        room("L57数学" + TODAY + "-1");
+        room("L57数学" + TODAY + "-2");
         room("L57数学0000-1");
-        Activity splash = Robolectric.buildActivity(SplashAbacusActivity.class).setup().get();
-        ActivityController<ChatroomListActivity> controller =
-                Robolectric.buildActivity(ChatroomListActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        shadowOf(getMainLooper()).idle();
+        ActivityController<ChatroomListActivity> controller = roomList();
         ListView rooms = controller.get().findViewById(R.id.list);
-        assertEquals(Arrays.asList("L57数学" + today + "-2"), names(rooms));
+        assertEquals(Arrays.asList("L57数学" + TODAY + "-2"), names(rooms));
 
-        room("L57语文" + today + "-1");
-        SwipeRefreshLayout pull = controller.get().findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(Arrays.asList("L57语文" + today + "-1", "L57数学" + today + "-2"), names(rooms));
+        room("L57语文" + TODAY + "-1");
+        refresh(controller);
+        assertEquals(Arrays.asList("L57语文" + TODAY + "-1", "L57数学" + TODAY + "-2"), names(rooms));
         rooms.performItemClick(null, 0, 0);
         Intent toRoom = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ChatroomActivity.class.getName(), toRoom.getComponent().getClassName());
-        assertEquals("L57语文" + today + "-1", toRoom.getStringExtra(ChatroomActivity.CHATROOM_NAME));
+        assertEquals("L57语文" + TODAY + "-1", toRoom.getStringExtra(ChatroomActivity.CHATROOM_NAME));
         controller.pause().stop().destroy();
+    }
+
+    /** From the launcher: Trophy → 课堂测试 → the list of today's rooms. */
+    private static ActivityController<ChatroomListActivity> roomList() {
+        Activity splash = TestSupport.open(ExamJobsTest.trophyTile(6, 2));
+        ActivityController<ChatroomListActivity> list = Robolectric.buildActivity(ChatroomListActivity.class, TestSupport.next(splash)).setup();
+        TestSupport.idle();
+        return list;
+    }
+
+    /** A pull on the room list. */
+    private static void refresh(ActivityController<ChatroomListActivity> list) throws ReflectiveOperationException {
+        SwipeRefreshLayout pull = list.get().findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        TestSupport.idle();
+    }
+
+    /** Taps the listed room of that name: the screen it opens. */
+    private static Intent enter(ActivityController<ChatroomListActivity> list, String name) {
+        ListView rooms = list.get().findViewById(R.id.list);
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            if (((ChatroomInfo) rooms.getAdapter().getItem(i)).roomName.equals(name)) {
+                rooms.performItemClick(null, i, i);
+                return TestSupport.next(list.get());
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     /** Names of the listed rooms made by this test, in list order. */
@@ -170,22 +194,31 @@ public class LiveClassJobsTest {
         return names;
     }
 
-    /** J57: a mini class needs an id; with one it opens the live class as the signed-in user's. */
+    /** J57: a teacher creates a mini class from the room list (it needs an id); students find it there and enter it. */
     @Test
-    public void createMiniClass() {
-        MLOC.userId = "13955000002";
-        MiniClassCreateActivity create = Robolectric.buildActivity(MiniClassCreateActivity.class).setup().get();
+    public void miniClassIsCreatedAndFoundInTheRoomList() throws Exception {
+        ActivityController<ChatroomListActivity> list = roomList();
+        TestSupport.click(list.get(), R.id.create_mini_class_btn);
+        MiniClassCreateActivity create = TestSupport.open(TestSupport.next(list.get()));
         create.findViewById(R.id.yes_btn).performClick();
         assertEquals("id不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).getNextStartedActivity());
-        ((EditText) create.findViewById(R.id.targetid_input)).setText("A1班");
+        ((EditText) create.findViewById(R.id.targetid_input)).setText(TODAY + "5701");
         create.findViewById(R.id.yes_btn).performClick();
         Intent toClass = shadowOf(create).getNextStartedActivity();
-        assertEquals(MiniClassActivity.class.getName(), toClass.getComponent().getClassName());
-        assertEquals("A1班", toClass.getStringExtra(MiniClassActivity.CLASS_NAME));
-        assertEquals("13955000002", toClass.getStringExtra(MiniClassActivity.CLASS_CREATOR));
         assertEquals(XHConstants.XHLiveType.XHLiveTypeGlobalPublic, toClass.getSerializableExtra(MiniClassActivity.CLASS_TYPE));
         assertTrue(create.isFinishing());
+        ActivityController<MiniClassActivity> teacher = Robolectric.buildActivity(MiniClassActivity.class, toClass).setup();
+        TestSupport.idle();
+        assertEquals("等待老师上课", TestSupport.text(teacher.get(), R.id.chatroom_state));
+        teacher.pause().stop().destroy();
+
+        refresh(list);
+        Intent toRoom = enter(list, TODAY + "5701");
+        assertEquals(MiniClassActivity.class.getName(), toRoom.getComponent().getClassName());
+        assertEquals(MLOC.userId, toRoom.getStringExtra(MiniClassActivity.CLASS_CREATOR));
+        assertNotNull(toRoom.getStringExtra(MiniClassActivity.CLASS_ID));
+        list.pause().stop().destroy();
     }
 
     /** J58: on the teacher's "next" the number↔bead panel plays a double-brain pair; B7: the right number leaves the beads alone. */

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class XHChatroomManager {
@@ -27,16 +28,18 @@ public class XHChatroomManager {
     private String roomId;
 
     /**
-     * Lists the rooms of one type ("0": chat rooms), of one creator unless creatorId is empty,
-     * each as URL-encoded JSON {creator, id, name}, oldest first.
+     * Lists the rooms of the types given, comma-separated ("0": chat rooms, "1": mini classes), of one
+     * creator unless creatorId is empty, each as URL-encoded JSON {creator, id, name, type}, oldest first.
      */
-    public void queryList(String creatorId, String type, IXHResultCallback callback) {
+    public void queryList(String creatorId, String types, IXHResultCallback callback) {
         List<String> list = new ArrayList<>();
+        List<String> wanted = Arrays.asList(types.split(","));
         try {
             synchronized (ROOMS) {
                 for (String[] room : ROOMS) {
-                    if (room[3].equals(type) && (creatorId == null || creatorId.isEmpty() || creatorId.equals(room[2]))) {
-                        JSONObject json = new JSONObject().put("creator", room[2]).put("id", room[0]).put("name", room[1]);
+                    if (wanted.contains(room[3]) && (creatorId == null || creatorId.isEmpty() || creatorId.equals(room[2]))) {
+                        JSONObject json = new JSONObject().put("creator", room[2]).put("id", room[0]).put("name", room[1])
+                                .put("type", room[3]);
                         list.add(URLEncoder.encode(json.toString(), "utf-8"));
                     }
                 }

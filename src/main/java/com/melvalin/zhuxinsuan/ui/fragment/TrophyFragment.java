@@ -13,7 +13,9 @@ import com.melvalin.zhuxinsuan.ui.activity.bead.FirstExaminationPaperActivity;
 import com.melvalin.zhuxinsuan.ui.activity.chatroom.SplashAbacusActivity;
 import com.melvalin.zhuxinsuan.ui.activity.lessons.MainLessonsActivity;
 import com.melvalin.zhuxinsuan.ui.activity.test.AbacusGradeExaminationFirstActivity;
+import com.melvalin.zhuxinsuan.ui.activity.test.AnswerTheQuestionsFirstActivity;
 import com.melvalin.zhuxinsuan.ui.activity.test.AssignTestHomeworkActivity;
+import com.melvalin.zhuxinsuan.ui.activity.test.MonthlyTestActivity;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 
@@ -31,6 +33,8 @@ public class TrophyFragment extends BaseFragment {
             "等级考试",
             "课堂测试",
             "成绩查看",
+            "月考",
+            "复式考试",
             "复式课堂"
 
     };
@@ -40,6 +44,8 @@ public class TrophyFragment extends BaseFragment {
             R.mipmap.prepare_icon_complement_to_level,
             R.mipmap.s_icon_complement_to_prepare_test,
             R.mipmap.prepare_icon_complement_to_result,
+            R.mipmap.prepare_icon_complement_to_monthly,
+            R.mipmap.prepare_icon_complement_to_compound,
             R.mipmap.practice_icon_answers
 
     };
@@ -68,7 +74,7 @@ public class TrophyFragment extends BaseFragment {
 
     /**
      * Tiles are taken from the front of backGround, so position still indexes it in both branches.
-     * With is_test at 0, only the first four show. 复式课堂 is hidden only because it is last, so
+     * With is_test at 0, all but the last show. 复式课堂 is hidden only because it is last, so
      * moving it would hide a different tile instead.
      */
     private void setData(GridView mGridView) {
@@ -81,7 +87,7 @@ public class TrophyFragment extends BaseFragment {
                 hashMap.add(map);
             }
         } else {
-            // Stops one short of the end: five icons give four tiles.
+            // Stops one short of the end, so 复式课堂 gets no tile.
             for (int i = 0; i < backGround.length - 1; i++) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("itemImage", backGround[i]);//添加图像资源的ID
@@ -133,6 +139,14 @@ public class TrophyFragment extends BaseFragment {
                     }
                     break;
 
+                case R.mipmap.prepare_icon_complement_to_monthly:
+                    //月考
+                    startActivity(new Intent(mActivity, MonthlyTestActivity.class));
+                    break;
+                case R.mipmap.prepare_icon_complement_to_compound:
+                    //复式考试
+                    startActivity(new Intent(mActivity, AnswerTheQuestionsFirstActivity.class));
+                    break;
                 // 等级考试, 成绩查看 and 课堂测试 open without the token and status check used by 闯关 and 复式课堂.
                 case R.mipmap.prepare_icon_complement_to_level:
                     //等级考试

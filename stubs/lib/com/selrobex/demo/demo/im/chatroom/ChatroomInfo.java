@@ -5,4 +5,6 @@ public class ChatroomInfo {
     public String roomId;
     public String roomName;
     public String createrId;
+    /** "0": chat room, "1": mini class. */
+    public String type;
 }

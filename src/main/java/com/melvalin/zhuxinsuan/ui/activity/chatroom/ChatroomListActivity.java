@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvalin.zhuxinsuan.R;
+import com.melvalin.zhuxinsuan.ui.activity.miniclass.MiniClassActivity;
+import com.melvalin.zhuxinsuan.ui.activity.miniclass.MiniClassCreateActivity;
 import com.melvalin.zhuxinsuan.ui.activity.test.AssignTestHomeworkActivity;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.selrobex.demo.demo.BaseActivity;
@@ -48,7 +50,8 @@ import org.json.JSONObject;
 
 /**
  * Lists today's rooms. The list is refreshed on resume, by pull-to-refresh, and every 5 s by a
- * background thread; tapping a room opens ChatroomActivity.
+ * background thread; tapping a room opens ChatroomActivity, or MiniClassActivity for a mini class
+ * (type "1"), which create_mini_class_btn creates through MiniClassCreateActivity.
  */
 public class ChatroomListActivity extends BaseActivity implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -132,6 +135,7 @@ public class ChatroomListActivity extends BaseActivity implements AdapterView.On
                 ChatroomListActivity.this.startActivity(intent);
             }
         });
+        findViewById(R.id.create_mini_class_btn).setOnClickListener(v -> startActivity(new Intent(this, MiniClassCreateActivity.class)));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(
@@ -208,9 +212,9 @@ public class ChatroomListActivity extends BaseActivity implements AdapterView.On
         // In this mode the result arrives as an AEVENT_GOT_LIST event handled in dispatchEvent,
         // not through a callback.
         if (MLOC.AEventCenterEnable) {
-            InterfaceUrls.demoQueryList("0");
+            InterfaceUrls.demoQueryList("0,1");
         } else {
-            XHClient.getInstance().getChatroomManager().queryList("", "0", new IXHResultCallback() {
+            XHClient.getInstance().getChatroomManager().queryList("", "0,1", new IXHResultCallback() {
                 @Override
                 public void success(Object data) {
                     // The SDK returns one URL-encoded JSON string per room.
@@ -242,6 +246,7 @@ public class ChatroomListActivity extends BaseActivity implements AdapterView.On
                             itemData.createrId = jsData.getString("creator");
                             itemData.roomId = jsData.getString("id");
                             itemData.roomName = jsData.getString("name");
+                            itemData.type = jsData.optString("type");
                             // Keeps rooms whose name contains today's "MMdd" anywhere, not just as
                             // a prefix. For example, "math0703-1" matches on 3 July.
                             if (itemData.roomName.indexOf(currentDate) != -1) {
@@ -295,6 +300,7 @@ public class ChatroomListActivity extends BaseActivity implements AdapterView.On
                             itemData.createrId = jsData.getString("creator");
                             itemData.roomId = jsData.getString("id");
                             itemData.roomName = jsData.getString("name");
+                            itemData.type = jsData.optString("type");
                             if (itemData.roomName.indexOf(currentDate) != -1) {
                                 mDatas.add(itemData);
                             }
@@ -314,6 +320,14 @@ public class ChatroomListActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ChatroomInfo infoData = mDatas.get(position);
+        if ("1".equals(infoData.type)) {
+            Intent intent = new Intent(ChatroomListActivity.this, MiniClassActivity.class);
+            intent.putExtra(MiniClassActivity.CLASS_ID, infoData.roomId);
+            intent.putExtra(MiniClassActivity.CLASS_NAME, infoData.roomName);
+            intent.putExtra(MiniClassActivity.CLASS_CREATOR, infoData.createrId);
+            startActivity(intent);
+            return;
+        }
         Intent intent = new Intent(ChatroomListActivity.this, ChatroomActivity.class);
         intent.putExtra(ChatroomActivity.TYPE, ChatroomActivity.CHATROOM_ID);
         intent.putExtra(ChatroomActivity.CHATROOM_ID, infoData.roomId);
