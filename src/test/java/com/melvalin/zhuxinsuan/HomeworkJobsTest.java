@@ -54,6 +54,10 @@ import java.util.List;
 
 import backendstub.BackendStub;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static backendstub.BackendStub.where;
 import static com.melvalin.zhuxinsuan.TestSupport.click;
 import static com.melvalin.zhuxinsuan.TestSupport.idle;
@@ -312,6 +316,10 @@ public class HomeworkJobsTest {
         Intent web = next();
         String url = web.hasExtra("url") ? web.getStringExtra("url") : web.getStringExtra("scan_url");
         assertEquals("http://video3.abacus.example/abacusVoice/index.html?style=4&lesson=12+5-3", url);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<title>算盘</title>"));
+        }
     }
 
     /** J48: each tab lists its messages, a row opens in full, and a refused token leads to login. */

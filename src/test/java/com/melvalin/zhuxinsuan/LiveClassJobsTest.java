@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +121,19 @@ public class LiveClassJobsTest {
         assertEquals(1, ((RecyclerView) panel.findViewById(R.id.subject_show_view)).getAdapter().getItemCount());
         command(teacher, "{\"stu_id\":12,\"test_id\":0}");
         assertEquals("2/2", TestSupport.text(panel, R.id.tv_num));
+        View answers = panel.findViewById(R.id.scroll_recycler_view);
+        assertFalse(answers.isShown());
+        TestSupport.click(panel.findViewById(R.id.show_ans_view));
+        assertTrue(answers.isShown());
+
+        PrepareClassCourseMissionModel.DataListBean pdf = new PrepareClassCourseMissionModel.DataListBean();
+        pdf.setType_id("11");
+        pdf.setQuestions_con("{\"dataList\":[{\"list\":[{\"txt\":\"http://media.example/admin/upload/ppt/1.pdf\"}]}]}");
+        next.setQ_con(new Gson().toJson(pdf));
+        command(teacher, new Gson().toJson(next));
+        assertEquals(View.VISIBLE, room.get().findViewById(R.id.ppt2pdf_view).getVisibility());
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("加载中,请稍等....", TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.id_tv_loadingmsg));
         room.pause().stop().destroy();
     }
 

@@ -19,7 +19,7 @@ import com.melvalin.zhuxinsuan.ui.activity.NumExperienceDialogActivity;
 import com.melvalin.zhuxinsuan.ui.activity.OnlineCoachVideoActivity;
 import com.melvalin.zhuxinsuan.ui.activity.OnlineStudyVideoActivity;
 import com.melvalin.zhuxinsuan.ui.activity.OnlineVideoLearnActivity;
-import com.melvalin.zhuxinsuan.ui.activity.QuannaoStudyVideoActivity;
+import com.melvalin.zhuxinsuan.ui.activity.PoetryStudyAudioActivity;
 import com.melvalin.zhuxinsuan.ui.activity.StartOnLineGameActivity;
 import com.melvalin.zhuxinsuan.ui.activity.StartPrepareGameActivity;
 import com.melvalin.zhuxinsuan.ui.activity.StartScanWebActivity;
@@ -29,7 +29,6 @@ import com.melvalin.zhuxinsuan.ui.fragment.PrepareFragment;
 import com.melvalin.zhuxinsuan.ui.fragment.StudyFragment;
 import com.melvalin.zhuxinsuan.ui.fragment.audition.AuditionClassPlayerVideoNewFragment;
 import com.melvalin.zhuxinsuan.ui.fragment.audition.PrepareComplementOnLineFragment;
-import com.melvalin.zhuxinsuan.ui.model.QuannaoAudioModel;
 import com.melvalin.zhuxinsuan.wheel.LoopView;
 import com.example.menulibrary.MenuDialogFragment;
 import com.example.menulibrary.MenuJudgeDialogFragment;
@@ -402,17 +401,24 @@ public class StudyJobsTest {
         assertTrue(play.getStringExtra("ivideoInfo").contains("直加直减"));
     }
 
-    /** J31: an audio course is looked up and its track list handed to the music player. */
+    /** J31: an audio course (导图国学 → 春晓) is looked up; the music player lists its tracks and plays one. */
     @Test
-    public void audioCourseOpensThePlayerList() throws Exception {
+    public void audioCourseListsAndPlaysItsTracks() throws Exception {
+        TestSupport.allowMedia();
         MainActivity m = main("13933000109", null);
-        tapTile(tab(m, R.id.set_button, StudyFragment.class).getView(), 7);
-        QuannaoStudyVideoActivity audio = open(m, QuannaoStudyVideoActivity.class);
+        tapTile(tab(m, R.id.set_button, StudyFragment.class).getView(), 6);
+        PoetryStudyAudioActivity audio = open(m, PoetryStudyAudioActivity.class);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(audio).getNextStartedActivity().getAction());
         settle();
         audio.findViewById(R.id.select_over_btn).performClick();
         Intent list = waitStarted(audio, ListActivity.class);
-        assertEquals("专注力训练", list.getStringExtra("name"));
-        assertEquals("200", ((QuannaoAudioModel) list.getSerializableExtra("quannaoAudio")).getCode());
+        assertEquals("春晓", list.getStringExtra("name"));
+        ListActivity player = Robolectric.buildActivity(ListActivity.class, list).setup().get();
+        ListView tracks = TestSupport.first(player.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, tracks.getAdapter().getCount());
+        assertEquals("春晓（朗读）", tracks.getAdapter().getItem(0));
+        tracks.performItemClick(null, 0, 0);
+        TestSupport.later(100);
+        assertNotNull(find(player.getWindow().getDecorView(), "正在播放: 春晓（朗读）"));
     }
 }

@@ -1,6 +1,7 @@
 package com.melvalin.zhuxinsuan.ui.activity.miniclass;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -90,6 +91,12 @@ public class MiniClassActivity extends BaseActivity implements IXHChatroomManage
         sbTitleName.setText("课堂同步");
         tvClassesName.setText(getIntent().getStringExtra(CLASS_NAME));
         chatroomState.setText("正在进入课堂");
+        // The PDF panel reports a download's start (1) and end (2).
+        ppt2PDFShowView.setHandler(new Handler(msg -> {
+            if (msg.what == 1) showProgress("加载中,请稍等....");
+            else hideProgress();
+            return true;
+        }));
     }
 
     @Override
@@ -146,7 +153,8 @@ public class MiniClassActivity extends BaseActivity implements IXHChatroomManage
         if (command == null || course == null || course.getType_id() == null) {
             return;
         }
-        // The type ids of the practice screens the panels mirror (StartBuildingSenseActivity), and "1" for a video.
+        // The type ids of the practice screens the panels mirror (StartBuildingSenseActivity), "1" for a video
+        // and "11" for a PDF, the two course types of the trial-class menu (AuditionClassNewActivity).
         switch (course.getType_id()) {
             case "5":
             case "8":
@@ -166,6 +174,7 @@ public class MiniClassActivity extends BaseActivity implements IXHChatroomManage
                 lightningCalculatorView.initBeanButton(course, command);
                 break;
             case "10":
+            case "13":
                 show(beadTranslationView);
                 if (fresh) beadTranslationView.initBean(course);
                 beadTranslationView.initBeanButton(course, command);
@@ -180,6 +189,11 @@ public class MiniClassActivity extends BaseActivity implements IXHChatroomManage
                 if (fresh) playOnlineVideoView.initBean(course);
                 playOnlineVideoView.initBeanButton(course, command);
                 break;
+            case "11":
+                show(ppt2PDFShowView);
+                if (fresh) ppt2PDFShowView.initBean(course);
+                ppt2PDFShowView.initBeanButton(course, command);
+                break;
         }
     }
 
@@ -193,6 +207,7 @@ public class MiniClassActivity extends BaseActivity implements IXHChatroomManage
     protected void onDestroy() {
         chatroomManager.exitChatroom(roomId, null);
         addAndSubtractListenToMentalArithmeticView.onDestroy();
+        ppt2PDFShowView.onDestroy();
         lightningCalculatorView.onDestroy();
         beadTranslationView.onDestroy();
         super.onDestroy();
