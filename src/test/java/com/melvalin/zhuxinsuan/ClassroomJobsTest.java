@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,7 +153,10 @@ public class ClassroomJobsTest {
         assertEquals(4606, shadowOf(board).getResultCode());
     }
 
-    /** J52, J53: a drill of the first 2 questions, each answer recorded at once, then handed in; A7, D30, D33: the hand-in's course, time and revise. */
+    /**
+     * J52, J53: a drill of the first 2 questions, each answer recorded at once, then handed in for the board's
+     * student; A7, D30, D33: the hand-in's course, time and revise; a drill of the other 3 redoes its wrong one.
+     */
     @Test
     public void runDrillAndHandIn() {
         NoHaveRtcGoToClassBlackBoardActivity board = board(1, null, 20002);
@@ -165,9 +169,9 @@ public class ClassroomJobsTest {
         assertEquals(3, (int) count.getMaxValue());
         IntentForResult toDrill = shadowOf(board).getNextStartedActivityForResult();
         Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toDrill.intent).setup().get();
-        press(drill, "9", "完成");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(drill, "4", "完成");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        press(drill, "3", "完成");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(drill.isFinishing());
 
@@ -175,21 +179,66 @@ public class ClassroomJobsTest {
         IntentForResult toResults = shadowOf(board).getNextStartedActivityForResult();
         long seconds = toResults.intent.getLongExtra("currentSecond", 0);
         String idNumber = toResults.intent.getStringExtra("currentIdNumber");
-        TestSupport.waitFor(() -> !where("fx_records", "idNumber", idNumber, "student_id", "20002").isEmpty());
+        TestSupport.settle();
+        JsonObject record = where("fx_records", "idNumber", idNumber, "student_id", "20002").get(0);
+        String interim = record.get("status").getAsString() + "|" + record.get("correct").getAsString() + "|"
+                + record.get("error").getAsString() + "|" + record.get("revise").getAsString();
+        assertTrue(interim, interim.startsWith("0|1|1|"));
+        assertEquals("2", JsonParser.parseString(record.get("message").getAsString()).getAsJsonObject().get("tache_id").getAsString());
         Activity results = Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults.intent).setup().get();
         results.findViewById(R.id.send_test).performClick();
         assertEquals(AbacusGradeExaminationResultsShowCheckActivity.class.getName(),
                 shadowOf(results).getNextStartedActivityForResult().intent.getComponent().getClassName());
         TestSupport.settle();
-        JsonObject interim = where("fx_records", "idNumber", idNumber, "student_id", "20002").get(0);
         JsonObject handedIn = where("fx_records", "idNumber", idNumber, "status", "1").get(0);
-        assertEquals("0", interim.get("status").getAsString());
+        assertEquals("20002|1|22", handedIn.get("student_id").getAsString() + "|" + handedIn.get("class_id").getAsString()
+                + "|" + handedIn.get("teacher_id").getAsString());
         assertEquals("1", handedIn.get("course_id").getAsString());
         assertTrue(seconds > 0);
         assertEquals(String.valueOf(seconds), handedIn.get("subject_time").getAsString());
-        assertEquals(interim.get("revise").getAsString(), handedIn.get("revise").getAsString());
+        assertTrue(interim.endsWith("|" + handedIn.get("revise").getAsString()));
         assertEquals("1", handedIn.get("correct").getAsString());
         assertEquals("1", handedIn.get("error").getAsString());
+
+        count.setValue(3);
+        setup.findViewById(R.id.show_player_video).performClick();
+        shadowOf(getMainLooper()).idle();
+        toDrill = shadowOf(board).getNextStartedActivityForResult();
+        drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toDrill.intent).setup().get();
+        for (String answer : new String[]{"9", "1", "9"}) {
+            press(drill, answer, "完成");
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(board).receiveResult(toDrill.intent, shadowOf(drill).getResultCode(), shadowOf(drill).getResultIntent());
+        toResults = shadowOf(board).getNextStartedActivityForResult();
+        results = Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults.intent).setup().get();
+        RecyclerView asked = results.findViewById(R.id.scroll_recycler_view);
+        asked.getChildAt(1).findViewById(R.id.main_view).performClick(); // 8-5+5, answered 1
+        shadowOf(getMainLooper()).idle();
+        shadowOf(board).receiveResult(toResults.intent, shadowOf(results).getResultCode(), shadowOf(results).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+        drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class,
+                shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("复习 直加减(2/3)", ((TextView) drill.findViewById(R.id.my_title_bar)).getText().toString());
+    }
+
+    /** J52 闪电心算: the board's record of the drill counts the answer as it is given. */
+    @Test
+    public void lightningDrillRecordsEachAnswer() {
+        course("94", "94", "7", 0, "闪电", paper("7", "1+2=3"));
+        NoHaveRtcGoToClassBlackBoardActivity board = board(94, null, 20007);
+        board.findViewById(R.id.examination_paper_setup_view).findViewById(R.id.show_player_video).performClick();
+        shadowOf(getMainLooper()).idle();
+        IntentForResult toDrill = shadowOf(board).getNextStartedActivityForResult();
+        ActivityController<LightningCalculatorCompoundIsFxActivity> drill =
+                Robolectric.buildActivity(LightningCalculatorCompoundIsFxActivity.class, toDrill.intent).setup();
+        PracticeJobsTest.until(() -> drill.get().findViewById(R.id.again_button).getVisibility() == View.VISIBLE); // numbers shown
+        press(drill.get(), "3", "完成");
+        assertTrue(drill.get().isFinishing());
+        drill.pause().stop().destroy();
+        TestSupport.settle();
+        JsonObject record = where("fx_records", "student_id", "20007").get(0);
+        assertEquals("1|0", record.get("correct").getAsString() + "|" + record.get("error").getAsString());
     }
 
     /** D34: backing out of a double-brain lightning drill still counts its pairs as pairs. */
@@ -214,7 +263,7 @@ public class ClassroomJobsTest {
         assertEquals("2", handedIn.get("error").getAsString());
     }
 
-    /** J54: one student's records of the lesson today with their state; redoing the wrong ones starts the drill again. */
+    /** J54: one student's records of the lesson today with their state; redoing the wrong ones of one, after another drill, writes into its own record. */
     @Test
     public void studentRecordsAndRedo() {
         JsonObject record = new JsonObject();
@@ -238,13 +287,23 @@ public class ClassroomJobsTest {
             BackendStub.store().computeIfAbsent("fx_records", k -> new ArrayList<>()).add(record);
         }
         NoHaveRtcGoToClassBlackBoardActivity board = board(1, null, 20009);
-        board.findViewById(R.id.examination_paper_setup_view).findViewById(R.id.ib_fx_check).performClick();
+        View setup = board.findViewById(R.id.examination_paper_setup_view);
+        setup.findViewById(R.id.show_player_video).performClick();
+        shadowOf(getMainLooper()).idle();
+        Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class,
+                shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
+        press(drill, "9", "完成");
+        TestSupport.settle();
+        JsonObject other = where("fx_records", "student_id", "20009").get(1); // the drill's, after 22R1
+        String otherIdNumber = other.get("idNumber").getAsString();
+        setup.findViewById(R.id.ib_fx_check).performClick();
         shadowOf(getMainLooper()).idle();
         IntentForResult toStats = shadowOf(board).getNextStartedActivityForResult();
         Activity stats = Robolectric.buildActivity(ShowFxLessonsClassStudentStatActivity.class, toStats.intent).setup().get();
         RecyclerView grid = stats.findViewById(R.id.scroll_recycler_view);
-        TestSupport.waitFor(() -> grid.getChildCount() == 1);
-        View row = grid.getChildAt(0);
+        TestSupport.waitFor(() -> grid.getChildCount() == 2);
+        View row = "准确率:50%".equals(((TextView) grid.getChildAt(0).findViewById(R.id.ib_accuracy)).getText().toString())
+                ? grid.getChildAt(0) : grid.getChildAt(1);
         assertEquals("完成答题", ((TextView) row.findViewById(R.id.tv_test_state)).getText().toString());
         assertEquals("复习 直加减", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("准确率:50%", ((TextView) row.findViewById(R.id.ib_accuracy)).getText().toString());
@@ -258,35 +317,45 @@ public class ClassroomJobsTest {
         assertTrue(stats.isFinishing());
         shadowOf(board).receiveResult(toStats.intent, shadowOf(stats).getResultCode(), shadowOf(stats).getResultIntent());
         shadowOf(getMainLooper()).idle();
-        assertEquals(WatchAbacusAddSubtractCompoundIsFxActivity.class.getName(),
-                shadowOf(board).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent toRedo = shadowOf(board).getNextStartedActivityForResult().intent;
+        assertEquals(WatchAbacusAddSubtractCompoundIsFxActivity.class.getName(), toRedo.getComponent().getClassName());
         List<StartBuildingSenseModel.DataListBean.ListBean> redo = Const.startBuildingSenseModel.getDataList().get(0).getList();
         assertEquals(1, redo.get(0).getCur());
         assertEquals(0, redo.get(1).getCur());
+        drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toRedo).setup().get();
+        press(drill, "3", "完成");
+        TestSupport.settle();
+        assertEquals("2", record.get("correct").getAsString());
+        assertEquals(otherIdNumber, other.get("idNumber").getAsString());
     }
 
-    /** J55: a lesson video opened from the board is recorded by name; A10: a non-video entry does not crash the panel. */
+    /** J55: each lesson video opened from the board is recorded by name in its own record; A10: a non-video entry does not crash the panel. */
     @Test
     public void playLessonVideo() {
         course("92", "92", "553", 0, "教学视频课", "{\"dataList\":[{\"name\":\"教学视频\",\"dataList\":["
                 + "{\"name\":\"第一节\",\"type_id\":\"1\",\"url\":\"http://video.example/video/1.mp4\"},"
-                + "{\"name\":\"练习\",\"type_id\":\"2\",\"url\":\"7\"}]}]}");
+                + "{\"name\":\"练习\",\"type_id\":\"2\",\"url\":\"7\"},"
+                + "{\"name\":\"第二节\",\"type_id\":\"1\",\"url\":\"http://video.example/video/2.mp4\"}]}]}");
         NoHaveRtcGoToClassBlackBoardActivity board = board(92, null, 20005);
         RecyclerView videos = board.findViewById(R.id.audition_class_player_video_view).findViewById(R.id.scroll_recycler_view);
-        TestSupport.waitFor(() -> videos.getChildCount() == 2);
+        TestSupport.waitFor(() -> videos.getChildCount() == 3);
         videos.getChildAt(1).findViewById(R.id.icon_iv).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(board).getNextStartedActivity());
-        videos.getChildAt(0).findViewById(R.id.icon_iv).performClick();
-        shadowOf(getMainLooper()).idle();
-        IsFxStartVideoActivity video = Robolectric.buildActivity(IsFxStartVideoActivity.class,
-                shadowOf(board).getNextStartedActivity()).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((JzvdStd) video.findViewById(R.id.videoplayer)).backButton.performClick();
-        assertTrue(video.isFinishing());
-        TestSupport.waitFor(() -> !where("fx_records", "course_id", "92", "status", "1").isEmpty());
-        TestSupport.settle();
-        assertEquals("第一节", where("fx_records", "course_id", "92").get(0).get("test_third_name").getAsString());
+        for (int i : new int[]{0, 2}) {
+            videos.getChildAt(i).findViewById(R.id.icon_iv).performClick();
+            shadowOf(getMainLooper()).idle();
+            IsFxStartVideoActivity video = Robolectric.buildActivity(IsFxStartVideoActivity.class,
+                    shadowOf(board).getNextStartedActivity()).setup().get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ((JzvdStd) video.findViewById(R.id.videoplayer)).backButton.performClick();
+            assertTrue(video.isFinishing());
+            TestSupport.settle();
+        }
+        List<JsonObject> records = where("fx_records", "course_id", "92", "status", "1");
+        assertEquals(2, records.size());
+        assertEquals("第一节", records.get(0).get("test_third_name").getAsString());
+        assertEquals("第二节", records.get(1).get("test_third_name").getAsString());
     }
 
     /** J56: the blackboard notes, the timed paper's countdown, the answer sheet grid and the abacus page. */

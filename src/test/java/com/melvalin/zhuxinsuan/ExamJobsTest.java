@@ -334,10 +334,11 @@ public class ExamJobsTest {
 
     /** From the launcher to the Trophy tab, whose tile count is checked (复式课堂 shows only with is_test); taps one tile. */
     static Intent trophyTile(int tiles, int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = StudyJobsTest.tab(main, R.id.trophy_button, TrophyFragment.class).getView();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = StudyJobsTest.tab(main.get(), R.id.trophy_button, TrophyFragment.class).getView();
         assertEquals(tiles, ((GridView) tab.findViewById(R.id.practice_gridView)).getAdapter().getCount());
         StudyJobsTest.tapTile(tab, position);
+        main.pause().stop(); // behind the screen it started
         return next();
     }
 

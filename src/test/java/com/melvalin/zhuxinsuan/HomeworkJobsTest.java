@@ -89,7 +89,7 @@ public class HomeworkJobsTest {
         DataManager.getInstance().setWhetherHomeWork(false);
     }
 
-    /** J43 看心算 homework, D2 (knowledge in the records), D9 (round after a failed upload graded), D10 (topic numbers of the redo). */
+    /** J43 看心算 homework as attempt 1, D2 (knowledge in the records), D9 (round after a failed upload graded), D10 (topic numbers of the redo). */
     @Test
     public void homeworkIsAnsweredUploadedAndItsWrongTopicsRedone() throws Exception {
         String me = studentId(TestSupport.student("13944000301", true));
@@ -114,6 +114,7 @@ public class HomeworkJobsTest {
         waitFor(() -> where("attempts", "student_id", me).size() == 1);
         JsonObject first = where("attempts", "student_id", me).get(0);
         assertEquals("60", first.get("score").getAsString());
+        assertEquals("1", first.get("answer_count").getAsString());
         JsonArray records = JsonParser.parseString(first.get("answer_con").getAsString()).getAsJsonArray();
         assertEquals(5, records.size());
         assertEquals("0", records.get(1).getAsJsonObject().get("knowledge").getAsString());

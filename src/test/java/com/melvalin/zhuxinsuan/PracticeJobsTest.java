@@ -63,7 +63,7 @@ public class PracticeJobsTest {
         TestSupport.allowMedia();
     }
 
-    /** J13 (index.html) + D4: 看心算 加减法 with 4 strokes picked; one right and one wrong answer, graded and the wrong one uploaded. */
+    /** J13 (index.html) + D4: 看心算 加减法 with 4 strokes picked; one right and one wrong answer, graded and the wrong one uploaded; its redo, then a longer round again. */
     @Test
     public void watchMentalAddSubtract() throws Exception {
         DataManager.getInstance().setMax("9");
@@ -86,6 +86,17 @@ public class PracticeJobsTest {
         assertEquals("1|1|", s(row, "max") + "|" + s(row, "min") + "|" + s(row, "first_num"));
         assertEquals("4-1-2", s(last("wrong"), "subject_con"));
         assertEquals("1", s(last("wrong"), "question_record"));
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.wrong_answer_again_button));
+        TextView topic = practice.findViewById(R.id.topic_text);
+        until(() -> "请输入答案".equals(topic.getText().toString()));
+        type(practice, "1");
+        click(practice, R.id.finish_button);
+        assertResult("100", "1", "10");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.again_button));
+        play(practice, "1+2,2+2,3+3", "3,4,6", new String[]{" 1\n 2", " 2\n 2", " 3\n 3"}, new String[]{"3", "4", "6"},
+                R.id.next_button);
+        assertResult("100", "3", "30");
     }
 
     /** J14 (ride.html): 乘法 with a fixed multiplier, which must have the type's digit count. */
@@ -134,7 +145,7 @@ public class PracticeJobsTest {
         assertEquals("4......3", s(last("wrong"), "question_record"));
     }
 
-    /** J16 (compre.html): 乘除法, at least one type ticked; the ticked positions go up as extend_type. */
+    /** J16 (compre.html): 乘除法, at least one type ticked; ticks survive scrolling; the ticked positions go up as extend_type. */
     @Test
     public void watchMentalMultiplyDivide() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "methodOfResidualShowDuration", "0.5");
@@ -144,17 +155,20 @@ public class PracticeJobsTest {
         click(set, R.id.start_practice_btn);
         assertEquals("请至少选择一个题型", ShadowToast.getTextOfLatestToast());
         RecyclerView types = set.findViewById(R.id.method_of_residual_rv);
-        types.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1000, 5000);
-        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb).performClick();
-        types.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.cb).performClick();
+        types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY)); // a phone's few rows at a time
+        types.layout(0, 0, 480, 300);
+        types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb).performClick();
+        while (types.findViewHolderForAdapterPosition(14) == null) {
+            types.scrollBy(0, 40); // a finger's drag: the rows scrolled away are bound again to others
+        }
+        types.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.cb).performClick();
         click(set, R.id.start_practice_btn);
         Activity practice = next(set);
-        assertEquals("10,2×1#2÷1", js(practice, "sendInfoToJs"));
+        assertEquals("10,3×1#4÷2", js(practice, "sendInfoToJs"));
         play(practice, "12×3,17÷5", "36,3......2", new String[]{"12×3", "17÷5"}, new String[]{"36", "3.1"}, R.id.button);
         assertResult("50", "1", "10");
-        assertEquals("7|0#6", s(last("practice"), "sub_type") + "|" + s(last("practice"), "extend_type"));
+        assertEquals("7|1#11", s(last("practice"), "sub_type") + "|" + s(last("practice"), "extend_type"));
         assertEquals("17÷5", s(last("wrong"), "subject_con"));
     }
 
@@ -411,7 +425,7 @@ public class PracticeJobsTest {
 
     /**
      * Feeds the page's questions and answers, then for each question waits until it is shown and
-     * hidden again and types the given answer; next (nextId) between questions, finish after the last.
+     * hidden again and types the given answer; next (nextId) between questions, finish after the last, each as shown.
      */
     static void play(Activity practice, String questions, String answers, String[] shown, String[] typed, int nextId)
             throws Exception {
@@ -423,7 +437,9 @@ public class PracticeJobsTest {
             until(() -> q.equals(topic.getText().toString()));
             until(() -> "请输入答案".equals(topic.getText().toString()));
             type(practice, typed[i]);
-            click(practice, i < shown.length - 1 ? nextId : R.id.finish_button);
+            View button = practice.findViewById(i < shown.length - 1 ? nextId : R.id.finish_button);
+            assertTrue(button.isShown());
+            click(button);
         }
     }
 

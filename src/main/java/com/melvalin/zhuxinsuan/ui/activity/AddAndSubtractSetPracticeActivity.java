@@ -157,11 +157,14 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                     timing();
                     break;
                 case 3:
-                    // Only a single-topic round switches straight to finish; longer rounds switch
-                    // in the next handling.
+                    // A single-topic round switches straight to finish; a longer one shows next
+                    // again, even after a one-topic wrong-topic round.
                     if (strArray.length == 1) {
                         nextButton.setVisibility(View.GONE);
                         finishButton.setVisibility(View.VISIBLE);
+                    } else {
+                        nextButton.setVisibility(View.VISIBLE);
+                        finishButton.setVisibility(View.GONE);
                     }
                     topicNumber.setText(String.valueOf(topicLeft));
                     break;

@@ -425,10 +425,13 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                     break;
                 case 3:
                     // Runs on the UI thread after the page delivers questions. A single question
-                    // goes straight to the finish button.
+                    // goes straight to the finish button; more show next again.
                     if (strArray.length == 1) {
                         button.setVisibility(View.GONE);
                         finishButton.setVisibility(View.VISIBLE);
+                    } else {
+                        button.setVisibility(View.VISIBLE);
+                        finishButton.setVisibility(View.GONE);
                     }
                     topicNumber.setText(String.valueOf(j));
                     break;

@@ -220,8 +220,9 @@ public class HomeWorkFinishDetail extends BaseActivity {
                 return;
             }
         }
-        // An empty answer_num counts as 0 answers.
-        DataManager.getInstance().setAnswerNum(TextUtils.isEmpty(answer_num) ? 0 : Integer.valueOf(answer_num));
+        // This attempt's number, which the screens count from 1: one past the earlier attempts
+        // (answer_num, none when empty).
+        DataManager.getInstance().setAnswerNum((TextUtils.isEmpty(answer_num) ? 0 : Integer.valueOf(answer_num)) + 1);
         DataManager.getInstance().setQuestionType(list.get(position).getQuestion_type());
         DataManager.getInstance().setQuestionNumber(list.get(position).getDay_questionno());
         Intent intent = new Intent();

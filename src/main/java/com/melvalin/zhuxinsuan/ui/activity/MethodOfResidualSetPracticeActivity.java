@@ -597,6 +597,9 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                     if (strArray.length == 1) {
                         button.setVisibility(View.GONE);
                         finishButton.setVisibility(View.VISIBLE);
+                    } else {
+                        button.setVisibility(View.VISIBLE);
+                        finishButton.setVisibility(View.GONE);
                     }
                     topicNumber.setText(String.valueOf(j));
                     break;

@@ -236,6 +236,9 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                     if (strArray.length == 1) {
                         button.setVisibility(View.GONE);
                         finishButton.setVisibility(View.VISIBLE);
+                    } else {
+                        button.setVisibility(View.VISIBLE);
+                        finishButton.setVisibility(View.GONE);
                     }
                     topicNumber.setText(String.valueOf(remaining));
                     break;

@@ -100,7 +100,9 @@ public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfRes
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.txt.setText(list.get(position).getTitle());
-        // The checkbox reflects the model's isChecked, not the map.
+        // The checkbox reflects the model's isChecked, not the map. A recycled row still holds the
+        // listener of the row it showed before, so it is taken off first.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(list.get(position).isChecked());
 
         // Rows 3–5 and 9–11 are tinted; rows 0–2, 6–8 and 12 onward stay white.

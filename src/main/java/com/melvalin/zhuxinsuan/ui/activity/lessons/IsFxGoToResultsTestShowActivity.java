@@ -271,9 +271,10 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
         TestScoreRecordModel testScoreRecordModel = new TestScoreRecordModel();
         Map<String, Object> recorMap = new HashMap<>();
         recorMap.put("school_id", SpUtils.getString(mContext, "schoolId"));
-        recorMap.put("student_id", SpUtils.getString(mContext, "studentId"));
-        recorMap.put("class_id", SpUtils.getString(mContext, "classId"));
-        recorMap.put("teacher_id", SpUtils.getString(mContext, "teacherId"));
+        // The board's student, class and teacher, as in its own records of this drill.
+        recorMap.put("student_id", getIntent().getIntExtra("student_id", 0));
+        recorMap.put("class_id", getIntent().getIntExtra("class_id", 0));
+        recorMap.put("teacher_id", SpUtils.getString(mContext, "teacherFxId"));
         recorMap.put("test_id", currentTestId);
         recorMap.put("idNumber", currentIdNumber);
         recorMap.put("answer_count", 1);
@@ -517,7 +518,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
 
     /**
      * Clears the cur flag for the question the adapter reported, so the caller resumes there.
-     * Single mode uses list index id - 1. Double mode uses pair number id, 1-based, and posi = id
+     * Single mode finds the question by its id. Double mode uses pair number id, 1-based, and posi = id
      * * 2. For id >= 1, posi - 1 is odd, so both sides posi - 1 and posi - 2 are reset; e.g. id 2
      * gives posi 4 and resets indices 3 and 2. Out-of-range type or id is ignored.
      */
@@ -527,9 +528,13 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                 StartBuildingSenseModel.DataListBean bean = Const.startBuildingSenseModel.getDataList().get(type);
                 if (mIs_double == 0) {
                     if (bean != null) {
-                        if (bean.getList().size() > id - 1) {
-                            bean.getList().get(id - 1).setCur(0);
-                            bean.setCur(0);
+                        // id is the question's own id, which a drill of later questions holds at
+                        // another position.
+                        for (StartBuildingSenseModel.DataListBean.ListBean item : bean.getList()) {
+                            if (String.valueOf(id).equals(item.getId())) {
+                                item.setCur(0);
+                                bean.setCur(0);
+                            }
                         }
                     }
                 } else {

@@ -241,15 +241,15 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
                     digitalKeyboardView.setRightFinishButton();
                     itemIndexDouble = -1;
                 } else {
-                    // The finished-round event is posted before processingData updates the record
-                    // with the next question's progress.
-                    EventBus.getDefault().post(MessageWrap.getInstance(mTestScoreRecordModel, -77777)); //刷题完成
+                    // The finished-round event is posted once processingData has stored the answer,
+                    // as the board counts the answers when it gets the event.
                     processingData();
+                    EventBus.getDefault().post(MessageWrap.getInstance(mTestScoreRecordModel, -77777)); //刷题完成
                     digitalKeyboardView.setLeftFinishButton();     //完成左边
                 }
             } else {
-                EventBus.getDefault().post(MessageWrap.getInstance(mTestScoreRecordModel, -77777)); //刷题完成
                 processingData();
+                EventBus.getDefault().post(MessageWrap.getInstance(mTestScoreRecordModel, -77777)); //刷题完成
             }
         }
     };

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -149,6 +150,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
     private String testLevelName;
     private String currentIdNumber = "";
     private String currentScoreRecordId = null;          //考试记录提交成功后返回的id
+    private String scoreRecordIdNumber = null;           // the idNumber of that record
     private int currentTimeId = 0;
     private int currentId = 0;                    //本课程ID
     private int currentIndexId = 0;               //点击index
@@ -399,8 +401,9 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
         apiParams.put("status", flag);
         apiParams.put("message", gs.toJson(status));
         // Null on the first submission of a test. A 200 response stores the returned id, so later
-        // submissions of the same test send it. startTestHandler clears it for a fresh test.
-        apiParams.put("id", currentScoreRecordId);
+        // submissions of the same test send it. startTestHandler clears it for a fresh test; a
+        // record of another idNumber (a redone record, the next video) is not sent it.
+        apiParams.put("id", TextUtils.equals(idNumberx, scoreRecordIdNumber) ? currentScoreRecordId : null);
         int error = 0, correct = 0, total = 0;
         if (Const.startBuildingSenseModel != null) {
             //is_double为0时每道题一条数据，否则每道题两条数据，其中任一条正确即算正确。
@@ -475,6 +478,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                         ErrorModel loginModel = gs.fromJson(msg.obj.toString(), ErrorModel.class);
                         if (loginModel.getCode().equals("200")) {
                             currentScoreRecordId = loginModel.getId();
+                            scoreRecordIdNumber = idNumberx;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -767,6 +771,10 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             // idNumber is the teacher id, a yyyyMMddHHmmss stamp, a random number from 0 to 9998
             // and "N". The random part is not padded, so the length varies.
             currentIdNumber = currentTeacherId + formatter.format(new Date()) + new Random().nextInt(9999) + "N";
+            // The drill's record names its stage, as a video's does.
+            TestScoreRecordModel record = new TestScoreRecordModel();
+            record.setTache_id(mDataListBean.getTache_id());
+            intentsTest.putExtra("message", gs.toJson(record));
             intentsTest.putExtra("data_index", 0);
             intentsTest.putExtra("timer", 0);
             intentsTest.putExtra("currentSecond", 0);
@@ -883,6 +891,8 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             intent.putExtra("test_id", currentId);
             intent.putExtra("id", currentScoreRecordId);
             intent.putExtra("course_id", currentId);
+            intent.putExtra("student_id", currentStudentId);
+            intent.putExtra("class_id", currentClassId);
             intent.putExtra("test_third_name", mDataListBean.getTest_third_name());
             intent.putExtra("test_level_name", mDataListBean.getTest_level_name());
             intent.putExtra("test_second_name", mDataListBean.getTest_second_name());

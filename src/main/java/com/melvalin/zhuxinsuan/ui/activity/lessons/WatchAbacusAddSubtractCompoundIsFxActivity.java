@@ -174,9 +174,6 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 发送当前的成绩记录
-            EventBus.getDefault().post(MessageWrap.getInstance(mTestScoreRecordModel, -77777));
-
             digitalKeyboardView.whetherEnabledButton(false);
 
             // 记录答案
@@ -191,6 +188,8 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
                 dataListBean.getList().get(itemIndex).setTof("0");
                 showWrongProgress("答错了！", currentTestId);
             }
+            // 发送当前的成绩记录, once the answer is stored: the board counts it at once
+            EventBus.getDefault().post(MessageWrap.getInstance(mTestScoreRecordModel, -77777));
             // 1秒后进入下一题
             nextHandler.sendEmptyMessageDelayed(1, 1000);
         }
