@@ -335,6 +335,7 @@ public class ExamJobsTest {
     /** From the launcher to the Trophy tab, whose tile count is checked (复式课堂 shows only with is_test); taps one tile. */
     static Intent trophyTile(int tiles, int position) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle(); // the profile (is_test) has arrived
         View tab = StudyJobsTest.tab(main.get(), R.id.trophy_button, TrophyFragment.class).getView();
         assertEquals(tiles, ((GridView) tab.findViewById(R.id.practice_gridView)).getAdapter().getCount());
         StudyJobsTest.tapTile(tab, position);
