@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.snappingstepper.SnappingStepper;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvalin.zhuxinsuan.cnst.Const;
@@ -44,10 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import backendstub.BackendStub;
@@ -263,38 +259,37 @@ public class ClassroomJobsTest {
         assertEquals("2", handedIn.get("error").getAsString());
     }
 
-    /** J54: one student's records of the lesson today with their state; redoing the wrong ones of one, after another drill, writes into its own record. */
+    /**
+     * J54: one student's records of the lesson today with their stage and state; redoing the wrong ones of a handed-in
+     * drill, after another drill, writes into its own record.
+     */
     @Test
     public void studentRecordsAndRedo() {
-        JsonObject record = new JsonObject();
-        record.addProperty("student_id", "20009");
-        record.addProperty("course_id", "1");
-        record.addProperty("status", "1");
-        record.addProperty("idNumber", "22R1");
-        record.addProperty("correct", "1");
-        record.addProperty("error", "1");
-        record.addProperty("subject_time", "40");
-        record.addProperty("message", "{\"tache_id\":\"2\"}");
-        record.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        JsonObject answers = JsonParser.parseString(paper("5", "1-1+9=9", "7-6+2=3")).getAsJsonObject();
-        JsonArray done = answers.getAsJsonArray("dataList").get(0).getAsJsonObject().getAsJsonArray("list");
-        for (int i = 0; i < 2; i++) {
-            done.get(i).getAsJsonObject().addProperty("cur", 1);
-            done.get(i).getAsJsonObject().addProperty("tof", i == 0 ? "1" : "0");
-        }
-        record.add("answer_con", answers);
-        synchronized (BackendStub.store()) {
-            BackendStub.store().computeIfAbsent("fx_records", k -> new ArrayList<>()).add(record);
-        }
         NoHaveRtcGoToClassBlackBoardActivity board = board(1, null, 20009);
         View setup = board.findViewById(R.id.examination_paper_setup_view);
+        SnappingStepper count = setup.findViewById(R.id.stepper4);
+        count.setValue(2);
         setup.findViewById(R.id.show_player_video).performClick();
         shadowOf(getMainLooper()).idle();
-        Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class,
+        IntentForResult toDrill = shadowOf(board).getNextStartedActivityForResult();
+        Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toDrill.intent).setup().get();
+        for (String answer : new String[]{"9", "4"}) {
+            press(drill, answer, "完成");
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(board).receiveResult(toDrill.intent, shadowOf(drill).getResultCode(), shadowOf(drill).getResultIntent());
+        IntentForResult toResults = shadowOf(board).getNextStartedActivityForResult();
+        String handedIn = toResults.intent.getStringExtra("currentIdNumber");
+        Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults.intent).setup().get()
+                .findViewById(R.id.send_test).performClick();
+        TestSupport.settle();
+        setup.findViewById(R.id.show_player_video).performClick();
+        shadowOf(getMainLooper()).idle();
+        drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class,
                 shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
         press(drill, "9", "完成");
         TestSupport.settle();
-        JsonObject other = where("fx_records", "student_id", "20009").get(1); // the drill's, after 22R1
+        JsonObject other = where("fx_records", "student_id", "20009").get(1); // the second drill's
         String otherIdNumber = other.get("idNumber").getAsString();
         setup.findViewById(R.id.ib_fx_check).performClick();
         shadowOf(getMainLooper()).idle();
@@ -305,12 +300,13 @@ public class ClassroomJobsTest {
         View row = "准确率:50%".equals(((TextView) grid.getChildAt(0).findViewById(R.id.ib_accuracy)).getText().toString())
                 ? grid.getChildAt(0) : grid.getChildAt(1);
         assertEquals("完成答题", ((TextView) row.findViewById(R.id.tv_test_state)).getText().toString());
+        assertEquals("复习", ((TextView) row.findViewById(R.id.tv_tache_name)).getText().toString());
         assertEquals("复习 直加减", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("准确率:50%", ((TextView) row.findViewById(R.id.ib_accuracy)).getText().toString());
         row.findViewById(R.id.main_view).performClick();
         shadowOf(getMainLooper()).idle();
         IntentForResult toRecord = shadowOf(stats).getNextStartedActivityForResult();
-        assertEquals("22R1", toRecord.intent.getStringExtra("idNumber"));
+        assertEquals(handedIn, toRecord.intent.getStringExtra("idNumber"));
         Activity recordScreen = Robolectric.buildActivity(ResultsShowActivity.class, toRecord.intent).setup().get();
         recordScreen.findViewById(R.id.wrong_again).performClick();
         shadowOf(stats).receiveResult(toRecord.intent, shadowOf(recordScreen).getResultCode(), shadowOf(recordScreen).getResultIntent());
@@ -325,7 +321,7 @@ public class ClassroomJobsTest {
         drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toRedo).setup().get();
         press(drill, "3", "完成");
         TestSupport.settle();
-        assertEquals("2", record.get("correct").getAsString());
+        assertEquals("2", where("fx_records", "idNumber", handedIn).get(0).get("correct").getAsString());
         assertEquals(otherIdNumber, other.get("idNumber").getAsString());
     }
 

@@ -31,6 +31,10 @@ public class StartBuildingSenseModel {
         this.type = type;
     }
 
+    public String getTache_id() {
+        return tache_id;
+    }
+
     public void setTache_id(String tache_id) {
         this.tache_id = tache_id;
     }

@@ -319,11 +319,13 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                 }
             }
         }
-        // Total, answered and current counts are all set to the row count.
+        // Total, answered and current counts are all set to the row count; the record keeps the
+        // board's stage.
         testScoreRecordModel.setTotal(rows);
         testScoreRecordModel.setAns(rows);
         testScoreRecordModel.setCurrentl(rows);
         testScoreRecordModel.setIs_double(mIs_double);
+        testScoreRecordModel.setTache_id(Const.startBuildingSenseModel.getTache_id());
         recorMap.put("message", gson.toJson(testScoreRecordModel));
         recorMap.put("correct", corrects);
         recorMap.put("revise", reviseId);

@@ -238,6 +238,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
                     Const.startBuildingSenseModel.setIs_test(startBuildingSenseModel.getIs_test());
                     Const.startBuildingSenseModel.setName(startBuildingSenseModel.getName());
                     Const.startBuildingSenseModel.setTimer(startBuildingSenseModel.getTimer());
+                    Const.startBuildingSenseModel.setTache_id(mPrepareClassCourseDataListBean.getTache_id());
 
                     List<StartBuildingSenseModel.DataListBean> list = new ArrayList<>();
                     StartBuildingSenseModel.DataListBean mDataListBean = new StartBuildingSenseModel.DataListBean();
