@@ -197,16 +197,7 @@ public class ClassroomJobsTest {
         assertEquals("1", handedIn.get("error").getAsString());
 
         count.setValue(3);
-        setup.findViewById(R.id.show_player_video).performClick();
-        shadowOf(getMainLooper()).idle();
-        toDrill = shadowOf(board).getNextStartedActivityForResult();
-        drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toDrill.intent).setup().get();
-        for (String answer : new String[]{"9", "1", "9"}) {
-            press(drill, answer, "完成");
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        shadowOf(board).receiveResult(toDrill.intent, shadowOf(drill).getResultCode(), shadowOf(drill).getResultIntent());
-        toResults = shadowOf(board).getNextStartedActivityForResult();
+        toResults = drillToResults(board, "9", "1", "9");
         results = Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults.intent).setup().get();
         RecyclerView asked = results.findViewById(R.id.scroll_recycler_view);
         asked.getChildAt(1).findViewById(R.id.main_view).performClick(); // 8-5+5, answered 1
@@ -269,23 +260,14 @@ public class ClassroomJobsTest {
         View setup = board.findViewById(R.id.examination_paper_setup_view);
         SnappingStepper count = setup.findViewById(R.id.stepper4);
         count.setValue(2);
-        setup.findViewById(R.id.show_player_video).performClick();
-        shadowOf(getMainLooper()).idle();
-        IntentForResult toDrill = shadowOf(board).getNextStartedActivityForResult();
-        Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toDrill.intent).setup().get();
-        for (String answer : new String[]{"9", "4"}) {
-            press(drill, answer, "完成");
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        shadowOf(board).receiveResult(toDrill.intent, shadowOf(drill).getResultCode(), shadowOf(drill).getResultIntent());
-        IntentForResult toResults = shadowOf(board).getNextStartedActivityForResult();
+        IntentForResult toResults = drillToResults(board, "9", "4");
         String handedIn = toResults.intent.getStringExtra("currentIdNumber");
         Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults.intent).setup().get()
                 .findViewById(R.id.send_test).performClick();
         TestSupport.settle();
         setup.findViewById(R.id.show_player_video).performClick();
         shadowOf(getMainLooper()).idle();
-        drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class,
+        Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class,
                 shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
         press(drill, "9", "完成");
         TestSupport.settle();
@@ -437,6 +419,20 @@ public class ClassroomJobsTest {
         }
         return String.format("{\"name\":\"n\",\"dataList\":[{\"name\":\"n\",\"type\":\"%s\",\"speed1\":\"1\","
                 + "\"speed2\":\"1\",\"cur\":0,\"list\":[%s]}]}", type, list);
+    }
+
+    /** Starts the board's drill, answers every question and hands the drill's result back to the board; returns its results screen. */
+    private static IntentForResult drillToResults(NoHaveRtcGoToClassBlackBoardActivity board, String... answers) {
+        board.findViewById(R.id.examination_paper_setup_view).findViewById(R.id.show_player_video).performClick();
+        shadowOf(getMainLooper()).idle();
+        IntentForResult toDrill = shadowOf(board).getNextStartedActivityForResult();
+        Activity drill = Robolectric.buildActivity(WatchAbacusAddSubtractCompoundIsFxActivity.class, toDrill.intent).setup().get();
+        for (String answer : answers) {
+            press(drill, answer, "完成");
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(board).receiveResult(toDrill.intent, shadowOf(drill).getResultCode(), shadowOf(drill).getResultIntent());
+        return shadowOf(board).getNextStartedActivityForResult();
     }
 
     /** Presses the drill keypad's keys by their labels. */
