@@ -73,6 +73,8 @@ public class OkHttpUtils {
                 try {
                     String body = response.body() == null ? "" : response.body().string();
                     handler.obtainMessage(response.isSuccessful() ? 1 : 0, body).sendToTarget();
+                } catch (IOException e) {
+                    handler.obtainMessage(0, e.toString()).sendToTarget();
                 } finally {
                     response.close();
                 }
