@@ -35,9 +35,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -265,6 +267,9 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -388,6 +393,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                 // Reloading the page runs onPageFinished again, which calls the page's script
                 // functions anew.
                 mWebView.loadUrl("file:///android_asset/result.html");
+                topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
                 reset();
                 answerCount++;
             }
@@ -494,17 +500,22 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                                         startPlaying(totalScore);
                                         showDialog();
                                     } else {
+                                        loadFail = true;
+                                        finishButton.setEnabled(true);
                                         ToastUtil.showToast(mContext, model.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadFail = true;
+                                finishButton.setEnabled(true);
                                 ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                             }
                         } else {
                             // Marks the failure so the next finish resends without counting the
                             // last topic again.
                             loadFail = true;
+                            finishButton.setEnabled(true);
                             ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                         }
                     }
@@ -545,15 +556,20 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                                         startPlaying(totalScore);
                                         showOtherDialog();
                                     } else {
+                                        loadFail = true;
+                                        finishButton.setEnabled(true);
                                         ToastUtil.showToast(mContext, model.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadFail = true;
+                                finishButton.setEnabled(true);
                                 ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                             }
                         } else {
                             loadFail = true;
+                            finishButton.setEnabled(true);
                             ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                         }
                     }
@@ -655,6 +671,9 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                 // is reset when the remaining text no longer has a point.
                 if (!TextUtils.isEmpty(number) && number.length() != 1) {
                     number = number.substring(0, number.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     if (!number.contains(".")) {
                         hadPoint = false;
                     }
@@ -754,7 +773,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
                     timing.cancel();
                     hadPoint = false;
                 }
-                DecimalFormat df = new DecimalFormat("0.0");// 格式化小数
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));// 格式化小数
                 // Score per topic is 100 divided by the topic count, rounded to one decimal first,
                 // then multiplied by the correct count. With 3 topics the step is 33.3, and 2
                 // correct gives 66.6, shown as 67. With 7 topics the step is 14.3, and 7 correct
@@ -1185,6 +1204,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
             // setDataSource requires.
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();//准备
             mPlayer.start();
             // Switches the label from Ready to Go one second after playback starts.
@@ -1307,10 +1327,12 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
             mWebView.destroy();
             mWebView = null;
         }
-        // Cancelling the pending tick stops message 2 from re-arming timing.
+        // Cancelling the pending tick and any queued message 2 stops timing from re-arming.
         if (timingTask != null) {
             timingTask.cancel();
+            timing.cancel();
         }
+        handler.removeMessages(2);
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
