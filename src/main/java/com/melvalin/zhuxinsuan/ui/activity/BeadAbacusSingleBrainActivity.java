@@ -44,11 +44,13 @@ import com.iflytek.cloud.util.ResourceUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -260,6 +262,9 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                     break;
                 // Each tick adds one second and schedules the next one.
                 case 2:
+                    if (whetherDestroy) {
+                        break;
+                    }
                     second++;
                     timing();
                     break;
@@ -555,6 +560,9 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
      * calls this again, and only the latest Timer is kept in timing.
      */
     private void timing() {
+        if (timing != null) {
+            timing.cancel();
+        }
         timingTask = new TimerTask() {
             @Override
             public void run() {
@@ -598,7 +606,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         TextView totalQuestion = (TextView) view.findViewById(R.id.total_question_number);
         totalQuestion.setText(String.valueOf(strArray.length));
         TextView answerScore = (TextView) view.findViewById(R.id.answer_question_score);
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         double s = 100.0F / strArray.length;
         double score = Double.valueOf(df.format(s)).doubleValue();
         answerScore.setText(totalScore);
@@ -656,7 +664,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         TextView totalQuestion = (TextView) view.findViewById(R.id.total_question_number);
         totalQuestion.setText(String.valueOf(strArray.length));
         TextView answerScore = (TextView) view.findViewById(R.id.answer_question_score);
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         double s = 100.0F / strArray.length;
         double score = Double.valueOf(df.format(s)).doubleValue();
         answerScore.setText(totalScore);
@@ -678,6 +686,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 ToastUtil.showToast(mContext, "作业已完成");
             } else {
                 mWebView.loadUrl("file:///android_asset/result.html");
+                topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
                 reset();
                 answerCount = answerCount + 1;
             }
@@ -760,6 +769,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                         if (1 == response.what) {
                             Gson gson = new Gson();
                             try {
+                                loadFail = true;
                                 model = gson.fromJson(response.obj.toString(), UploadWrongTopicModel.class);
                                 if (null != model && model.getCode().equals("200")) {
                                     startPlaying(totalScore);
@@ -829,6 +839,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                         if (1 == response.what) {
                             Gson gson = new Gson();
                             try {
+                                loadFail = true;
                                 model = gson.fromJson(response.obj.toString(), UploadWrongTopicModel.class);
                                 if (null != model && model.getCode().equals("200")) {
                                     startPlaying(totalScore);
@@ -972,7 +983,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                     topicText.setVisibility(View.VISIBLE);
                     topicText.setText("答题结束");
                 }
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // Each question's worth is rounded to one decimal before multiplying. With 3
                 // questions, 100/3 becomes 33.3, so 2 right gives 66.6.
                 double s = 100.0F / strArray.length;
@@ -1057,6 +1068,9 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                     return;
                 }
                 number = number.substring(0, number.length() - 1);
+                if (number.equals("0")) {
+                    number = "";
+                }
                 // Deleting the decimal point allows a new one to be typed.
                 if (!number.contains(".")) {
                     hadPoint = false;
@@ -1164,6 +1178,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             //设置音源数据
             mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor
                     .getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mPlayer.prepare();//准备播放
             mPlayer.start();//播放
             // The "Go" label is on a timer of its own and does not wait for the sound.
@@ -1203,6 +1218,9 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         whetherDestroy = true;
         if (timingTask != null) {
             timingTask.cancel();
+        }
+        if (timing != null) {
+            timing.cancel();
         }
         if (mTts != null) {
             mTts.stopSpeaking();
