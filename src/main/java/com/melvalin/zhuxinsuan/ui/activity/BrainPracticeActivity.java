@@ -42,12 +42,14 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -207,6 +209,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
             AssetFileDescriptor afd = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
             handler.postDelayed(() -> time.setText("Go"), 1000);
@@ -463,7 +466,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
             mTts.stopSpeaking();
         }
         topicText.setText("答题结束");
-        double each = Double.valueOf(new DecimalFormat("0.0").format(100.0F / count()));
+        double each = Double.valueOf(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100.0F / count()));
         totalScore = String.valueOf(new BigDecimal(Math.min(100, total * each)).setScale(0, BigDecimal.ROUND_HALF_UP));
         if (total == count()) {
             totalScore = "100";
