@@ -168,9 +168,13 @@ public class ConfirmNewPswActivity extends BaseActivity {
                         e.printStackTrace();
                         // If the body does not fit RegisterModel, it is parsed again as ErrorModel
                         // so its message can still be shown.
-                        final ErrorModel errorBean = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (errorBean != null) {
-                            ToastUtil.showToast(mContext, errorBean.getMessage());
+                        try {
+                            final ErrorModel errorBean = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                            if (errorBean != null) {
+                                ToastUtil.showToast(mContext, errorBean.getMessage());
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
                     }
                 } else {
