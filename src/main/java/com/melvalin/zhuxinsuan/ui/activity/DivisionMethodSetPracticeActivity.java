@@ -33,9 +33,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -239,6 +241,9 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         // Each tick schedules only the next one. Cancelling the current task or timer ends the
         // chain.
@@ -275,7 +280,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
         TextView questionNumber = (TextView) view.findViewById(R.id.total_question_number);
         questionNumber.setText(String.valueOf(strArray.length));
         TextView questionScore = (TextView) view.findViewById(R.id.answer_question_score);
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         float average = (float) 100 / strArray.length;
         double averages = Double.valueOf(decimalFormat.format(average));
         questionScore.setText(totalScore);
@@ -330,7 +335,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
         TextView questionNumber = (TextView) view.findViewById(R.id.total_question_number);
         questionNumber.setText(String.valueOf(strArray.length));
         TextView questionScore = (TextView) view.findViewById(R.id.answer_question_score);
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         float f = (float) 100 / strArray.length;
         double averages = Double.valueOf(decimalFormat.format(f));
         String scores = totalScore;
@@ -356,6 +361,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                 ToastUtil.showToast(mContext, "作业已完成");
             } else {
                 mWebView.loadUrl("file:///android_asset/result.html");
+                topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
                 reset();
                 answerCount++;
             }
@@ -484,11 +490,13 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                             startPlaying(totalScore);
                             showDialog();
                         } else {
+                            loadFail = true;
                             if (model != null) {
                                 ToastUtil.showToast(mContext, model.getMessage());
                             }
                         }
                     } catch (Exception e) {
+                        loadFail = true;
                         e.printStackTrace();
                         ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
@@ -532,11 +540,13 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                             startPlaying(totalScore);
                             showOtherDialog();
                         } else {
+                            loadFail = true;
                             if (model != null) {
                                 ToastUtil.showToast(mContext, model.getMessage());
                             }
                         }
                     } catch (Exception e) {
+                        loadFail = true;
                         e.printStackTrace();
                         ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
@@ -674,6 +684,9 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                     } else {
                         number = number.substring(0, number.length() - 1);
                     }
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     if (number.contains(".")) {
                         break;
                     }
@@ -749,7 +762,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                     timing.cancel();
                     hadPoint = false;
                 }
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 float average = (float) 100 / strArray.length;
                 double averages = Double.valueOf(decimalFormat.format(average));
                 double scoreNumber = averages * total;
@@ -966,6 +979,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
             fd = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mPlayer.prepare();
             mPlayer.start();
             // "Go" replaces "Ready" one second after playback starts.
@@ -994,6 +1008,10 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
         if (timingTask != null) {
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeMessages(2);
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
