@@ -27,9 +27,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
@@ -521,6 +523,9 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                     // Drops the last character. If that character was the point, hadPoint is
                     // cleared so a new point may be typed.
                     number = number.substring(0, number.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     if (!number.contains(".")) {
                         hadPoint = false;
                     }
@@ -595,7 +600,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                     // For 3 topics that is 33.3, and 2 right gives 66.6, rounded half up to 67.
                     // For 7 topics it is 14.3, and 7 right gives 100.1, which the cap brings back
                     // to 100.
-                    String sc = new DecimalFormat("0.0").format(100F / strArray.length);
+                    String sc = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100F / strArray.length);
                     double v = total * Double.valueOf(sc);
                     if (v > 100) {
                         v = 100;
@@ -1552,7 +1557,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
         // retried.
         total_question_number.setText(String.valueOf(strArray.length));
         TextView answer_question_score = inflate.findViewById(R.id.answer_question_score);
-        String score = new DecimalFormat("0.0").format(100F / strArray.length);
+        String score = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100F / strArray.length);
         Double.valueOf(score);
         answer_question_score.setText(totalScore);
         TextView right_question_number = inflate.findViewById(R.id.right_question_number);
@@ -1600,7 +1605,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
         TextView total_question_number = inflate.findViewById(R.id.total_question_number);
         total_question_number.setText(String.valueOf(strArray.length));
         TextView answer_question_score = inflate.findViewById(R.id.answer_question_score);
-        String score = new DecimalFormat("0.0").format(100F / strArray.length);
+        String score = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100F / strArray.length);
         Double.valueOf(score);
         answer_question_score.setText(totalScore);
         TextView right_question_number = inflate.findViewById(R.id.right_question_number);
@@ -1715,10 +1720,15 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                             if (model.getCode().equals("200")) {
                                 startPlaying(totalScore);
                                 showOtherDialog();
+                            } else {
+                                loadFail = true;
+                                ToastUtil.showToast(mContext, "作业结果上传失败,请重试");
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
+                        ToastUtil.showToast(mContext, "作业结果上传失败,请重试");
                     }
                 } else {
                     loadFail = true;
@@ -1823,6 +1833,9 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -1924,6 +1937,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             // setDataSource requires.
             mPlayer.reset();
             mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(() -> time.setText("Go"), 1000);
@@ -1951,6 +1965,10 @@ public class FlashBeadPracticeActivity extends BaseActivity {
         if (timingTask != null) {
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
