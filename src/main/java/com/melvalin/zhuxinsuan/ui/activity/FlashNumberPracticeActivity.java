@@ -26,9 +26,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
@@ -305,6 +307,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                     // Beads are locked as soon as an answer is confirmed. They are re-enabled only
                     // when the handler's message 1 arrives.
                     whetherEnabled(false);
+                    affirm.setEnabled(false);
                     answer = countScore();
                     index++;
                     position--;
@@ -333,7 +336,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                         // 当前分数显示
                         index = 0;
                         clear();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                         // Each question's share is rounded to one decimal before multiplying.
                         // Example: 7 questions give 100/7 = 14.2857, kept as 14.3. Six correct
                         // gives 85.8, which rounds to 86. Seven correct gives 100.1, which the cap
@@ -922,6 +925,9 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         long delay = 1000;
         timing.schedule(timingTask, delay);
@@ -950,7 +956,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
         ((TextView) v.findViewById(R.id.answer_question_run_time)).setText(String.valueOf(second));//总答题时间
         ((TextView) v.findViewById(R.id.total_question_number)).setText(String.valueOf(strArray.length));// 总题数
         TextView textView = (TextView) v.findViewById(R.id.answer_question_score);
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double score = Double.valueOf(decimalFormat.format((float) 100 / strArray.length));
         textView.setText(totalScore);
         ((TextView) v.findViewById(R.id.right_question_number)).setText(String.valueOf(total));   //正确题目数量
@@ -999,7 +1005,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
         ((TextView) v.findViewById(R.id.answer_question_run_time)).setText(String.valueOf(second));  //总答题时间
         ((TextView) v.findViewById(R.id.total_question_number)).setText(String.valueOf(strArray.length));  //总题数
         TextView textView = (TextView) v.findViewById(R.id.answer_question_score);
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double score = Double.valueOf(decimalFormat.format((float) 100 / strArray.length));
         textView.setText(totalScore);
 
@@ -1116,9 +1122,11 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                 // 处理服务器返回的结果
                 if (1 == msg.what) {
                     Gson gson = new Gson();
+                    boolean uploaded = false;
                     try {
                         model = gson.fromJson(msg.obj.toString(), UploadWrongTopicModel.class);
                         if (model != null && model.getCode().equals("200")) {
+                            uploaded = true;
                             affirm.setEnabled(false);
                             startPlaying(totalScore);
                             //展示结果
@@ -1126,6 +1134,11 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (!uploaded) {
+                        loadFail = true;
+                        affirm.setEnabled(true);
+                        ToastUtil.showToast(mContext, "作业结果传输失败,请点击确认重试");
                     }
                 } else {
                     // Re-enables confirm so a tap on it retries the upload.
@@ -1405,6 +1418,7 @@ public class FlashNumberPracticeActivity extends BaseActivity {
             // Returns the shared player to idle so it can take a new data source on every round.
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
             // Switches the label to "Go" one second after the sound starts, while the sound keeps
