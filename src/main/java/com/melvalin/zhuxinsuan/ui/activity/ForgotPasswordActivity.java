@@ -114,20 +114,26 @@ public class ForgotPasswordActivity extends BaseActivity {
                     try {
                         data = gson.fromJson(msg.obj.toString(), RegisterModel.class);
                         if (data != null) {
-                            // Only code "200" shows a toast; other codes that parse as
-                            // RegisterModel show nothing.
+                            // Code "200" and other codes that parse as RegisterModel both show
+                            // the server message.
                             if (data.getCode().equals("200")) {
+                                ToastUtil.showToast(mContext, data.getMessage());
+                            } else {
                                 ToastUtil.showToast(mContext, data.getMessage());
                             }
                         }
                     } catch (Exception e) {
                         // If the body does not parse as RegisterModel, it is parsed again as
                         // ErrorModel to show its message. An exception from that second parse is
-                        // not caught here.
+                        // logged.
                         e.printStackTrace();
-                        ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (errorModel != null) {
-                            ToastUtil.showToast(mContext, errorModel.getMessage());
+                        try {
+                            ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                            if (errorModel != null) {
+                                ToastUtil.showToast(mContext, errorModel.getMessage());
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
                         }
                     }
                 } else {
