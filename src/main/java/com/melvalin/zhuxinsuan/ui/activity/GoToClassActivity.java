@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melvalin.zhuxinsuan.R;
 import com.melvalin.zhuxinsuan.app.MyApp;
 import com.melvalin.zhuxinsuan.cnst.Const;
@@ -83,9 +84,14 @@ public class GoToClassActivity extends BaseActivity {
                 sendHeartbeatHandler.sendEmptyMessageDelayed(1, 5000);
                 if (1 == msg.what) {
                     Gson gson = new Gson();
-                    MonthlyTestModel data = gson.fromJson(msg.obj.toString(), MonthlyTestModel.class);
-                    if (data.getCode().equals("200")) {
-                        if (data.getData().size() > 0) {
+                    MonthlyTestModel data = null;
+                    try {
+                        data = gson.fromJson(String.valueOf(msg.obj), MonthlyTestModel.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.e("sendClassHeartbeat", "unparseable heartbeat reply", e);
+                    }
+                    if (data != null && "200".equals(data.getCode())) {
+                        if (data.getData() != null && data.getData().size() > 0) {
                             Log.e(data.getData().get(0).getTest_url() + "", data.getData().size() + "");
                         }
                     }
