@@ -123,7 +123,8 @@ public class HomeWorkFinishDetail extends BaseActivity {
             // dates.
             int now = Integer.parseInt(format.replace("-", ""));
             // Expects start_date to begin with a yyyy-MM-dd date of exactly 10 characters.
-            String substring = list.get(position).getStart_date().substring(0, 10);
+            String start_date = list.get(position).getStart_date();
+            String substring = TextUtils.isEmpty(start_date) || start_date.length() < 10 ? "" : start_date.substring(0, 10);
             // whichDay stays 0 when there is no start date, and such items stay locked.
             int whichDay = 0;
             if (!TextUtils.isEmpty(substring)) {
@@ -308,7 +309,9 @@ public class HomeWorkFinishDetail extends BaseActivity {
             default:
                 break;
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
     /**
      * Returns the index of str in title as a string. An unknown name gives "0".
