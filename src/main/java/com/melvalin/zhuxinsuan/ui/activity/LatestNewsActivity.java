@@ -57,7 +57,7 @@ public class LatestNewsActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 hideProgress();
                 // what == 1 means a response arrived, and any other value is reported as a
-                // timeout. Parse errors are only logged, and a non-"200" code shows nothing, so
+                // timeout. Parse errors show a toast, and a non-"200" code shows nothing, so
                 // the list stays empty in both cases.
                 if (1 == msg.what) {
                     Gson gson = new Gson();
@@ -68,6 +68,7 @@ public class LatestNewsActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "数据解析失败,请稍后重试");
                     }
 
                 } else {
