@@ -135,9 +135,12 @@ public class LeaveWordsActivity extends BaseActivity {
                         if (registerModel != null && registerModel.getCode().equals("200")) {
                             ToastUtil.showToast(mContext, registerModel.getMessage());
                             finish();
+                        } else {
+                            ToastUtil.showToast(mContext, "提交失败,请稍后重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "提交失败,请稍后重试");
                     }
 
                 } else {
