@@ -43,11 +43,13 @@ import com.iflytek.cloud.util.ResourceUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -305,6 +307,9 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
 
@@ -340,7 +345,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = view.findViewById(R.id.total_question_number);
         TextView answerQuestionScore = view.findViewById(R.id.answer_question_score);
         Double y1;
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         y1 = Double.valueOf(df.format(100.0F / strArray.length));
 
         TextView rightQuestionNumber = view.findViewById(R.id.right_question_number);
@@ -406,7 +411,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = view.findViewById(R.id.total_question_number);
         TextView answerQuestionScore = view.findViewById(R.id.answer_question_score);
         Double y1;
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         y1 = Double.valueOf(df.format(100.0F / strArray.length));
 
         TextView rightQuestionNumber = view.findViewById(R.id.right_question_number);
@@ -438,6 +443,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 ToastUtil.showToast(mContext, "作业已完成");
             } else {
                 mWebView.loadUrl("file:///android_asset/result.html");
+                topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
                 reset();
                 answerCount++;
             }
@@ -545,11 +551,13 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                             startPlaying(totalScore);
                             showDialog();
                         } else {
+                            loadFail = true;
                             if (model != null)
                                 ToastUtil.showToast(mContext, model.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
                         ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
                 } else {
@@ -594,11 +602,13 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                             startPlaying(totalScore);
                             showOtherDialog();
                         } else {
+                            loadFail = true;
                             if (model != null)
                                 ToastUtil.showToast(mContext, model.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
                         ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
                 } else {
@@ -756,6 +766,9 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                     return;
                 } else {
                     number = number.substring(0, number.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     // If the removed character was the point, another point may be typed again.
                     if (!number.contains(".")) {
                         hadPoint = false;
@@ -794,7 +807,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 }
 
                 Double y1;
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // Each question is worth 100/n rounded to one decimal. The total is capped at 100
                 // and rounded half-up to an integer. For example, n=3 gives 33.3 per question, so
                 // 2 right is 66.6 and becomes "67". n=7 gives 14.3, so 7 right would be 100.1
@@ -1408,6 +1421,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
             doStop();
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             // Switches the label from "Ready" to "Go" one second into the sound.
