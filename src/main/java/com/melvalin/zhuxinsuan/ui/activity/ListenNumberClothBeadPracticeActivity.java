@@ -36,9 +36,11 @@ import com.iflytek.cloud.util.ResourceUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
@@ -718,7 +720,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             if (i > topicArray.length - 1) {
                 timing.cancel();
                 topicText.setText("答题结束");
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // Each question is worth 100 / count, rounded to one decimal. Example: 3 questions
                 // gives "33.3", and 2 right gives 66.6, which rounds to 67.
                 String scale = df.format(100f / topicArray.length);// 格式化小数
@@ -951,6 +953,9 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -984,7 +989,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         totalQuestionNumber.setText(String.valueOf(topicArray.length));//设置答题总数
         TextView answerQuestionScore = view.findViewById(R.id.answer_question_score);
         //-----设置结果分数------//
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String scale = df.format(100f / topicArray.length);// 格式化小数
         double score = total * Double.valueOf(scale);
         answerQuestionScore.setText(totalScore);
@@ -1034,7 +1039,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         totalQuestionNumber.setText(String.valueOf(topicArray.length));//设置答题总数
         TextView answerQuestionScore = view.findViewById(R.id.answer_question_score);
         //-----设置结果分数------//
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String scale = df.format(100f / topicArray.length);// 格式化小数
         double score = total * Double.valueOf(scale);
         answerQuestionScore.setText(totalScore);
@@ -1139,14 +1144,21 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         model = gson.fromJson(msg.obj.toString(), UploadWrongTopicModel.class);
-                        // Only a code of "200" opens the result dialog. Any other reply hides the
-                        // progress and leaves the screen as it is.
+                        // Only a code of "200" opens the result dialog. Any other reply switches
+                        // doNext into resubmit mode.
                         if (model != null && model.getCode().equals("200")) {
                             startPlaying(totalScore);
                             showOtherDialog();
+                        } else {
+                            loadFail = true;
+                            affirm.setEnabled(true);
+                            ToastUtil.showToast(mContext, "作业结果提交失败,请重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
+                        affirm.setEnabled(true);
+                        ToastUtil.showToast(mContext, "作业结果提交失败,请重试");
                     }
                 } else {
                     // Marking the failure switches doNext into resubmit mode, and enabling the
@@ -1450,6 +1462,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             mPlayer.setDataSource(mFileDescriptor.getFileDescriptor(),
                     mFileDescriptor.getStartOffset(),
                     mFileDescriptor.getLength());
+            mFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             // "Go" appears one second after the sound starts, independent of the sound's length.
