@@ -311,7 +311,7 @@ public class MainActivity extends MPermissionsActivity {
                                 }
                             }
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
                 } else {
@@ -446,6 +446,8 @@ public class MainActivity extends MPermissionsActivity {
             setButton.setChecked(true);
         } else if (mCurrentFragment == trophyFragment) {
             trophyButton.setChecked(true);
+        } else if (mCurrentFragment == mineFragment) {
+            ((RadioButton) findViewById(R.id.mine_button)).setChecked(true);
         }
     }
 
