@@ -34,9 +34,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -213,6 +215,9 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -252,7 +257,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = view.findViewById(R.id.total_question_number);  //题目总数
         totalQuestionNumber.setText(String.valueOf(strArray.length));
         TextView answerQuestionScore = view.findViewById(R.id.answer_question_score); //分数
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double score = Double.valueOf(df.format(100 / (float) strArray.length));
         answerQuestionScore.setText(totalScore);
         TextView rightQuestionNumber = view.findViewById(R.id.right_question_number); //答对题目
@@ -309,7 +314,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = view.findViewById(R.id.total_question_number);  //题目总数
         totalQuestionNumber.setText(String.valueOf(strArray.length));
         TextView answerQuestionScore = view.findViewById(R.id.answer_question_score); //分数
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double score = Double.valueOf(df.format(100 / (float) strArray.length));
         answerQuestionScore.setText(totalScore);
         TextView rightQuestionNumber = view.findViewById(R.id.right_question_number); //答对题目
@@ -336,6 +341,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 // Reloading the page makes it send its topics and answers again before the new
                 // round.
                 mWebView.loadUrl("file:///android_asset/result.html");
+                topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
                 reset();
                 answerCount++;
             }
@@ -455,11 +461,13 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                                     startPlaying(totalScore);
                                     showDialog();
                                 } else {
+                                    loadFail = true;
                                     if (model != null) {
                                         ToastUtil.showToast(mContext, model.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
+                                loadFail = true;
                                 e.printStackTrace();
                                 ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                             }
@@ -516,11 +524,13 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                                     startPlaying(totalScore);
                                     showOtherDialog();
                                 } else {
+                                    loadFail = true;
                                     if (model != null) {
                                         ToastUtil.showToast(mContext, model.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
+                                loadFail = true;
                                 e.printStackTrace();
                                 ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                             }
@@ -689,6 +699,9 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                     } else {
                         number = number.substring(0, number.length() - 1);
                     }
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     if (!number.contains(".")) {
                         hadPoint = false;
                     }
@@ -767,7 +780,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
 
                 }
 
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // Per-question points are rounded to one decimal before multiplying. With 3
                 // questions, 100/3 becomes 33.3, so 2 right gives 66.6, which rounds half-up to
                 // 67.
@@ -985,6 +998,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
             // method runs again on every retry.
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
 
             mPlayer.prepare();
             mPlayer.start();
@@ -1013,6 +1027,9 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
         }
         if (timingTask != null) {
             timingTask.cancel();
+        }
+        if (timing != null) {
+            timing.cancel();
         }
         if (mPlayer != null) {
             mPlayer.stop();
