@@ -119,7 +119,7 @@ public class MyGradeActivity extends BaseActivity {
                                 DecimalFormat df = new DecimalFormat("0.0");//设置保留位数
 
                                 //  错题订正率
-                                String wrongTopicCorrectRateStr=df.format(Integer.valueOf(data.getData().getAnswer_edit()).intValue()*100f/Integer.valueOf(data.getData().getAnswer_wrong()).intValue());//运算
+                                String wrongTopicCorrectRateStr=TextUtils.isEmpty(data.getData().getAnswer_wrong())?"0":df.format(Integer.valueOf(data.getData().getAnswer_edit()).intValue()*100f/Integer.valueOf(data.getData().getAnswer_wrong()).intValue());//运算
                                 // This relies on the single decimal: 3 corrected of 4 wrong gives
                                 // "75.0", shown as 75%, while 1 of 3 gives "33.3" and stays.
                                 if(wrongTopicCorrectRateStr.contains(".0")){
@@ -153,7 +153,7 @@ public class MyGradeActivity extends BaseActivity {
                                 String percentCorrectStr=df.format(Integer.valueOf(data.getDataEx().getAnswer_right()).intValue()*100f/Integer.valueOf(data.getDataEx().getAnswer_count()).intValue());//运算
                                percentCorrect.setText("0".equals(data.getDataEx().getAnswer_count()) ? "0%" : percentCorrectStr + "%");
                                // 历史错题订正率
-                                String wrongTopicCorrectRateStr=df.format(Integer.valueOf(data.getDataEx().getAnswer_edit()).intValue()*100f/Integer.valueOf(data.getDataEx().getAnswer_wrong()).intValue());//运算
+                                String wrongTopicCorrectRateStr=TextUtils.isEmpty(data.getDataEx().getAnswer_wrong())?"0":df.format(Integer.valueOf(data.getDataEx().getAnswer_edit()).intValue()*100f/Integer.valueOf(data.getDataEx().getAnswer_wrong()).intValue());//运算
                                 if(wrongTopicCorrectRateStr.contains(".0")){
                                     wrongTopicCorrectRateStr=wrongTopicCorrectRateStr.replace(".0","");
                                 }
