@@ -27,9 +27,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
@@ -231,7 +233,9 @@ public class NumNumPracticeActivity extends BaseActivity {
                 // counts whole seconds until timing is cancelled.
                 case 2:
                     second++;
-                    timing();
+                    if (!whetherDestroy) {
+                        timing();
+                    }
                     break;
                 case 3:
                     if (i > strArray.length - 2) {
@@ -256,6 +260,9 @@ public class NumNumPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -286,7 +293,7 @@ public class NumNumPracticeActivity extends BaseActivity {
         TextView questionTotalText = view.findViewById(R.id.total_question_number);
         questionTotalText.setText(String.valueOf(strArray.length));
         TextView scoreText = view.findViewById(R.id.answer_question_score);
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double aDouble = Double.valueOf(df.format(((float) 100 / strArray.length)));
         scoreText.setText(totalScore);
         TextView rightText = view.findViewById(R.id.right_question_number);
@@ -428,14 +435,19 @@ public class NumNumPracticeActivity extends BaseActivity {
                         model = gson.fromJson(msg.obj.toString(), UploadWrongTopicModel.class);
                         if (null != model) {
                             // The result dialog and sound only appear when the server answers code
-                            // "200"; any other reply leaves the screen as it is.
+                            // "200"; any other reply shows its message and marks the upload failed.
                             if (model.getCode().equals("200")) {
                                 startPlaying(totalScore);
                                 showOtherDialog();
+                            } else {
+                                loadFail = true;
+                                ToastUtil.showToast(mContext, model.getMessage());
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
+                        ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
                 } else {
                     // Marks the upload as failed. Pressing finish again then resends the same
@@ -509,6 +521,9 @@ public class NumNumPracticeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(number) && number.length() != 1) {
                     String num = number;
                     number = num.substring(0, num.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     // Re-allows the point key once the deleted character was the point.
                     if (!number.contains(".")) {
                         hadPoint = false;
@@ -651,7 +666,7 @@ public class NumNumPracticeActivity extends BaseActivity {
             timer.cancel();
             timing.cancel();
             hadPoint = false;
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // Score per topic is rounded to one decimal first. With 3 topics, 33.333 becomes 33.3,
             // and 2 right gives 66.6, which rounds to 67. With 7 topics, 14.3 times 7 is 100.1, so
             // the cap below is needed.
@@ -723,6 +738,7 @@ public class NumNumPracticeActivity extends BaseActivity {
 
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
             // "Go" is shown one second after the sound starts.
@@ -754,6 +770,10 @@ public class NumNumPracticeActivity extends BaseActivity {
         if (timingTask != null) {
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeMessages(2);
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
