@@ -102,7 +102,7 @@ public class OnlineCoachVideoActivity extends BaseActivity {
         params.put("name", "辅导教学视频");
         params.put("id", 22);
         params.put("tips", leve_code);
-        params.put("num", Integer.parseInt(required_last));
+        params.put("num", TextUtils.isEmpty(required_last) ? 0 : Integer.parseInt(required_last));
         params.put("teacher_name", teacher_name);
         params.put("video_id", video_id);
         params.put("studentId", studentId);
@@ -164,8 +164,8 @@ public class OnlineCoachVideoActivity extends BaseActivity {
         params.put("name", category_name = "辅导" + name);
         params.put("id", 11);
         params.put("tips", leve_code);
-        params.put("required_last", Integer.parseInt(required_last));
-        params.put("required_time", Integer.parseInt(required_time));
+        params.put("required_last", TextUtils.isEmpty(required_last) ? 0 : Integer.parseInt(required_last));
+        params.put("required_time", TextUtils.isEmpty(required_time) ? 0 : Integer.parseInt(required_time));
         params.put("teacher_name", teacher_name);
         params.put("video_id", video_id);
         params.put("studentId", studentId);
@@ -222,6 +222,7 @@ public class OnlineCoachVideoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "视频链接损坏！");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -506,7 +507,7 @@ public class OnlineCoachVideoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.showToast(mContext, beanError.getMessage());
+                        ToastUtil.showToast(mContext, beanError != null ? beanError.getMessage() : "登录已过期,请重新登录！");
                         startActivity(new Intent(mContext, LoginActivity.class));
                     }
                 } else {
