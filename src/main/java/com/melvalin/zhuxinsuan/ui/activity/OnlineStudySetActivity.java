@@ -117,7 +117,10 @@ public class OnlineStudySetActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         videoInfo = gson.fromJson(msg.obj.toString(), VideoInfoModel.class);
+                        position = 0;
                         if (videoInfo != null && videoInfo.getCode().equals("200")) {
+                            data.clear();
+                            data1.clear();
                             for (int i = 0; i < videoList.getDataList().size(); i++){
                                 data.add(videoList.getDataList().get(i).getName());
                             }
@@ -128,10 +131,12 @@ public class OnlineStudySetActivity extends BaseActivity {
                             // with no videos.
                             if (data.size() > 0 && data1.size() > 0) {
                                 setData(data, data1);
+                                videoLoopView.setCurrentPosition(0);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "数据解析失败");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -167,6 +172,7 @@ public class OnlineStudySetActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "数据解析失败");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -234,6 +240,9 @@ public class OnlineStudySetActivity extends BaseActivity {
                 if (TextUtils.isEmpty(SpUtils.getString(mContext, "token"))) {
                     ToastUtil.showToast(mContext, "请先登录");
                     startActivity(new Intent(mContext, LoginActivity.class));
+                } else if (videoInfo == null || videoInfo.getDataList() == null
+                        || position >= videoInfo.getDataList().size()) {
+                    ToastUtil.showToast(mContext, "视频列表未加载");
                 } else {
                     doAddressReq(videoInfo.getDataList().get(position).getId());
                 }
