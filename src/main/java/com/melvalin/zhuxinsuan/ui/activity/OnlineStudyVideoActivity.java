@@ -95,7 +95,7 @@ public class OnlineStudyVideoActivity extends BaseActivity {
             params.put("video_lock_json", Const.getInstance().online_experience_class_num);
         }
         params.put("tips", leve_code);
-        params.put("num", Integer.parseInt(required_last));
+        params.put("num", TextUtils.isEmpty(required_last) ? 0 : Integer.parseInt(required_last));
         params.put("teacher_name", teacher_name);
         params.put("video_id", video_id);
         params.put("studentId", studentId);
@@ -116,8 +116,8 @@ public class OnlineStudyVideoActivity extends BaseActivity {
         params.put("name", "互动" + tag);
         params.put("id", 11);
         params.put("tips", leve_code);
-        params.put("required_last", Integer.parseInt(required_last));
-        params.put("required_time", Integer.parseInt(required_time));
+        params.put("required_last", TextUtils.isEmpty(required_last) ? 0 : Integer.parseInt(required_last));
+        params.put("required_time", TextUtils.isEmpty(required_time) ? 0 : Integer.parseInt(required_time));
         params.put("teacher_name", teacher_name);
         params.put("video_id", video_id);
         params.put("studentId", studentId);
@@ -146,6 +146,7 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "视频链接损坏！");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -274,6 +275,7 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(mContext, "视频列表加载失败");
                 }
             } else {
                 ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -439,6 +441,7 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "解锁失败");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -617,7 +620,7 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.showToast(mContext, beanError.getMessage());
+                        ToastUtil.showToast(mContext, beanError != null ? beanError.getMessage() : "登录已过期,请重新登录！");
                         OnlineStudyVideoActivity.this.startActivity(new Intent(mContext, LoginActivity.class));
                     }
 
