@@ -122,8 +122,8 @@ public class PoetryStudyAudioActivity extends BaseActivity {
     }
 
     /**
-     * Appends to data and data1, so both lists must be empty before each call. The left wheel
-     * listener clears them.
+     * Clears data and data1 when the response arrives, then refills them, so overlapping calls
+     * do not mix entries.
      */
     private void doSecondReq(String name) {
         showProgress("请求中,请稍等....");
@@ -137,10 +137,13 @@ public class PoetryStudyAudioActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         videoInfo = gson.fromJson(msg.obj.toString(), VideoInfoModel.class);
+                        position = 0;
                         if (videoInfo != null) {
                             if (videoInfo.getCode().equals("200")) {
                                 // Rebuilds the left wheel list from the cached categories. This is
-                                // why both lists are cleared before every new request.
+                                // why both lists are cleared here before refilling.
+                                data.clear();
+                                data1.clear();
                                 for (int i = 0; i < videoList.getDataList().size(); i++) {
                                     data.add(videoList.getDataList().get(i).getName());
                                 }
@@ -149,6 +152,7 @@ public class PoetryStudyAudioActivity extends BaseActivity {
                                 }
                                 if (data.size() > 0 && data1.size() > 0) {
                                     setData(data, data1);
+                                    videoLoopView.setCurrentPosition(0);
                                 }
                             }
                         }
