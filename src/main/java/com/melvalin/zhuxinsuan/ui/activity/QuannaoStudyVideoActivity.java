@@ -131,7 +131,10 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         videoInfo = gson.fromJson(msg.obj.toString(), VideoInfoModel.class);
+                        position = 0;
                         if (videoInfo != null && videoInfo.getCode().equals("200")) {
+                            data.clear();
+                            data1.clear();
                             // data is rebuilt from videoList in the same order, so wheel indexes
                             // map back to videoList entries.
                             for (int i = 0; i < videoList.getDataList().size(); i++) {
@@ -143,10 +146,14 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
                             // The wheels are only set when both lists have items.
                             if (data.size() > 0 && data1.size() > 0) {
                                 setData(data,data1);
+                                videoLoopView.setCurrentPosition(0);
                             }
+                        } else {
+                            ToastUtil.showToast(mContext, "获取列表失败,请稍后重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "获取列表失败,请稍后重试");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -179,6 +186,7 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "获取地址失败,请稍后重试");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -254,6 +262,8 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(SpUtils.getString(mContext, "token"))) {
                     ToastUtil.showToast(mContext, "请先登录");
                     startActivity(new Intent(mContext, LoginActivity.class));
+                } else if (videoInfo == null) {
+                    ToastUtil.showToast(mContext, "列表未加载,请稍后重试");
                 } else {
                     doAddressReq(videoInfo.getDataList().get(position).getId(), videoInfo.getDataList().get(position).getName());
                 }
