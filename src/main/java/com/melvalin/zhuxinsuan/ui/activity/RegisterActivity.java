@@ -162,9 +162,13 @@ public class RegisterActivity extends BaseActivity {
                         e.printStackTrace();
                         // When the body does not fit RegisterModel, it is parsed again as
                         // ErrorModel so the server's message can still be shown.
-                        ErrorModel mErrorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (mErrorModel != null) {
-                            ToastUtil.showToast(mContext, mErrorModel.getMessage());
+                        try {
+                            ErrorModel mErrorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                            if (mErrorModel != null) {
+                                ToastUtil.showToast(mContext, mErrorModel.getMessage());
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
                     }
                 } else {
@@ -193,9 +197,13 @@ public class RegisterActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorModel mErrorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (mErrorModel != null) {
-                            ToastUtil.showToast(mContext, mErrorModel.getMessage());
+                        try {
+                            ErrorModel mErrorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                            if (mErrorModel != null) {
+                                ToastUtil.showToast(mContext, mErrorModel.getMessage());
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
                     }
                 } else {
