@@ -56,7 +56,7 @@ public class PracticeRulesTest {
         DataManager.getInstance().setWhetherHomeWork(false);
     }
 
-    /** D1: the 加减法 display time confirmed untouched is 1 s; a picked row is saved and comes back. */
+    /** D1: the 加减法 display time confirmed untouched is its highlighted first row, 3 s; a picked row is saved and comes back. */
     @Test
     public void addSubtractDurationPickerSavesAndRestores() {
         Activity set = Robolectric.buildActivity(AddAndSubtractSetActivity.class).setup().get();
@@ -64,7 +64,7 @@ public class PracticeRulesTest {
         Activity picker = pickerOf(set, R.id.show_duration_btn);
         click(picker, R.id.affirm_tv);
         returnTo(set, picker);
-        assertEquals("1", shown.getText().toString());
+        assertEquals("3", shown.getText().toString());
         picker = pickerOf(set, R.id.show_duration_btn);
         ListView rows = picker.findViewById(R.id.common_lv);
         rows.performItemClick(null, 2, 2);

@@ -253,7 +253,7 @@ public class ShowDurationActivity extends BaseActivity {
                     index = i;
                 }
             }
-            value = "1";
+            value = data.get(index).getContent();
         }
     }
 
