@@ -247,9 +247,9 @@ public class StartGameActivity extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date currentTime = new Date(System.currentTimeMillis());
         Map<String, Object> params = new HashMap<>();
-        params.put("school_id", Integer.getInteger(SpUtils.getString(mContext, "schoolId")));
-        params.put("student_id", Integer.getInteger(SpUtils.getString(mContext, "studentId")));
-        params.put("class_id", Integer.getInteger(SpUtils.getString(mContext, "classId")));
+        params.put("school_id", Integer.valueOf(SpUtils.getString(mContext, "schoolId")));
+        params.put("student_id", Integer.valueOf(SpUtils.getString(mContext, "studentId")));
+        params.put("class_id", Integer.valueOf(SpUtils.getString(mContext, "classId")));
         params.put("ganmename", 1);
         params.put("class_num", 2);
         params.put("preview_status", 0);
