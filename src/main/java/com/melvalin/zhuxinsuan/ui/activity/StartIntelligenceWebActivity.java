@@ -459,9 +459,9 @@ public class StartIntelligenceWebActivity extends BaseActivity {
         Date currentTime = new Date(System.currentTimeMillis());
 
         Map<String, Object> map = new HashMap<>();
-        map.put("school_id", Integer.getInteger(SpUtils.getString(mContext, "schoolId")));
-        map.put("student_id", Integer.getInteger(SpUtils.getString(mContext, "studentId")));
-        map.put("class_id", Integer.getInteger(SpUtils.getString(mContext, "classId")));
+        map.put("school_id", Integer.valueOf(SpUtils.getString(mContext, "schoolId")));
+        map.put("student_id", Integer.valueOf(SpUtils.getString(mContext, "studentId")));
+        map.put("class_id", Integer.valueOf(SpUtils.getString(mContext, "classId")));
         map.put("ganmename", 1);
         map.put("class_num", 2);
         map.put("preview_status", 0);
