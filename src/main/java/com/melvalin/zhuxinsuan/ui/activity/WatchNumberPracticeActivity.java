@@ -229,6 +229,9 @@ public class WatchNumberPracticeActivity extends BaseActivity {
                 handler.sendMessage(msg);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask,1000);
     }
@@ -412,14 +415,16 @@ public class WatchNumberPracticeActivity extends BaseActivity {
                 hideProgress();
                 if (1 == msg.what) {
                     Gson gson = new Gson();
+                    loadFail = true;
                     try {
                         model = gson.fromJson(msg.obj.toString(), UploadWrongTopicModel.class);
                         if (model == null) {
                             return;
                         }
                         // The result dialog and sound appear only on code "200". Other codes, or a
-                        // parse exception, leave the progress hidden and show nothing further.
+                        // parse exception, keep the failure marked so a retry only resends.
                         if (model.getCode().equals("200")) {
+                            loadFail = false;
                             startPlaying(totalScore);
                             showOtherDialog();
                         }
@@ -533,6 +538,9 @@ public class WatchNumberPracticeActivity extends BaseActivity {
                     return;
                 }
                 number = number.substring(0,number.length() - 1);
+                if (number.equals("0")) {
+                    number = "";
+                }
                 // hadPoint follows the text, so deleting the point allows another point to be
                 // entered.
                 if (!number.contains(".")) {
@@ -690,6 +698,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             AssetFileDescriptor afd = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
             // "Go" replaces "Ready" one second after the clip starts. The first question appears
@@ -715,6 +724,10 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         }
         if(timingTask != null){
             timingTask.cancel();
+        }
+        handler.removeMessages(2);
+        if(timing != null){
+            timing.cancel();
         }
         if(answerTimeTimer != null){
             answerTimeTimer.cancel();
