@@ -107,7 +107,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
                 case 2:
                     second++;
                     // Ticks chain one at a time. Each tick schedules exactly one more, so time
-                    // keeps counting until the pending timer is cancelled.
+                    // keeps counting until the pending timer is cancelled and any queued tick is removed.
                     timing();
                     break;
             }
@@ -497,9 +497,10 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
             // Resets the field here because countScore adds onto whatever answer already holds.
             answer = 0;
             // Only the most recent one-shot timer is pending, because each tick makes a new Timer.
-            // Cancelling it stops handler case 2 from re-arming, so the elapsed seconds freeze for
-            // the result dialog.
+            // Cancelling it and removing any queued tick stops handler case 2 from re-arming, so
+            // the elapsed seconds freeze for the result dialog.
             timing.cancel();
+            handler.removeMessages(2);
 
             affirm.setEnabled(false);
             topicText.setText("答题结束");
@@ -551,7 +552,12 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
                         // When the reply does not parse as OperateOkModel, the same text is parsed
                         // again as ErrorModel to show its message.
                         e.printStackTrace();
-                        ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                        ErrorModel errorModel = null;
+                        try {
+                            errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         if (errorModel != null) {
                             ToastUtil.showToast(mContext, errorModel.getMessage());
                         }
@@ -560,6 +566,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
                     // Any reply other than success counts as a failed load, which makes doFinish
                     // skip rescoring.
                     loadFail = true;
+                    affirm.setEnabled(true);
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                 }
             }
@@ -740,6 +747,9 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
             }
         };
 
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
 
@@ -1100,7 +1110,11 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
             doStop();
 
             mp.reset();
-            mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            try {
+                mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             mp.prepare();
             mp.start();
             // A local Handler used only for the delayed "Go" text. It is separate from the handler
@@ -1146,10 +1160,14 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
         super.onDestroy();
         // Set so that a reading message still queued is dropped by the handler.
         whetherDestroy = true;
+        if (app == this) {
+            app = null;
+        }
         //计时器可能尚未创建
         if (timing != null) {
             timing.cancel();
         }
+        handler.removeMessages(2);
         //关闭语音合成对象
         if (null != mTts) {
             // Stops speech before destroy so no callback reaches this screen after it is gone.
