@@ -257,9 +257,13 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
                         // the server's message can be shown. No dialog appears in this case, nor
                         // for a non-200 code.
                         e.printStackTrace();
-                        ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (errorModel != null) {
-                            ToastUtil.showToast(mContext, errorModel.getMessage());
+                        try {
+                            ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                            if (errorModel != null) {
+                                ToastUtil.showToast(mContext, errorModel.getMessage());
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
                         }
                     }
                 } else {
@@ -537,6 +541,9 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
             case R.id.delete:
                 if (!TextUtils.isEmpty(number) && number.length() != 1) {
                     number = number.substring(0, number.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     if (!number.contains(".")) {
                         hadPoint = false;
                     }
@@ -1619,6 +1626,9 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         // A one-shot one-second delay. A repeating schedule is not used because each tick starts
         // the next from the handler.
@@ -1676,6 +1686,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
             AssetFileDescriptor descriptor = getAssets().openFd("ready_go.mp3");
             mp.reset();
             mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mp.prepare();
             mp.start();
             // This Handler binds to the main looper because the method runs on the UI thread, so
@@ -1709,6 +1720,10 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
         if (timingTask != null) {
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeMessages(2);
         if (mp != null) {
             mp.stop();
             mp.reset();
