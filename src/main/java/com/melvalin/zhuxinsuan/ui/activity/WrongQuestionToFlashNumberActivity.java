@@ -185,13 +185,18 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
                                     whetherChange = "改正";
                                     whetherSendBroadcast = true;
                                 } else if (operateOkModel != null) {
+                                    loadFail = true;
                                     ToastUtil.showToast(mContext, operateOkModel.getMessage());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                                if (errorModel != null) {
-                                    ToastUtil.showToast(mContext, errorModel.getMessage());
+                                try {
+                                    ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                                    if (errorModel != null) {
+                                        ToastUtil.showToast(mContext, errorModel.getMessage());
+                                    }
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
                                 }
                             }
                         } else {
@@ -730,6 +735,9 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -1021,6 +1029,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
             // which matters on the "again" round when the player has already played.
             mp.reset();
             mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mp.prepare();
             mp.start();
 
@@ -1056,6 +1065,10 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
         if (null != timingTask) {
             timingTask.cancel();
         }
+        if (null != timing) {
+            timing.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (null != mp) {
             mp.stop();
             mp.reset();
