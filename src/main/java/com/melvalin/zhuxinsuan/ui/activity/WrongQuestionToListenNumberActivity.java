@@ -154,14 +154,19 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
                                 // server has accepted the change.
                                 whetherSendBroadcast = true;
                             } else {
+                                loadFail = true;
                                 ToastUtil.showToast(mContext, operateOkModel.getMessage());
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorModel errorModel = gson.fromJson(message.obj.toString(), ErrorModel.class);
-                        if (errorModel != null) {
-                            ToastUtil.showToast(mContext, errorModel.getMessage());
+                        try {
+                            ErrorModel errorModel = gson.fromJson(message.obj.toString(), ErrorModel.class);
+                            if (errorModel != null) {
+                                ToastUtil.showToast(mContext, errorModel.getMessage());
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
                         }
                     }
                 } else {
@@ -191,6 +196,9 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
                 handler.sendMessage(msg);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         // The delay is in milliseconds, which gives one tick per second.
         timing.schedule(timingTask, 1000);
@@ -337,6 +345,9 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
                 // without the key sound.
                 if (!TextUtils.isEmpty(number) && number.length() != 1) {
                     number = number.substring(0, number.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     // The point flag is cleared once the point itself has been deleted.
                     if (!number.contains(".")) {
                         hadPoint = false;
@@ -553,6 +564,7 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
             doStop();
             mp.reset();
             mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mp.prepare();
             mp.start();
             new Handler().postDelayed(() -> time.setText("Go"), 1000);
@@ -585,11 +597,18 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         whetherDestroy = true;
-        // Only the pending one-second task needs cancelling, because each tick schedules the next
-        // one from the handler.
+        if (app == this) {
+            app = null;
+        }
+        // The pending one-second task, its Timer and any queued tick are dropped, because each tick
+        // schedules the next one from the handler.
         if (timingTask != null) {
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeMessages(2);
         if (answerTimeTimer != null) {
             answerTimeTimer.cancel();
         }
