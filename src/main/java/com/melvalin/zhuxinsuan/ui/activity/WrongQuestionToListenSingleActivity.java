@@ -238,6 +238,9 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
      * the reading until the finish button cancels the latest one.
      */
     private void timing() {
+        if (timing != null) {
+            timing.cancel();
+        }
         timingTask = new TimerTask() {
             @Override
             public void run() {
@@ -360,10 +363,14 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
                                 e.printStackTrace();
                                 // When the body does not parse as OperateOkModel, it is read again
                                 // as ErrorModel so the server message can still be shown.
-                                ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
-                                if (errorModel != null) {
-                                    ToastUtil.showToast(mContext, errorModel.getMessage());
-                                    return;
+                                try {
+                                    ErrorModel errorModel = gson.fromJson(msg.obj.toString(), ErrorModel.class);
+                                    if (errorModel != null) {
+                                        ToastUtil.showToast(mContext, errorModel.getMessage());
+                                        return;
+                                    }
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
                                 }
                             }
                         } else {
@@ -439,6 +446,9 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
                 // sound effect and the display update below.
                 if (!TextUtils.isEmpty(number) && number.length() != 1) {
                     number = number.substring(0, number.length() - 1);
+                    if (number.equals("0")) {
+                        number = "";
+                    }
                     // hadPoint is cleared only when the deleted character was the point, so a
                     // point can be typed again.
                     if(!number.contains(".")){
@@ -746,6 +756,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
             mPlayer.reset();
             mPlayer.setDataSource(mp3.getFileDescriptor(),
                     mp3.getStartOffset(), mp3.getLength());
+            mp3.close();
             mPlayer.prepare();
             mPlayer.start();
             Handler handler = new Handler();
@@ -780,9 +791,16 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
         super.onDestroy();
         // Set before releasing the synthesizer, so that a queued reading message is skipped.
         whetherDestroy = true;
+        if (app == this) {
+            app = null;
+        }
         if(timingTask != null){
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeMessages(2);
         if (null != mTts) {
             mTts.stopSpeaking();
             // 退出时释放连接
