@@ -114,6 +114,7 @@ public class BuildingSenseIslandActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "数据解析失败,请稍后重试");
                     }
                 } else {
                     ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -138,7 +139,7 @@ public class BuildingSenseIslandActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         AssignTestHomeworkModel model = gson.fromJson(msg.obj.toString(), AssignTestHomeworkModel.class);
-                        if (null != model && model.getDataList().size() > 0) {
+                        if (null != model && model.getDataList().size() > 0 && allNum > 0) {
                             int showScore = (model.getDataList().size() * 100 / allNum);
                             saleProgressView.setTotalAndCurrentCount(100, showScore);
                         }
