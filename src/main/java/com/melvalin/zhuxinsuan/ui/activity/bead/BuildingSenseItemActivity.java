@@ -184,7 +184,7 @@ public class BuildingSenseItemActivity extends BaseActivity {
                             for (BuildingSenseModel.DataListBean data : city.getDataList()) {
                             //获得所有数据后
                                 if(assignTestHomeworkModel!=null){
-                                    if(assignTestHomeworkModel.getDataList().size()>0){
+                                    if(assignTestHomeworkModel.getDataList()!=null&&assignTestHomeworkModel.getDataList().size()>0){
                                     for(AssignTestHomeworkModel.DataListBean getDataList:assignTestHomeworkModel.getDataList()){
                                         // Matched by name against test_third_name; if several
                                         // records match, the last one wins.
