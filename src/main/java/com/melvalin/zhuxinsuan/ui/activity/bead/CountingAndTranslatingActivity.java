@@ -218,6 +218,7 @@ public class CountingAndTranslatingActivity extends BaseActivity {
             mPlayer.reset();//恢复播放器到未初始化状态
             //使MediaPlayer指向新的音频资源
             mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             //准备播放音频
             mPlayer.prepare();
             //开始播放音频
@@ -313,6 +314,8 @@ public class CountingAndTranslatingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopHandler = 0;
+        timerHandler.removeCallbacksAndMessages(null);
         // mPlayer is set only once startReadyGo has run.
         if (mPlayer != null) {
             mPlayer.stop();
