@@ -229,6 +229,7 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
     };
 
     private void finishActivity() {
+        stopHandler = 0;
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("data_index", dataIndex);
@@ -460,6 +461,7 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
                 showHandler.sendMessage(message);
             }
         };
+        if (leftTimer != null) leftTimer.cancel();
         leftTimer = new Timer();
         // Index 0 starts at once because startReadyGo has already shown the first number after its
         // 500 ms delay.
@@ -479,6 +481,7 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
                 showHandler.sendMessage(message);
             }
         };
+        if (rightTimer != null) rightTimer.cancel();
         rightTimer = new Timer();
         // When the right list is already used up, the finish branch of case 2 runs with no extra
         // wait.
@@ -503,6 +506,7 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
             AssetFileDescriptor fileDescriptor = mContext.getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(() -> {
@@ -636,6 +640,7 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
             AssetFileDescriptor fileDescriptor = mContext.getAssets().openFd("answer.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(() -> {
@@ -650,11 +655,10 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
     }
 
     /**
-     * The player is released only while it is still playing. A player that has already completed
-     * is left as it is here.
+     * The player is released whether it is still playing or has already completed.
      */
     private void doStop() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
             mPlayer.release();
@@ -692,6 +696,9 @@ public class LightningCalculatorCompoundActivity extends BaseActivity {
             mPlayer.release();
             mPlayer = null;
         }
+        if (leftTimer != null) leftTimer.cancel();
+        if (rightTimer != null) rightTimer.cancel();
+        showHandler.removeCallbacksAndMessages(null);
         hideProgress();
     }
 }
