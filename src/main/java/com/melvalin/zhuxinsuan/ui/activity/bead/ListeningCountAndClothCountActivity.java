@@ -390,6 +390,7 @@ public class ListeningCountAndClothCountActivity extends BaseActivity {
     }
 
     private void finishActivity() {
+        stopHandler = 0;
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("data_index", dataIndex);
@@ -481,6 +482,7 @@ public class ListeningCountAndClothCountActivity extends BaseActivity {
             AssetFileDescriptor afd = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
             // Switches the label from Ready to Go one second into the sound.
@@ -509,8 +511,8 @@ public class ListeningCountAndClothCountActivity extends BaseActivity {
     }
 
     private void doStop() {
-        // Releases the player only while it is still playing.
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        // Releases the player, whether it is still playing or has completed.
+        if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
             mPlayer.release();
@@ -711,6 +713,9 @@ public class ListeningCountAndClothCountActivity extends BaseActivity {
             mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
+        }
+        if (app == this) {
+            app = null;
         }
     }
 }
