@@ -129,6 +129,9 @@ public class LookAtTheBeadsAndWriteTheNumberLayoutActivity extends BaseActivity 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (nextHandler.hasMessages(1)) {
+                return;
+            }
             // The raw answer and the 1/0 verdict are written into the shared model, so the caller
             // can read them.
             dataListBean.getList().get(itemIndex).setRes(digitalKeyboardView.getNumber() + "");
@@ -214,7 +217,11 @@ public class LookAtTheBeadsAndWriteTheNumberLayoutActivity extends BaseActivity 
         if (dataListBean != null && dataListBean.getList().size() > 0) {
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex != -1) {
+                startGame(dataListBean.getList().get(itemIndex));
+            } else {
+                nextHandler.sendEmptyMessage(1);
+            }
         }
     }
 
