@@ -148,6 +148,10 @@ public class LookAtTheNumberOfPaintedBeadsLayoutActivity extends BaseActivity {
             public void onClick(View v) {
                 // The bead count is stored as the answer and compared with the displayed number,
                 // so questionView must hold an int.
+                if (nextHandler.hasMessages(1) || dataListBean == null || itemIndex < 0
+                        || itemIndex >= dataListBean.getList().size()) {
+                    return;
+                }
                 dataListBean.getList().get(itemIndex).setRes(beadKeyboardView.getCountScore() + "");
                 if (Integer.parseInt(questionView.getText().toString()) == beadKeyboardView.getCountScore()) {
                     dataListBean.getList().get(itemIndex).setTof("1");
@@ -205,7 +209,11 @@ public class LookAtTheNumberOfPaintedBeadsLayoutActivity extends BaseActivity {
         if (dataListBean != null && dataListBean.getList().size() > 0) {
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex != -1) {
+                startGame(dataListBean.getList().get(itemIndex));
+            } else {
+                nextHandler.sendEmptyMessage(1);
+            }
         }
     }
 
