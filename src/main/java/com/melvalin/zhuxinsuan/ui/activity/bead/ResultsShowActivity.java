@@ -251,7 +251,7 @@ public class ResultsShowActivity extends BaseActivity {
         String durationText = toDhmsStyle(Const.startBuildingSenseModel.getTimer());
         // Integer percentage, truncated. For example, 3 right out of 4 gives 75. The timer is read
         // as seconds.
-        String contentText = "共" + sum + "题" + "\n做对" + right + "题" + "\n正确率" + right * 100 / sum + "%"+"\n用时"+durationText;
+        String contentText = "共" + sum + "题" + "\n做对" + right + "题" + "\n正确率" + (sum > 0 ? right * 100 / sum : 0) + "%"+"\n用时"+durationText;
         if (sum == right) {
             imageIcon.setBackgroundResource(R.mipmap.victory_icon);
             titleView.setText("全对了，你真棒!");
