@@ -658,11 +658,13 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
         // The text is wrapped in a speak element declared as GB2312. This matches the cssml text
         // type and encoding set in setParam.
         String accent  = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>"+textData+"</speak>";
-        // A non-zero code means speaking did not start, so onSpeakBegin will not start a
-        // countdown.
+        // A non-zero code means speaking did not start, so onSpeakBegin will not start the
+        // countdown; it is started here instead.
         int code = mTts.startSpeaking(accent, mTtsListener);
         if (code != 0) {
+            hideProgress();
             ToastUtil.showToast(StartBuildingSenseActivity.app,"语音合成失败,错误码: " + code);
+            clickStart(dataListBean, dataIndex, Const.startBuildingSenseModel.getTimer());
         }
     }
 
@@ -706,6 +708,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
         @Override
         public void onCompleted(SpeechError error) {
             if(error != null){
+                hideProgress();
                 showWarmDialog("您的网络信号有点儿糟糕，请更换流畅的网络环境。");
             }else{
                 // After a clean finish the synthesizer is stopped. An error shows a network
@@ -768,6 +771,13 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.stop();
+            mTimer = null;
+        }
+        if (app == this) {
+            app = null;
+        }
         if (null != mTts) {
             mTts.stopSpeaking();
             // 退出时释放连接
