@@ -114,7 +114,12 @@ public class WatchAbacusAddSubtractActivity extends BaseActivity {
             // Starts from the first unanswered item, so a group that was left part-way resumes
             // where it stopped.
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex != -1) {
+                startGame(dataListBean.getList().get(itemIndex));
+            } else {
+                nextHandler.sendEmptyMessage(1);
+            }
+            digitalKeyboardView.whetherEnabledButton(false);
         }
     }
 
@@ -213,8 +218,12 @@ public class WatchAbacusAddSubtractActivity extends BaseActivity {
                 mPlayer.setVolume(0f, 0f);
             }
             AssetFileDescriptor afd = getAssets().openFd("ready_go.mp3");
-            mPlayer.reset();
-            mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            try {
+                mPlayer.reset();
+                mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            } finally {
+                afd.close();
+            }
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(new Runnable() {
@@ -370,6 +379,8 @@ public class WatchAbacusAddSubtractActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopHandler = 0;
+        timerHandler.removeCallbacksAndMessages(null);
         // Frees the player so the native media resources are not held after the screen closes.
         if (mPlayer != null) {
             mPlayer.stop();
