@@ -116,6 +116,8 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
             // Locks the keyboard so no second answer can be submitted during the one-second
             // feedback before the next question.
             digitalKeyboardView.whetherEnabledButton(false);
+            showHandler.removeMessages(0);
+            againButton.setEnabled(false);
             dataListBean.getList().get(itemIndex).setRes("" + digitalKeyboardView.getNumber());
             // The answer is compared as text; the result is stored as "1" for right and "0" for
             // wrong.
@@ -203,7 +205,11 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
 
             timerHandler.sendEmptyMessageDelayed(1, 1 * 1000);
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex != -1) {
+                startGame(dataListBean.getList().get(itemIndex));
+            } else {
+                nextHandler.sendEmptyMessage(1);
+            }
         }
     }
 
@@ -219,7 +225,7 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
             setTopicTextSizeHeight(strArray.length);
         }
         topicText.setText(getformulaStr(listBean.getTxt()));
-        digitalKeyboardView.whetherEnabledButton(true);
+        digitalKeyboardView.whetherEnabledButton(showFlag != 0);
         // showFlag is 0 until the ready-go audio ends. The completion listener schedules the first
         // hide itself, so this only schedules hides for later questions and for replays.
         if (showFlag != 0) {
@@ -314,6 +320,7 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
             mPlayer.reset();
             // 调用MediaPlayer对象的setDataSource()方法，并将代表音频文件的AssetFileDescriptor传入
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             Handler handler = new Handler();
