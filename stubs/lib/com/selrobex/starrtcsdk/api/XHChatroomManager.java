@@ -70,6 +70,13 @@ public class XHChatroomManager {
         this.listener = listener;
     }
 
+    /** Drops the listener if it is the one set. */
+    public void removeListener(IXHChatroomManagerListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     /** Enters an existing room (leaving the one this client was in) and answers its id. */
     public void joinChatroom(String roomId, IXHResultCallback callback) {
         boolean found = false;

@@ -100,6 +100,7 @@ public class ChatroomActivity extends BaseActivity implements IXHChatroomManager
 
     @Override
     protected void onDestroy() {
+        chatroomManager.removeListener(this);
         chatroomManager.exitChatroom(getIntent().getStringExtra(CHATROOM_ID), null);
         EventBus.getDefault().removeStickyEvent(GoToClassMessageWrap.class);
         super.onDestroy();
