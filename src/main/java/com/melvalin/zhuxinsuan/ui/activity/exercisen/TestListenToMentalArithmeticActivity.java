@@ -165,6 +165,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
      * 结束练习
      */
     private void finishActivity() {
+        stopHandler = 0;
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("data_index", dataIndex);
@@ -379,6 +380,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
             mPlayer.reset();
             //3.通过描述对象指定播放资源.
             mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             //4.准备播放
             mPlayer.prepare();
             //5.开始播放
@@ -410,8 +412,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
     }
 
     private void doStop() {
-        if (mPlayer != null
-                && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             // 中断播放
             mPlayer.stop();
             // 重置播放位置
