@@ -218,7 +218,7 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
             setTopicTextSizeHeight(txtEach.length);
         }
         topicText.setText(getformulaStr(listBean.getTxt()));
-        digitalKeyboardView.whetherEnabledButton(true);
+        digitalKeyboardView.whetherEnabledButton(showFlag != 0);
         if (showFlag != 0) {
             showHandler.sendEmptyMessageDelayed(0, millisInFuture);
         }
@@ -330,6 +330,7 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             // The label switches to "Go" one second into the clip. Only completion of the clip
@@ -411,6 +412,7 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
                     break;
                 // Ends the activity. It then falls through to default, which does nothing.
                 case "A004":
+                    stopHandler = 0;
                     finishActivity();
                 default:
             }
@@ -422,6 +424,10 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters so EventBus no longer holds this activity after it is destroyed.
         EventBus.getDefault().unregister(this);
+        showHandler.removeCallbacksAndMessages(null);
+        nextHandler.removeCallbacksAndMessages(null);
+        finishHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
