@@ -51,7 +51,7 @@ protected void initData() {
   teacherPrepareClassCourseModel = gs.fromJson(questions_con, TeacherPrepareClassCourseModel.class);
   // More than 10 answers are laid out as a vertical staggered grid of 10 spans. For example, 25
   // answers fill about three rows of 10, 10 and 5. Ten or fewer answers go in one horizontal row.
-  if(teacherPrepareClassCourseModel!=null && teacherPrepareClassCourseModel.getDataList().get(0).getList().size() > 10)
+  if(teacherPrepareClassCourseModel!=null && teacherPrepareClassCourseModel.getDataList().size() > 0 && teacherPrepareClassCourseModel.getDataList().get(0).getList().size() > 10)
   {
    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(10,
            StaggeredGridLayoutManager.VERTICAL);
@@ -86,6 +86,7 @@ protected void onCreate(Bundle savedInstanceState) {
  }
 @Override
 protected void onDestroy() {
+ sendHandler.removeCallbacksAndMessages(null);
  super.onDestroy();
   }
 
