@@ -197,6 +197,7 @@ public class AuditionClassNewActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "数据加载失败,请稍后重试");
                     }
 
                 } else {
