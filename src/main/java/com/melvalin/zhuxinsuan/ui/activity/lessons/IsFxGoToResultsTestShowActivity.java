@@ -66,6 +66,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
     private long currentSecond = 0;
     private long currentStartSecond = 0;
     private int mIs_double = 0;//是否是双数
+    private boolean homeWorkSent = false;
 
     private String currentId = null;
     private String currentIdNumber;
@@ -236,10 +237,11 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The timer runs only when not timed out and some time has elapsed. Otherwise the result
-        // is uploaded immediately.
+        // is uploaded, unless it has already been sent.
         if (time_out != 1 && currentSecond > 0) {
+            timerHandler.removeMessages(1);
             timerHandler.sendEmptyMessageDelayed(1, 1000);
-        } else {
+        } else if (!homeWorkSent) {
             doHomeWorkReq();
         }
 
@@ -265,6 +267,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
 
     private void doHomeWorkReq() {
         showProgress("作业结果传输中,请等待....");
+        homeWorkSent = true;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
         Gson gson = new Gson();
@@ -472,8 +475,8 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                                     listBean.setId("" + id);
                                     listBean.setType(bean.getType());
                                     canShowList.add(listBean);
-                                    id++;
                                 }
+                                id++;
                             }
                         }
                         type++;
