@@ -209,7 +209,7 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
             timerBarView.setText(ToolUtil.toDhmsStyle(currentSecond));
             currentSecond++;
             Const.startBuildingSenseModel.setTimer(currentSecond);
-            // The tick stops rescheduling once stopHandler is 0, which is set only on exit.
+            // The tick stops rescheduling once stopHandler is 0, which is set on exit and at the end.
             if (stopHandler == 1) {
                 timerHandler.sendEmptyMessageDelayed(1, 1000);
             }
@@ -398,6 +398,7 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
      * 关闭ACTIVITY
      */
     private void finishActivity() {
+        stopHandler = 0;
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("currentSecond", currentSecond);
@@ -506,6 +507,7 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
             }
         };
         // A new one-shot Timer is made on every step, and each schedules exactly one task.
+        if (leftTimer != null) leftTimer.cancel();
         leftTimer = new Timer();
         // The first step fires at once, so the first number's full display time comes from the
         // step after it. Later steps wait millisInFuture; for example, speed1 "1.5" gives 1500 ms.
@@ -528,6 +530,7 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
                 showHandler.sendMessage(message);
             }
         };
+        if (rightTimer != null) rightTimer.cancel();
         rightTimer = new Timer();
         // Once the right list is used up, the step fires at once so the answer phase is not
         // delayed by another display period.
@@ -559,6 +562,7 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
 
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start(); //播放声音
 
@@ -696,6 +700,7 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
 
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start(); //播放声音
 
@@ -715,8 +720,8 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
      * 关闭声音
      */
     private void doStop() {
-        // A player is released here only while it is still playing.
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        // A player is released here whether or not it is still playing.
+        if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
             mPlayer.release();
@@ -773,6 +778,8 @@ public class LightningCalculatorCompoundIsFxActivity extends BaseActivity implem
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);  //注销eventbus订阅者
+        if (leftTimer != null) leftTimer.cancel();
+        if (rightTimer != null) rightTimer.cancel();
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
