@@ -317,6 +317,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
      * 完成
      */
     private void finishActivity() {
+        stopHandler = 0;
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("currentSecond", currentSecond);
@@ -526,6 +527,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
             AssetFileDescriptor fileDescriptor = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
 
@@ -665,8 +667,8 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
     }
 
     private void doStop() {
-        // 判断MediaPlayer是否为空而且正在播放，来停止播放并关闭MediaPlayer
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        // 判断MediaPlayer是否为空，来停止播放并关闭MediaPlayer
+        if (mPlayer != null) {
             // 停止播放
             mPlayer.stop();
             // 重置
