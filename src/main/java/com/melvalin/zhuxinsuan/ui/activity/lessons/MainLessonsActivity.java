@@ -246,9 +246,13 @@ public class MainLessonsActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        LoginErrorModel userModel = gson.fromJson(msg.obj.toString(), LoginErrorModel.class);
-                        if (userModel != null) {
-                            ToastUtil.showToast(mContext, userModel.getMessage());
+                        try {
+                            LoginErrorModel userModel = gson.fromJson(msg.obj.toString(), LoginErrorModel.class);
+                            if (userModel != null) {
+                                ToastUtil.showToast(mContext, userModel.getMessage());
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
                         }
                     }
 
