@@ -577,6 +577,8 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                         setToolbar(currentTacheId, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        cUrlPrepareClassCourseMissionModel = null;
+                        setToolbar(currentTacheId, 0);
                     }
 
                 } else {
@@ -600,7 +602,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
         }
         // Needs the mission model parsed by getMissionList. The shown list is rebuilt from scratch
         // on every call.
-        if (Const.mPrepareClassCourseMissionModel.getCode().equals("200") && Const.mPrepareClassCourseMissionModel.getDataList().size() > 0) {
+        if (Const.mPrepareClassCourseMissionModel != null && Const.mPrepareClassCourseMissionModel.getCode().equals("200") && Const.mPrepareClassCourseMissionModel.getDataList().size() > 0) {
 
             currentTacheId = currentPosition;
             prepareClassCourseMissionModelList.clear();
