@@ -175,6 +175,8 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             digitalKeyboardView.whetherEnabledButton(false);
+            showHandler.removeMessages(0);
+            againButton.setVisibility(View.INVISIBLE);
 
             // 记录答案
             dataListBean.getList().get(itemIndex).setRes(digitalKeyboardView.getNumber() + "");
@@ -322,7 +324,7 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
         topicText.setText(getformulaStr(item.getTxt()));
 
         // 开始可以出题，所以需要打开键盘
-        digitalKeyboardView.whetherEnabledButton(true);
+        digitalKeyboardView.whetherEnabledButton(showFlag != 0);
 
         // This stays 0 until ready-go completes. After that, each new or repeated question hides
         // itself after millisInFuture milliseconds.
@@ -461,6 +463,7 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
             // state.
             mPlayer.reset();
             mPlayer.setDataSource(openFd1.getFileDescriptor(), openFd1.getStartOffset(), openFd1.getLength());
+            openFd1.close();
             //缓冲
             mPlayer.prepare();
             // 开始
@@ -550,6 +553,7 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
                     currentSecond = 0;
                     break;
                 case "A004":
+                    stopHandler = 0;
                     finishActivity();
                     break;
                 case "T001":
