@@ -46,6 +46,7 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
      * pairs that form one question.
      */
     private int is_double = 0;
+    private SpaceItemDecoration mSpaceItemDecoration;
 
     @Override
     protected void initView() {
@@ -276,9 +277,9 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
             wrong_again.setVisibility(View.GONE);
         }
 
-        String strTimer = toDhmsStyle(Const.startBuildingSenseModel.getTimer());
+        String strTimer = toDhmsStyle(Const.startBuildingSenseModel != null ? Const.startBuildingSenseModel.getTimer() : 0);
         // Integer accuracy, truncated: 7 right of 9 gives 700 / 9 = 77%.
-        String appinfo = "共" + curweng + "题,做对" + result_1 + "题,做错" + result_0 + "题,正确率" + (100 * result_1 / curweng) + "%,用时" + strTimer + "。";
+        String appinfo = "共" + curweng + "题,做对" + result_1 + "题,做错" + result_0 + "题,正确率" + (curweng == 0 ? 0 : 100 * result_1 / curweng) + "%,用时" + strTimer + "。";
         if (curweng == result_1) {
             imageIcon.setBackgroundResource(R.mipmap.victory_icon);
             titleView.setText("全对了，你真棒!");
@@ -294,7 +295,10 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
         mScrollRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         int spacingInPixels = (int) getResources().getDimension(R.dimen.dp_5);
         int spacingInLength = (int) getResources().getDimension(R.dimen.dp_5);
-        mScrollRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels, spacingInLength));
+        if (mSpaceItemDecoration == null) {
+            mSpaceItemDecoration = new SpaceItemDecoration(spacingInPixels, spacingInLength);
+            mScrollRecyclerView.addItemDecoration(mSpaceItemDecoration);
+        }
         /**
          * 给列表设置数据源
          */
