@@ -522,7 +522,9 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
         // "cssml" and "text_encoding" settings made in setParam.
         int code = mTts.startSpeaking("<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>"+text+"</speak>", mTtsListener);
         if (code != ErrorCode.SUCCESS) {
+            hideProgress();
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
+            clickStart(dataListBean, dataIndex, Const.startBuildingSenseModel.getTimer());
         }
     }
 
@@ -565,6 +567,7 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
         @Override
         public void onCompleted(SpeechError error) {
             if (error != null) {
+                hideProgress();
                 showWarmDialog("您的网络信号有点儿糟糕，请更换流畅的网络环境。");
             } else {
                 if (mTts != null) {
@@ -637,6 +640,13 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
     protected void onDestroy() {
         // mTts is static, so destroying it here also affects any other instance still holding it.
         super.onDestroy();
+        if (mTimer!=null){
+            mTimer.stop();
+            mTimer=null;
+        }
+        if (app == this) {
+            app = null;
+        }
         // 退出时释放连接
         if (null != mTts) {
             mTts.stopSpeaking();
