@@ -204,7 +204,7 @@ public class AbacusGradeExaminationThirdActivity extends BaseActivity
                                 // Items are matched to score records by name against
                                 // test_third_name. If several records match, the last one sets the
                                 // star count.
-                                if (assignTestHomeworkModel!=null&&assignTestHomeworkModel.getDataList().size()>0)
+                                if (assignTestHomeworkModel!=null&&assignTestHomeworkModel.getDataList()!=null&&assignTestHomeworkModel.getDataList().size()>0)
                                 {
                                     for (AssignTestHomeworkModel.DataListBean dataListBean1 : assignTestHomeworkModel.getDataList())
                                     {
