@@ -187,6 +187,7 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
      */
     private void finishActivity() {
         //获取结果，跳转页面
+        stopHandler = 0;
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
         intent.putExtra("data_index", dataIndex);
@@ -488,6 +489,7 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
             mPlayer.reset();
             //设置数据
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             //开始播放
             mPlayer.start();
@@ -523,10 +525,10 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.reset();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.reset();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
