@@ -254,6 +254,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
         // The timer resumes only when the test has not timed out and time remains. Otherwise the
         // results are submitted right away.
         if (time_out != 1 && currentSecond > 0) {
+            timerHandler.removeMessages(1);
             timerHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
             doHomeWorkReq();
@@ -403,6 +404,12 @@ public class GoToResultsTestShowActivity extends BaseActivity {
                     // last item is never shown or counted.
                     for (int i = 1; i < list.size(); i = i + 2) {
                         StartBuildingSenseModel.DataListBean.ListBean item = new StartBuildingSenseModel.DataListBean.ListBean();
+                        if (list.get(i - 1).getTof() == null) {
+                            list.get(i - 1).setTof("0");
+                        }
+                        if (list.get(i).getTof() == null) {
+                            list.get(i).setTof("0");
+                        }
                         item.setTxt("左:" + list.get(i - 1).getTxt() + "\n右:" + list.get(i).getTxt());
                         item.setEach("左:" + list.get(i - 1).getEach() + "\n右:" + list.get(i).getEach());
                         item.setFoots("左:" + list.get(i - 1).getFoots() + "\n右:" + list.get(i).getFoots());
@@ -420,9 +427,10 @@ public class GoToResultsTestShowActivity extends BaseActivity {
                         }
 
                         // When only wrong answers are shown, pairs with both halves correct are
-                        // skipped. d still numbers the shown pairs 1, 2, 3…, and that number
+                        // skipped. d numbers every pair 1, 2, 3…, shown or not, and that number
                         // becomes the card id.
                         if (!isShowRed && list.get(i - 1).getTof().equals("1") && list.get(i).getTof().equals("1")) {
+                            d = d + 1;
                             continue;
                         } else {
                             item.setUp(correct);
