@@ -398,6 +398,9 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
                 showHandler.sendMessage(message);
             }
         };
+        if (leftTimer != null) {
+            leftTimer.cancel();
+        }
         leftTimer = new Timer();
         // The first left number is posted with no delay. Each later one waits millisInFuture,
         // which gives each number the same display time.
@@ -417,6 +420,9 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
                 showHandler.sendMessage(message);
             }
         };
+        if (rightTimer != null) {
+            rightTimer.cancel();
+        }
         rightTimer = new Timer();
         // Once the right sequence is used up, the closing message is posted at once rather than
         // after another delay.
@@ -445,6 +451,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
             AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd("ready_go.mp3");
             mPlayer.reset();//重置为初始状态
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());//设置数据源  如果是raw文件夹下的资源用openRawResourceFd方法
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();//开始播放
             new Handler().postDelayed(() -> {
@@ -575,6 +582,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
             AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd("answer.mp3");
             mPlayer.reset();//重置为初始状态
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());//设置数据源  如果是raw文件夹下的资源用openRawResourceFd方法
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();//开始播放
             new Handler().postDelayed(() -> {
@@ -593,10 +601,10 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.reset();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.reset();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -624,6 +632,14 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
+        showHandler.removeCallbacksAndMessages(null);
+        if (leftTimer != null) {
+            leftTimer.cancel();
+        }
+        if (rightTimer != null) {
+            rightTimer.cancel();
+        }
         if (mPlayer!=null){
             mPlayer.stop();
             mPlayer.reset();
