@@ -417,6 +417,9 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
                 showHandler.sendMessage(msg);
             }
         };
+        if (leftTimer != null) {
+            leftTimer.cancel();
+        }
         leftTimer = new Timer();
         // The first left step fires at once. Later steps wait millisInFuture, the per-number
         // display time.
@@ -436,6 +439,9 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
                 showHandler.sendMessage(msg);
             }
         };
+        if (rightTimer != null) {
+            rightTimer.cancel();
+        }
         rightTimer = new Timer();
         // When no right number is left, the message fires at once. case 2 then starts the answer
         // phase without a further wait.
@@ -466,6 +472,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(() -> {
@@ -600,6 +607,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(() -> {
@@ -614,11 +622,13 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
     }
 
     /**
-     * Releases the player only while it is still playing. A finished player is left as it is.
+     * Releases the player, stopping it first if it is still playing.
      */
     private void doStop() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
@@ -734,6 +744,15 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopHandler = 0;
+        timerHandler.removeCallbacksAndMessages(null);
+        if (leftTimer != null) {
+            leftTimer.cancel();
+        }
+        if (rightTimer != null) {
+            rightTimer.cancel();
+        }
+        showHandler.removeCallbacksAndMessages(null);
         if (mPlayer != null){
             mPlayer.stop();
             mPlayer.reset();
