@@ -227,6 +227,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
 
         // Answering the last item in the list finishes the test.
         if (itemIndex >= dataListBean.getList().size() - 1) {
+            stopHandler = 0;
             finishActivity(false);
         }
     }
@@ -437,11 +438,13 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
         if (goToClassroomModel != null) {
             switch (goToClassroomModel.getRid()) {
                 case "A004":
+                    stopHandler = 0;
                     finishActivity(true);
                     break;
                 case "T002":
-                    // Zeroing the time makes the next timer tick finish the activity.
-                    currentSecond = 0;
+                    // Zeroing the time makes the next timer tick finish the activity. It is posted so
+                    // that it happens after the current lifecycle callback has returned.
+                    timerHandler.post(() -> currentSecond = 0);
                     break;
                 case "T005":
                     // The index goes through nextHandler, so it is handled on a later loop pass,
