@@ -84,6 +84,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
     private List        speechStrList2    = new ArrayList();
     private ImageView       againButton;
     private boolean whetherDestroy;
+    private boolean clockZeroed;
 
     @Override
     protected int initLayoutId() {
@@ -155,7 +156,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
         currentTestId = intent.getIntExtra("test_id", 0);
         timer = intent.getLongExtra("timer", 1);
         // The default is 300 000 ms, which is 5 minutes.
-        currentSecond = intent.getLongExtra("currentSecond", 300_000);
+        currentSecond = clockZeroed ? 0 : intent.getLongExtra("currentSecond", 300_000);
         timerBarView.setText(ToolUtil.convertTimw(currentSecond));
         // dataIndex must be a valid index into the shared data list, or get throws.
         dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
@@ -313,6 +314,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
             AssetFileDescriptor descriptor = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();//重置为初始状态
             mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mPlayer.prepare(); // 缓冲
             mPlayer.start(); // 开始或恢复播放
             // "Go" is shown 1 s after the jingle starts. The question is read only when the jingle
@@ -455,10 +457,10 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.reset();//重置为初始状态
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.reset();//重置为初始状态
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -800,6 +802,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
                     break;
                 case "T002":
                     currentSecond = 0;
+                    clockZeroed = true;
                     break;
                 default:
                     break;
@@ -815,6 +818,10 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
         // This flag stops queued read messages from speaking. mTts is static and is destroyed
         // here.
         whetherDestroy = true;
+        timerHandler.removeCallbacksAndMessages(null);
+        sendShowHandler.removeCallbacksAndMessages(null);
+        nextHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if(mTts!=null){
             mTts.stopSpeaking();
             mTts.destroy();
