@@ -221,6 +221,8 @@ public class ResultsSenseAnswerShowActivity extends BaseActivity {
                         listBeanDouble.setRes("左:"+dList.get(i-1).getRes()+"\n"+"右:"+dList.get(i).getRes());
                         // A merged pair counts as one question and is right only if both halves
                         // are "1".
+                        if(dList.get(i-1).getTof()==null)dList.get(i-1).setTof("0");
+                        if(dList.get(i).getTof()==null)dList.get(i).setTof("0");
                         if(dList.get(i-1).getTof().equals("1")&&dList.get(i).getTof().equals("1")){
                             rightCount++;
                             listBeanDouble.setTof("1");
