@@ -379,13 +379,12 @@ public class ResultsTestShowActivity extends BaseActivity {
                         // are not fully right.
                         if (isNull||(!listBeans.get(i-1).getTof().equals("1")||!listBeans.get(i).getTof().equals("1"))){
                             mListBeanNew.setUp(ups);
-                            // Numbering starts at 1 and advances only when an item is actually
-                            // added.
+                            // Numbering starts at 1 and advances with every pair, shown or not.
                             mListBeanNew.setId(aa+"");
                             mListBeanNew.setType(dataListBean.getType());
                             mAllListBean.add(mListBeanNew);
-                            aa++;
                         }
+                        aa++;
                     }
                 }
 
@@ -393,7 +392,7 @@ public class ResultsTestShowActivity extends BaseActivity {
             }
         }
         toDhmsStyle(Const.startBuildingSenseModel.getTimer());
-        int i = rightNumber * 100 / (errorNumber + rightNumber);
+        int i = (errorNumber + rightNumber) == 0 ? 0 : rightNumber * 100 / (errorNumber + rightNumber);
         // This is true exactly when errorNumber is 0.
         if ((errorNumber + rightNumber)== rightNumber){
             imageIcon.setBackgroundResource(R.mipmap.victory_icon);
