@@ -178,6 +178,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 			// A synthesis error is reported as a network problem, since the engine type is set to
 			// cloud in setParam.
 			if (error != null) {
+				hideProgress();
 				showWarmDialog("您的网络信号有点儿糟糕，请更换流畅的网络环境。");
 			} else {
 				if (null != mTts) {
@@ -815,6 +816,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 						Log.e("", "");
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
 					}
 				} else {
 					ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
@@ -852,6 +854,8 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 					"" + content + "" +
 					"</speak>", mTtsListener)) != ErrorCode.SUCCESS) {
 				ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
+				hideProgress();
+				clickStart(dataListBean, dataIndex, Const.startBuildingSenseModel.getTimer());
 			}
 		}
 	}
@@ -912,6 +916,9 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 		if (null != mTimer) {
 			mTimer.stop();
 			mTimer = null;
+		}
+		if (app == this) {
+			app = null;
 		}
 	}
 }
