@@ -415,8 +415,8 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
             hideProgress();
             // Reads the dataIndex field at the moment speech begins, so callers must set dataIndex
             // before calling startRead. The three-second countdown starts when speaking begins,
-            // not when it finishes. If synthesis never begins, no countdown and no test screen
-            // follow.
+            // not when it finishes. If synthesis never begins, startRead starts the countdown
+            // itself.
             clickStart(Const.startBuildingSenseModel.getDataList().get(dataIndex), dataIndex, Const.startBuildingSenseModel.getTimer());
         }
 
@@ -444,6 +444,7 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
         public void onCompleted(SpeechError error) {
             // An error only shows a dialog. It does not stop a countdown that has already started.
             if (error != null) {
+                hideProgress();
                 showWarmDialog("您的网络信号有点儿糟糕，请更换流畅的网络环境。");
             } else if (mTts != null) {
                 mTts.stopSpeaking();
@@ -480,7 +481,9 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
         String text = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + speck + "</speak>";
         int code = mTts.startSpeaking(text, mTtsListener);
         if (code != 0) {
+            hideProgress();
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
+            clickStart(dataListBean, dataIndex, Const.startBuildingSenseModel.getTimer());
         }
     }
 
@@ -541,6 +544,13 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != mTimer) {
+            mTimer.stop();
+            mTimer = null;
+        }
+        if (app == this) {
+            app = null;
+        }
         if (null != mTts) {
             // Stops any speech still playing before the shared synthesizer is destroyed.
             mTts.stopSpeaking();
