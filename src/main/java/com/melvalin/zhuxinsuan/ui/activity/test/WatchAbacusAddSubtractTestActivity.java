@@ -137,7 +137,12 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             // Items already marked are skipped, so the test resumes at the first unanswered item.
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex == -1) {
+                stopHandler = 0;
+                finishActivity();
+            } else {
+                startGame(dataListBean.getList().get(itemIndex));
+            }
         }
     }
 
@@ -152,7 +157,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
             setTopicTextSizeHeight(eachSize.length);
         }
         topicText.setText(getformulaStr(dataList.getTxt()));
-        digitalKeyboardView.whetherEnabledButton(true);
+        digitalKeyboardView.whetherEnabledButton(showFlag != 0);
         // showFlag stays 0 until the ready-go sound finishes; the first question's hide timer is
         // set by the completion listener, and later questions set it here.
         if (showFlag != 0) {
@@ -328,6 +333,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
             AssetFileDescriptor fileDescriptor = getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             new Handler().postDelayed(() -> {
@@ -409,6 +415,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
             stopHandler =  0;
             Intent intent = new Intent();
             intent.putExtra("timer", timer);
+            intent.putExtra("currentSecond", currentSecond);
             intent.putExtra("data_index", dataIndex);
             intent.putExtra("stopAll", 1);
             setResult(resultCode, intent);
@@ -433,6 +440,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
         }
         switch (goToClassroomModel.getRid()) {
             case "A004":
+                stopHandler = 0;
                 finishActivity();
                 break;
             case "T001":
