@@ -263,7 +263,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
                     // Float to int truncates. With is_test 1 or 3 a count of 4 takes 8 entries.
                     int flags = (int) stepper4.getValue();
                     if (startBuildingSenseModel.getIs_test() == 1 || startBuildingSenseModel.getIs_test() == 3) {
-                        flags = (int) stepper4.getValue() * 2;
+                        flags = Math.min((int) stepper4.getValue() * 2, startBuildingSenseModel.getDataList().get(dataIndex).getList().size());
                     }
 
                     for (int i = 0; i < flags; i++) {
