@@ -97,9 +97,12 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                     // left from the entry before the right one.
                     int cur2 = getCurrentDataListBeanIndex(msg.what);
                     if (cur2 >= 0) {
+                        if (msg.what == 0 && cur2 % 2 == 0 && cur2 + 1 < teacherDataListBean.getList().size()) {
+                            cur2 = getCurrentDataListBeanIndex(1);
+                        }
                         String originalStr2 = teacherDataListBean.getList().get(cur2).getTxt();
                         speechStrList2 = ToolUtil.splitNumber(originalStr2);
-                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(cur2 - 1).getTxt());
+                        if (msg.what == 0 && cur2 > 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(cur2 - 1).getTxt());
                     }
                 }
 
@@ -151,6 +154,7 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                 if (teacherDataListBean.getCur() < teacherDataListBean.getList().size() - 1) {
                     clickStart();
                 } else {
+                    auto_flag = 0;
                     teacherDataListBean.setCur(-1);
                     setupShowNum();
                 }
@@ -217,6 +221,7 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
         long countDownInterval = 500;
 
         count_down.setText(teacherDataListBean.getSpeed1());
+        count_down.setVisibility(View.VISIBLE);
         mTimer = new CountDownTimerSupport(millisInFuture, countDownInterval);
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
 
