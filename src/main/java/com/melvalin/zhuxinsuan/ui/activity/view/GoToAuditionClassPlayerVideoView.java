@@ -133,7 +133,9 @@ public class GoToAuditionClassPlayerVideoView extends LinearLayout {
         if (mPrepareClassCourseDataListBean.getDataList().size() == 1) {
             if (mPrepareClassCourseDataListBean.getDataList().get(0).getUrl() != null) {
                 if (mPrepareClassCourseDataListBean.getDataList().get(0).getUrl().length() > 0) {
-                    mPrepareClassCourseDataListBean.getDataList().get(0).getDataList();
+                    if (mPrepareClassCourseDataListBean.getDataList().get(0).getDataList() == null) {
+                        showPlayerVideo.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }
