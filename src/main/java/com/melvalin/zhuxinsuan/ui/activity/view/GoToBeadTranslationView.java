@@ -111,6 +111,7 @@ public class GoToBeadTranslationView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (whetherDestroy) return;
             switch (msg.what) {
                 case 1://所有左右脑都一起显示的时候
 
@@ -196,6 +197,11 @@ public class GoToBeadTranslationView extends LinearLayout {
                     // the right one. This local hides the field index2.
                     int index2 = getCurrentDataListBeanIndex(msg.what);
                     if (index2 >= 0) {
+                        if (msg.what == 0 && index2 % 2 == 0 && index == index2 + 1) {
+                            index2 = index;
+                            teacherDataListBean.setCur(index2);
+                            setupShowNum();
+                        }
                         speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2).getTxt());
                         if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2 - 1).getTxt());
                     }
@@ -332,6 +338,7 @@ public class GoToBeadTranslationView extends LinearLayout {
 
             }
         });
+        count_down.setVisibility(android.view.View.VISIBLE);
         mTimer.start();
     }
 
@@ -692,6 +699,7 @@ public class GoToBeadTranslationView extends LinearLayout {
 
         // The first number appears 500 ms after the views are cleared.
         new Handler().postDelayed(() -> {
+            if (whetherDestroy) return;
 
             if (mIs_double == 1) {//双脑
                 leftTitleLayout.setVisibility(VISIBLE);
@@ -853,6 +861,7 @@ public class GoToBeadTranslationView extends LinearLayout {
     public void onDestroy() {
 
         whetherDestroy = true;
+        clickCancel();
 
         if (mPlayer != null) {
             mPlayer.stop();
