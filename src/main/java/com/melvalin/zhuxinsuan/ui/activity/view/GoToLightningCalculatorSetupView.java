@@ -128,6 +128,7 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (whetherDestroy) return;
             switch (msg.what){
                 case 1:
                     if(leftIndex == speechStrList1.size()){
@@ -229,7 +230,8 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
         // This local shadows the field. The countdown between questions uses speed2, for example
         // "3" gives 3000 ms, while the field holds the per-number speed1.
         long millisInFuture = (long) (Float.parseFloat(teacherDataListBean.getSpeed2())*1000);
-        count_down.setText(teacherDataListBean.getSpeed1());
+        count_down.setText(millisInFuture/1000+"");
+        count_down.setVisibility(View.VISIBLE);
         mTimer = new CountDownTimerSupport(millisInFuture, 100);
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
@@ -261,7 +263,8 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
             // teacherDataListBean's list, not reading positions. In double mode
             // getCurrentDataListBeanIndex is called twice, and each call moves cur, so one message
             // takes two items in a row, left then right. With cur -1, the left gets item 0 and the
-            // right item 1.
+            // right item 1. Going back from -1 in double mode starts from 1, so the last pair is shown.
+            if (msg.what == 0 && mIs_double == 1 && teacherDataListBean != null && teacherDataListBean.getCur() < 0) teacherDataListBean.setCur(1);
             int leftIndex = getCurrentDataListBeanIndex(msg.what);
             if (leftIndex >= 0 ){
                 whetherEnabledButton(false);
@@ -645,6 +648,7 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
         // The first number appears after 500 ms with the panels hidden. speechStrList1 must have
         // at least one item, or get(0) throws.
         new Handler().postDelayed(() -> {
+            if (whetherDestroy) return;
             if (mIs_double == 1){
                 leftTitleLayout.setVisibility(View.VISIBLE);
             }
@@ -754,6 +758,12 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
     }
     public void onDestroy() {
         whetherDestroy = true;
+        clickCancel();
+        showHandler.removeCallbacksAndMessages(null);
+        sendShowHandler.removeCallbacksAndMessages(null);
+        sendShowAutoHandler.removeCallbacksAndMessages(null);
+        sendNoShowHandler.removeCallbacksAndMessages(null);
+        sendNoShowAutoHandler.removeCallbacksAndMessages(null);
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
