@@ -288,6 +288,9 @@ public class GoToPPT2PDFShowView extends LinearLayout implements DownloadFile.Li
             @Override
             public void onClick(View view) {
                 if (autoSetupPro.getText().equals("自动出题")) {
+                    if (teacherDataListBean == null) {
+                        return;
+                    }
                     // Setting cur to -1 makes the first forward step land on index 0, and the
                     // counter reads 0/N until then.
                     teacherDataListBean.setCur(-1);
@@ -425,8 +428,8 @@ public class GoToPPT2PDFShowView extends LinearLayout implements DownloadFile.Li
 
     private void setPDFUrl(String pdfUrl) {
         // mHandler must be set through setHandler before initBean reaches here, or this call
-        // throws NullPointerException. Message 1 is sent when a load starts, and onSuccess sends 2
-        // when it ends.
+        // throws NullPointerException. Message 1 is sent when a load starts, and onSuccess or
+        // onFailure sends 2 when it ends.
         mHandler.sendEmptyMessage(1);
         // The previous pager's pages are removed before it is replaced.
         if(remotePDFViewPager != null){
@@ -481,6 +484,9 @@ public class GoToPPT2PDFShowView extends LinearLayout implements DownloadFile.Li
 
     @Override
     public void onSuccess(String url, String destinationPath) {
+        if (adapter != null) {
+            adapter.close();
+        }
         // The adapter opens the file by the name taken from the URL, not by destinationPath.
         adapter = new PDFPagerAdapter(mContext, FileUtil.extractFileNameFromURL(url));
         remotePDFViewPager.setAdapter(adapter);
@@ -493,6 +499,7 @@ public class GoToPPT2PDFShowView extends LinearLayout implements DownloadFile.Li
     @Override
     public void onFailure(Exception e) {
         e.printStackTrace();
+        mHandler.sendEmptyMessage(2);
     }
 
     @Override
