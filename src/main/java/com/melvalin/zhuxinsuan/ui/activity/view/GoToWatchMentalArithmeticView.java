@@ -179,10 +179,10 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
         whetherEnabledButton(true);
 
         // Requires initBean to have run with content, so teacherDataListBean is set. The bound is
-        // the flat question count, not the group count. cur is set to test_id before the simulated
+        // the group count. cur is set to test_id before the simulated
         // click, so test_id 2 with code 12 shows group 3, or wraps to group 0 if 2 was the last
         // group.
-        if (goToClassroomModel.getTest_id() <= teacherDataListBean.getList().size()) {
+        if (goToClassroomModel.getTest_id() <= showTeacherPrepareClassCourseModelList.size()) {
             teacherDataListBean.setCur(goToClassroomModel.getTest_id());
             switch (goToClassroomModel.getStu_id()) {
                 case 12:
@@ -307,6 +307,7 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
         teacherPrepareClassCourseModel = gs.fromJson(mDataListBean.getQuestions_con(), TeacherPrepareClassCourseModel.class);
         // A null model or an empty data list leaves the view with no groups.
         if (teacherPrepareClassCourseModel == null || teacherPrepareClassCourseModel.getDataList().size() <= 0) {
+            showTeacherPrepareClassCourseModelList.clear();
             return;
         }
 
@@ -398,6 +399,7 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 auto_flag = 0;
+                autoSetupPro.setText("自动出题");
                 sendShowHandler.sendEmptyMessage(0);
             }
         });
@@ -406,6 +408,7 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 auto_flag = 0;
+                autoSetupPro.setText("自动出题");
                 sendShowHandler.sendEmptyMessage(1);
             }
         });
@@ -422,6 +425,7 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
                     whetherEnabledButton(false);
 
                     auto_flag = 1;
+                    autoSetupPro.setText("自动出题中");
                     sendShowAutoHandler.sendEmptyMessage(1);
                 }
             }
@@ -508,6 +512,11 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        clickCancel();
+        sendShowHandler.removeCallbacksAndMessages(null);
+        sendShowAutoHandler.removeCallbacksAndMessages(null);
+        sendNoShowHandler.removeCallbacksAndMessages(null);
+        sendNoShowAutoHandler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
     }
 }
