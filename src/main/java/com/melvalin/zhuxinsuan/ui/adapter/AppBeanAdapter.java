@@ -80,7 +80,7 @@ public class AppBeanAdapter extends RecyclerView.Adapter<AppBeanAdapter.ViewHold
         // getFoots(). Keep this order if cases are added.
         holder.ansView.setText("参考答案:" + mList.get(position).getAns());
         // Switching on a String throws NullPointerException if getType() is null. Type strings
-        // with no case, such as "11", leave typeView untouched.
+        // with no case, such as "11", leave typeView empty.
         switch (mList.get(position).getType()) {
             case "1":
                 holder.typeView.setText("看数画珠");
@@ -115,6 +115,9 @@ public class AppBeanAdapter extends RecyclerView.Adapter<AppBeanAdapter.ViewHold
                 break;
             case "12":
                 holder.typeView.setText("听数布数");
+                break;
+            default:
+                holder.typeView.setText("");
                 break;
         }
     }
