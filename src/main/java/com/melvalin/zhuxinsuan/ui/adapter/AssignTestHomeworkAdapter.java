@@ -133,9 +133,9 @@ public class AssignTestHomeworkAdapter extends BaseAdapter {
                 // through the intent. It is set before the activity starts.
                 Const.startBuildingSenseModel = data.get(position).getAnswer_con();
                 Intent intent;
-                // Only test_id "-77777" opens ResultsSenseAnswerShowActivity. test_id must be
-                // non-null at this point.
-                if (data.get(position).getTest_id().equals("-77777")) {
+                // Only test_id "-77777" opens ResultsSenseAnswerShowActivity. A null test_id
+                // opens AbacusGradeExaminationResultsShowActivity.
+                if ("-77777".equals(data.get(position).getTest_id())) {
                     intent = new Intent(mContext, ResultsSenseAnswerShowActivity.class);
                 } else {
                     intent = new Intent(mContext, AbacusGradeExaminationResultsShowActivity.class);
