@@ -2,6 +2,7 @@ package com.melvalin.zhuxinsuan.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class ChatroomListShowAdapter extends RecyclerView.Adapter<ChatroomListSh
         TextView user_class,user_icon_number,user_icon_type,user_id;
         RoundImage user_photo;
         RelativeLayout user_relative_layout;
+        Drawable defaultBackground, defaultPhoto, defaultIcon;
         ViewHolder(View itemView) {
             super(itemView);
             tvStar1 = (ImageView) itemView.findViewById(R.id.tv_star_1);
@@ -87,6 +89,9 @@ public class ChatroomListShowAdapter extends RecyclerView.Adapter<ChatroomListSh
             user_photo = (RoundImage) itemView.findViewById(R.id.user_photo);
             user_id = (TextView) itemView.findViewById(R.id.user_id);
             user_relative_layout = (RelativeLayout) itemView.findViewById(R.id.user_relative_layout);
+            defaultBackground = user_relative_layout.getBackground();
+            defaultPhoto = user_photo.getDrawable();
+            defaultIcon = formal_student_icon.getDrawable();
         }
 
     }
@@ -104,6 +109,7 @@ public class ChatroomListShowAdapter extends RecyclerView.Adapter<ChatroomListSh
             holder.user_relative_layout.setBackgroundResource(R.mipmap.me_head_org_bg);
             holder.user_icon_type.setText("课堂同步");
         }else {
+            holder.user_relative_layout.setBackgroundDrawable(holder.defaultBackground);
             holder.user_icon_type.setText("课堂考试");
         }
         holder.user_id.setText(mList.get(position).getName());
@@ -114,10 +120,15 @@ public class ChatroomListShowAdapter extends RecyclerView.Adapter<ChatroomListSh
         // bitmap into the round image view.
         if (mList.get(position).getAvatar()!= null && mList.get(position).getAvatar().length()>0){
             Glide.with(mContext).load(mList.get(position).getAvatar()).asBitmap().into(holder.user_photo);
+        } else {
+            Glide.clear(holder.user_photo);
+            holder.user_photo.setImageDrawable(holder.defaultPhoto);
         }
 
         if (mList.get(position).getPassword()!=null && mList.get(position).getPassword().length()>0){
             holder.formal_student_icon.setImageResource(R.mipmap.home_homework_content_icon_lock);
+        } else {
+            holder.formal_student_icon.setImageDrawable(holder.defaultIcon);
         }
             // The click reads mList at the position this holder was bound with, then builds an
             // Intent for the target screen from that room's fields.
