@@ -55,6 +55,8 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
      */
     public SparseArray<SnappingStepper> listStepper1;
 
+    private SparseArray<Float> countValue = new SparseArray<>();
+
     /**
      * 记录选择条目对应报题语速
      */
@@ -91,10 +93,11 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
             SnappingStepper stepper = (SnappingStepper) view;
 
             // Rounded to one decimal with trailing zeros dropped: 30.0 gives "30" and 1.70 gives
-            // "1.7". This listener only logs and writes nothing to list.
+            // "1.7". This listener keeps the count per row and writes nothing to list.
             String st1 = new BigDecimal(fnum.format(v)).stripTrailingZeros().toPlainString();
 
             Log.e(""+id, stepper.getValue()+"++++"+st1);
+            countValue.put(id, v);
         }
     };
 
@@ -197,6 +200,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
             holder.statView.setText("总题数:"+list.get(position).getList().size()+" "+"题型:"+list.get(position).getTitle());
         }
 
+        Float count = countValue.get(position);
         holder.stepper1.setMaxValue(list.get(position).getList().size());
         holder.stepper1.setId(position);
 
@@ -226,6 +230,10 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
             holder.stepper1.setValue(list.get(position).getList().size()/2 >= num2 ? num2 : list.get(position).getList().size()/2);
             holder.stepper1.setMaxValue(list.get(position).getList().size()/2);
             holder.tvDoubleBrainValue.setText("是");
+        }
+        if (count != null) {
+            int max = list.get(position).getIs_test() == 1 || list.get(position).getIs_test() == 3 ? list.get(position).getList().size()/2 : list.get(position).getList().size();
+            holder.stepper1.setValue(Math.min(count, max));
         }
 
         // Any nonzero is_test shows "是", not just 1 and 3.
@@ -484,8 +492,9 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
      */
     public void setNum2(int num2) {
         // Read only in onBindViewHolder as the cap on the starting question count, so it takes
-        // effect on the next bind.
+        // effect on the next bind; the counts kept per row give way to it.
         this.num2 = num2;
+        countValue.clear();
     }
 
     /**
