@@ -87,6 +87,7 @@ public class ResultsTestAdapter extends RecyclerView.Adapter<ResultsTestAdapter.
         }
 
         // getType must not be null.
+        holder.typeView.setText("");
         switch (mList.get(position).getType()){
 
             case "1":
