@@ -259,6 +259,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void initAnotherSound() {
+        soundPool.release();
+        soundRightPool.release();
+        soundWrongPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundID = soundPool.load(mActivity, R.raw.test, 1);
         soundRightPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
