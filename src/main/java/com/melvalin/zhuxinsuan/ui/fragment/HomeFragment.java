@@ -102,12 +102,13 @@ public class HomeFragment extends BaseFragment {
                     //请求成功
                     Gson gson = new Gson();
                     try {
-                        bannerBean = gson.fromJson(msg.obj.toString(), BannerBean.class);
-                        if (bannerBean != null) {
+                        BannerBean bean = gson.fromJson(msg.obj.toString(), BannerBean.class);
+                        if (bean != null) {
                             // A reply that parses but carries any other code is dropped without a
                             // message to the user.
-                            if (bannerBean.getCode().equals("200")) {
+                            if (bean.getCode().equals("200")) {
                                 //成功
+                                bannerBean = bean;
                                 modelList.clear();
                                 for (int i=0;i<bannerBean.getDataList().size();i++){
                                     setData(bannerBean.getDataList().get(i).getImgUrl());
@@ -140,10 +141,11 @@ public class HomeFragment extends BaseFragment {
                     //请求成功
                     Gson gson = new Gson();
                     try {
-                        newsListModel = gson.fromJson(msg.obj.toString(), NewsListModel.class);
-                        if (newsListModel != null) {
-                            if (newsListModel.getCode().equals("200")) {
+                        NewsListModel model = gson.fromJson(msg.obj.toString(), NewsListModel.class);
+                        if (model != null) {
+                            if (model.getCode().equals("200")) {
                                 //成功
+                                newsListModel = model;
                                 setList(newsListModel);
                             }
                         }
