@@ -648,9 +648,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             try {
                 fileOutputStream.write(baos.toByteArray());//将Bitmap中的内容写到文件中
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
