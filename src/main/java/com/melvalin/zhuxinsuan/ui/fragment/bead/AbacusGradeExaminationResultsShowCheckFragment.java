@@ -349,10 +349,10 @@ public class AbacusGradeExaminationResultsShowCheckFragment extends BeadBaseFrag
             wrong_again.setVisibility(View.GONE);
         }
         // The percentage uses integer division and truncates: 7 right of 9 gives 700/9 = 77%.
-        String mProgressDiaLogText = toDhmsStyle(Const.startBuildingSenseModel.getTimer());
+        String mProgressDiaLogText = toDhmsStyle(Const.startBuildingSenseModel != null ? Const.startBuildingSenseModel.getTimer() : 0);
         //显示说明
         String showHtmlData = "共" + allCount + "题," + "做对" + rightCount + "题," + "做错"
-                + wrongCount + "题," + "正确率" + (rightCount * 100) / allCount
+                + wrongCount + "题," + "正确率" + (allCount == 0 ? 0 : (rightCount * 100) / allCount)
                 + "%,用时" + mProgressDiaLogText + "。";
         // The icon and title change only when everything is right; otherwise the layout defaults
         // remain.
