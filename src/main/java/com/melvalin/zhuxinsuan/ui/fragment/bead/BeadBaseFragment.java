@@ -324,6 +324,10 @@ public abstract class BeadBaseFragment extends Fragment
 
     private void initAnotherSound()
     {
+        if (soundPool != null)
+        {
+            return;
+        }
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundID = soundPool.load(mActivity, R.raw.test, 1);
         soundRightPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
