@@ -72,6 +72,7 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
     private Integer reviseId = null;
 
     private ScrollRecyclerView mScrollRecyclerView;
+    private SpaceItemDecoration spaceDecoration;
 
     private int resultCodeMain = 0;
     /**
@@ -209,8 +210,11 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
 
         int hSpace = (int) getResources().getDimension(R.dimen.dp_5);
         int vSpace = (int) getResources().getDimension(R.dimen.dp_5);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(hSpace, vSpace);
-        mScrollRecyclerView.addItemDecoration(decoration);
+        if (spaceDecoration != null) {
+            mScrollRecyclerView.removeItemDecoration(spaceDecoration);
+        }
+        spaceDecoration = new SpaceItemDecoration(hSpace, vSpace);
+        mScrollRecyclerView.addItemDecoration(spaceDecoration);
 
         changeShowItem(true);
         // Count down only while time remains and no timeout is flagged. Otherwise upload right
@@ -473,6 +477,12 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
                             String resStr = "左:" + listBeanList.get(i1 - 1).getRes()
                                     + "\n右:" + listBeanList.get(i1).getRes();
                             listBean.setRes(resStr);
+                            if (null == listBeanList.get(i1 - 1).getTof()) {
+                                listBeanList.get(i1 - 1).setTof("0");
+                            }
+                            if (null == listBeanList.get(i1).getTof()) {
+                                listBeanList.get(i1).setTof("0");
+                            }
                             // A pair counts as correct only if both sides are "1".
                             if (listBeanList.get(i1 - 1).getTof().equals("1") && listBeanList.get(i1).getTof().equals("1")) {
                                 correct += 1;
@@ -483,13 +493,13 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
                             }
                             if (showAll == true || (!listBeanList.get(i1 - 1).getTof().equals("1") || !listBeanList.get(i1).getTof().equals("1"))) {
                                 listBean.setUp(up);
-                                // n numbers only the pairs that are added, starting at 1 in each
+                                // n numbers every pair, shown or not, starting at 1 in each
                                 // group.
                                 listBean.setId(n + "");
                                 listBean.setType(dataListBean.getType());
                                 list.add(listBean);
-                                n += 1;
                             }
+                            n += 1;
                         }
                         up += 1;
                         sum += listBeanList.size() / 2;
