@@ -102,7 +102,11 @@ public class BeadAddendActivity extends BaseActivity {
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             // Picks the first unanswered item and marks it answered at once.
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex != -1) {
+                startGame(dataListBean.getList().get(itemIndex));
+            } else {
+                nextHandler.sendEmptyMessage(1);
+            }
         }
     }
 
@@ -194,6 +198,9 @@ public class BeadAddendActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg1) {
             super.handleMessage(msg1);
+            if (nextHandler.hasMessages(1)) {
+                return;
+            }
             // The typed answer is stored as text whether it is right or wrong. tof becomes "1" or
             // "0".
             dataListBean.getList().get(itemIndex).setRes(digitalKeyboardView.getNumber() + "");
