@@ -71,6 +71,9 @@ public class BeadDrawingExerciseLayoutActivity extends BaseActivity {
         affirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (nextHandler.hasMessages(1)) {
+                    return;
+                }
                 String countScore = "";
                 countScore = beadKeyboardView1.getCountScore() + "," + beadKeyboardView2.getCountScore() + ","
                 + beadKeyboardView3.getCountScore();
@@ -151,7 +154,11 @@ public class BeadDrawingExerciseLayoutActivity extends BaseActivity {
             if (dataListBean.getList().size() > 0) {
                 timerHandler.sendEmptyMessageDelayed(1, 1000);
                 itemIndex = getCurrentDataListBeanIndex(dataIndex);
-                startGame(dataListBean.getList().get(itemIndex));
+                if (itemIndex != -1) {
+                    startGame(dataListBean.getList().get(itemIndex));
+                } else {
+                    nextHandler.sendEmptyMessage(1);
+                }
             }
         }
     }
