@@ -110,11 +110,14 @@ public class OnlineVideoLearnActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         videoInfo = gson.fromJson(msg.obj.toString(), VideoInfoModel.class);
+                        position = 0;
                         if (videoInfo != null) {
                             if (videoInfo.getCode().equals("200")) {
                                 // The left wheel list is rebuilt from the cached category list on
-                                // every call. This is why it is cleared along with data1 before
-                                // each new request.
+                                // every call. This is why it is cleared along with data1 here
+                                // before refilling.
+                                data.clear();
+                                data1.clear();
                                 for (int i = 0; i < videoList.getDataList().size(); i++) {
                                     data.add(videoList.getDataList().get(i).getName());
                                 }
@@ -125,6 +128,7 @@ public class OnlineVideoLearnActivity extends BaseActivity {
                                 // category has no videos.
                                 if (data.size() > 0 && data1.size() > 0) {
                                     setData(data, data1);
+                                    videoLoopView.setCurrentPosition(0);
                                 }
                             }
                         }
