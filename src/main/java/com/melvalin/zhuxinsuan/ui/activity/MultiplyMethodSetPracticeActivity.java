@@ -33,9 +33,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -207,6 +209,9 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         };
+        if (timing != null) {
+            timing.cancel();
+        }
         timing = new Timer();
         timing.schedule(timingTask, 1000);
     }
@@ -276,7 +281,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
         TextView totalNumber = (TextView) view.findViewById(R.id.total_question_number);
         totalNumber.setText(String.valueOf(strArray.length));
         TextView answerScore = (TextView) view.findViewById(R.id.answer_question_score);
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double score = Double.valueOf((df.format(100f / strArray.length)));
         answerScore.setText(totalScore);
         TextView rightNumber = (TextView) view.findViewById(R.id.right_question_number);
@@ -328,7 +333,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
         TextView totalNumber = (TextView) view.findViewById(R.id.total_question_number);
         totalNumber.setText(String.valueOf(strArray.length));
         TextView answerScore = (TextView) view.findViewById(R.id.answer_question_score);
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double score = Double.valueOf((df.format(100f / strArray.length)));
         answerScore.setText(totalScore);
         TextView rightNumber = (TextView) view.findViewById(R.id.right_question_number);
@@ -349,6 +354,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                 ToastUtil.showToast(mContext, "作业已完成");
             } else {
                 mWebView.loadUrl("file:///android_asset/result.html");
+                topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
                 reset();
                 answerCount++;
             }
@@ -448,10 +454,12 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                             startPlaying(totalScore);
                             showDialog();
                         } else if (model != null) {
+                            loadFail = true;
                             ToastUtil.showToast(mContext, model.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
                         ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
                 } else {
@@ -498,10 +506,12 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                             startPlaying(totalScore);
                             showOtherDialog();
                         } else if (model != null) {
+                            loadFail = true;
                             ToastUtil.showToast(mContext, model.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFail = true;
                         ToastUtil.showToast(mContext, "请求超时,请检查网络是否连接");
                     }
                 } else {
@@ -627,6 +637,9 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                     return;
                 }
                 number = number.substring(0, number.length() - 1);
+                if (number.equals("0")) {
+                    number = "";
+                }
                 // If the removed character was the point, a new point is allowed again.
                 if (!number.contains(".")) {
                     hadPoint = false;
@@ -699,7 +712,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                 // questions give 33.3 each, and 2 right give 66.6, which becomes 67. Rounding up
                 // can go past 100: 7 questions give 14.3 each, and 7 × 14.3 = 100.1, so the value
                 // is capped.
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 Double score = Double.valueOf((df.format(100f / strArray.length)));
                 Double score1 = total * score;
                 if (score1 > 100) {
@@ -890,6 +903,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
             // reset() lets the same player be reused for each round.
             mPlayer.reset();
             mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             // "Ready" turns to "Go" after one second, while the sound is still playing.
@@ -922,6 +936,10 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
         if (timingTask != null) {
             timingTask.cancel();
         }
+        if (timing != null) {
+            timing.cancel();
+        }
+        handler.removeMessages(2);
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
