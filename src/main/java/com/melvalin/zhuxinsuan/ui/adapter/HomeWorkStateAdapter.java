@@ -73,12 +73,13 @@ public class HomeWorkStateAdapter extends BaseAdapter {
         viewHolder.title.setText(this.data.get(i).getQuestionTypeName());
         // today's date and the start date, both as yyyyMMdd numbers
         int parseInt = Integer.parseInt(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis())).substring(0, 10).replace("年", "").replace("月", "").replace("日", ""));
-        // start_date must begin with "yyyy-MM-dd". A shorter string throws
-        // StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
-        String substring = this.data.get(i).getStart_date().substring(0, 10);
+        // start_date must begin with "yyyy-MM-dd"; a missing or shorter one leaves the row locked,
+        // and non-digits throw NumberFormatException.
+        String start_date = this.data.get(i).getStart_date();
+        String substring = TextUtils.isEmpty(start_date) || start_date.length() < 10 ? "" : start_date.substring(0, 10);
         // As yyyyMMdd integers, a larger number is always a later day, so >= means the start day
         // has been reached.
-        int parseInt2 = Integer.parseInt(substring.replace("-", ""));
+        int parseInt2 = TextUtils.isEmpty(substring) ? Integer.MAX_VALUE : Integer.parseInt(substring.replace("-", ""));
         String answer_num = this.data.get(i).getAnswer_num();
         // An answer count of at least 1 wins over the date check. A non-numeric answer_num throws.
         if (!TextUtils.isEmpty(answer_num) && Integer.valueOf(answer_num).intValue() >= 1) {
