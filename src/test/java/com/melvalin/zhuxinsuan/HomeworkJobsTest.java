@@ -89,7 +89,10 @@ public class HomeworkJobsTest {
         DataManager.getInstance().setWhetherHomeWork(false);
     }
 
-    /** J43 看心算 homework as attempt 1, D2 (knowledge in the records), D9 (round after a failed upload graded), D10 (topic numbers of the redo). */
+    /**
+     * J43 看心算 homework as attempt 1, D2 (knowledge in the records), D9 (round after a failed upload graded, finish
+     * usable again), D10 (topic numbers of the redo), then 再来一次 grading the whole paper again.
+     */
     @Test
     public void homeworkIsAnsweredUploadedAndItsWrongTopicsRedone() throws Exception {
         String me = studentId(TestSupport.student("13944000301", true));
@@ -106,6 +109,7 @@ public class HomeworkJobsTest {
         try {
             answer(p, "90", R.id.finish_button);
             waitFor(() -> "请求超时,请检查网络是否连接".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(p.findViewById(R.id.finish_button).isEnabled());
         } finally {
             System.clearProperty(Const.SERVER_KEY);
             Const.pingUrl();
@@ -131,6 +135,22 @@ public class HomeworkJobsTest {
         assertEquals(2, records.size());
         assertEquals("2", records.get(0).getAsJsonObject().get("topicNo").getAsString());
         assertEquals("4", records.get(1).getAsJsonObject().get("topicNo").getAsString());
+
+        // 再来一次 after the redo: the page hands the whole paper back, and all of it is graded.
+        waitFor(() -> shown(R.id.again_button));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.again_button));
+        WebView web = p.findViewById(R.id.webView);
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
+        js(web, "returnToAndroid", (String) bridge.getClass().getMethod("sendInfoToJs").invoke(bridge));
+        js(web, "returnExpToAndroid", "12,155,65,85,90");
+        later(1100);
+        for (String a : new String[]{"12", "155", "65", "85"}) answer(p, a, R.id.next_button);
+        answer(p, "90", R.id.finish_button);
+        waitFor(() -> where("attempts", "student_id", me).size() == 3);
+        records = JsonParser.parseString(where("attempts", "student_id", me).get(2).get("answer_con").getAsString())
+                .getAsJsonArray();
+        assertEquals(5, records.size());
+        assertEquals("5", records.get(4).getAsJsonObject().get("topicNo").getAsString());
     }
 
     /** D3: a 数珠互译 homework record carries its own day_groupno, not one an earlier practice left. */
