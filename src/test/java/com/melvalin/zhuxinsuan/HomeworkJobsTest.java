@@ -91,7 +91,7 @@ public class HomeworkJobsTest {
 
     /**
      * J43 看心算 homework as attempt 1, D2 (knowledge in the records), D9 (round after a failed upload graded, finish
-     * usable again), D10 (topic numbers of the redo), then 再来一次 grading the whole paper again.
+     * usable again), D10 (topic numbers of the redo), then 再来一次 grading the whole paper again (a point typed and deleted leaves no leading zero).
      */
     @Test
     public void homeworkIsAnsweredUploadedAndItsWrongTopicsRedone() throws Exception {
@@ -144,12 +144,16 @@ public class HomeworkJobsTest {
         js(web, "returnToAndroid", (String) bridge.getClass().getMethod("sendInfoToJs").invoke(bridge));
         js(web, "returnExpToAndroid", "12,155,65,85,90");
         later(1100);
+        click(p.findViewById(R.id.point));
+        click(p.findViewById(R.id.delete));
         for (String a : new String[]{"12", "155", "65", "85"}) answer(p, a, R.id.next_button);
         answer(p, "90", R.id.finish_button);
         waitFor(() -> where("attempts", "student_id", me).size() == 3);
         records = JsonParser.parseString(where("attempts", "student_id", me).get(2).get("answer_con").getAsString())
                 .getAsJsonArray();
         assertEquals(5, records.size());
+        assertEquals("12|right", records.get(0).getAsJsonObject().get("answer").getAsString() + "|"
+                + records.get(0).getAsJsonObject().get("record").getAsString());
         assertEquals("5", records.get(4).getAsJsonObject().get("topicNo").getAsString());
     }
 
