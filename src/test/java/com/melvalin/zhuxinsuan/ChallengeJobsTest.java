@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,7 @@ import static com.melvalin.zhuxinsuan.StudyJobsTest.tab;
 import static com.melvalin.zhuxinsuan.StudyJobsTest.tapTile;
 import static com.melvalin.zhuxinsuan.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,10 +152,14 @@ public class ChallengeJobsTest {
     }
 
     static StartBuildingSenseActivity runner(int flagId) {
+        return paper(flagId).get();
+    }
+
+    static ActivityController<StartBuildingSenseActivity> paper(int flagId) {
         Intent paper = new Intent(RuntimeEnvironment.getApplication(), StartBuildingSenseActivity.class)
                 .putExtra("url", ZONE + "1.json").putExtra("test_third_name", "第1关")
                 .putExtra("test_second_name", "直加减").putExtra("test_level_name", "A1").putExtra("flag_id", flagId);
-        StartBuildingSenseActivity runner = Robolectric.buildActivity(StartBuildingSenseActivity.class, paper).setup().get();
+        ActivityController<StartBuildingSenseActivity> runner = Robolectric.buildActivity(StartBuildingSenseActivity.class, paper).setup();
         settle();
         return runner;
     }
@@ -223,6 +229,18 @@ public class ChallengeJobsTest {
         click(runner, R.id.start_view);
         idleFor(7);
         assertEquals(1, started(runner, WatchAbacusAddSubtractCompoundActivity.class).getIntExtra("data_index", -1));
+    }
+
+    /** J33: a paper left during a section's countdown opens no section screen afterwards. */
+    @Test
+    public void paperLeftInItsCountdownOpensNoSection() throws Exception {
+        main("13933000207", null);
+        ActivityController<StartBuildingSenseActivity> paper = paper(1);
+        click(paper.get(), R.id.start_view);
+        idleFor(1);
+        paper.pause().stop().destroy();
+        idleFor(7);
+        assertNull(shadowOf(paper.get()).getNextStartedActivity());
     }
 
     /**
