@@ -209,7 +209,7 @@ public class ClassroomJobsTest {
         assertEquals("复习 直加减(2/3)", ((TextView) drill.findViewById(R.id.my_title_bar)).getText().toString());
     }
 
-    /** J52 闪电心算: the board's record of the drill counts the answer as it is given. */
+    /** J52 闪电心算: the board's record of the drill counts the answer as it is given; the drill's clock stops with it. */
     @Test
     public void lightningDrillRecordsEachAnswer() {
         course("94", "94", "7", 0, "闪电", paper("7", "1+2=3"));
@@ -226,6 +226,10 @@ public class ClassroomJobsTest {
         TestSupport.settle();
         JsonObject record = where("fx_records", "student_id", "20007").get(0);
         assertEquals("1|0", record.get("correct").getAsString() + "|" + record.get("error").getAsString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long timer = Const.startBuildingSenseModel.getTimer();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(timer, Const.startBuildingSenseModel.getTimer()); // the finished drill's clock has stopped
     }
 
     /** D34: backing out of a double-brain lightning drill still counts its pairs as pairs. */
