@@ -141,6 +141,21 @@ public class ExamJobsTest {
         assertEquals(5, end.getIntExtra("test_id", 0));
     }
 
+    /** D40: a double-brain result shown as its wrong pairs only redoes the very pair that is tapped. */
+    @Test
+    public void filteredDoubleResultRedoesTheTappedPair() throws Exception {
+        Context c = TestSupport.student("13944000403", true);
+        Const.startBuildingSenseModel = paper(1, group("看算", "5", "1", "1", "0", "1"));
+        Const.startBuildingSenseModel.setTimer(100);
+        ResultsTestShowActivity results = open(new Intent(c, ResultsTestShowActivity.class).putExtra("is_double", 1)
+                .putExtra("resultCode", 1808));
+        click(results.findViewById(R.id.showView));
+        RecyclerView cards = results.findViewById(R.id.scroll_recycler_view);
+        click(cards.getChildAt(0).findViewById(R.id.main_view));
+        List<StartBuildingSenseModel.DataListBean.ListBean> items = Const.startBuildingSenseModel.getDataList().get(0).getList();
+        assertEquals("1100", "" + items.get(0).getCur() + items.get(1).getCur() + items.get(2).getCur() + items.get(3).getCur());
+    }
+
     /** D37/D38: a 闪电心算 section of the redo plays its own group and counts its seconds into the paper. */
     @Test
     public void lightningRedoSectionUsesItsGroupAndCountsTime() {
