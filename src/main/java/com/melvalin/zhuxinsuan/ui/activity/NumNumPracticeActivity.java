@@ -761,8 +761,8 @@ public class NumNumPracticeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Checked before grading or advancing from handler message 3, so no dialog or upload is
-        // started after the screen is gone.
+        // Checked before grading or advancing from handler message 3 and before a queued tick re-arms
+        // timing, so no dialog, upload or tick is started after the screen is gone.
         whetherDestroy = true;
         if (timer != null) {
             timer.cancel();
@@ -773,7 +773,6 @@ public class NumNumPracticeActivity extends BaseActivity {
         if (timing != null) {
             timing.cancel();
         }
-        handler.removeMessages(2);
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
