@@ -304,6 +304,8 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
             dataListBean.getList().get(itemIndex).setTof("0");
         }
         if (itemIndex >= dataListBean.getList().size() - 1) {
+            stopHandler = 0;
+            timerHandler.removeMessages(1);
             finishActivity();
         } else {
             setupShowNum();
@@ -433,6 +435,9 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
                 showHandler.sendMessage(message);
             }
         };
+        if (leftTimer != null) {
+            leftTimer.cancel();
+        }
         leftTimer = new Timer();
         if (leftIndex == 0){
             leftTimer.schedule(leftTask,0);
@@ -449,6 +454,9 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
                 showHandler.sendMessage(message);
             }
         };
+        if (rightTimer != null) {
+            rightTimer.cancel();
+        }
         rightTimer = new Timer();
         // After the last right number, fire at once so answering starts without an extra wait.
         if (rightIndex == speechStrList2.size()){
@@ -502,6 +510,7 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
             AssetFileDescriptor afd = mActivity.getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
 
@@ -585,6 +594,7 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
             AssetFileDescriptor afd = mActivity.getAssets().openFd("answer.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
             mPlayer.start();
 
@@ -598,11 +608,13 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
     }
 
     /**
-     * Acts only on a player that is still playing. A null or stopped player is left untouched.
+     * Releases the player, stopping it first if it is still playing. A null player is left untouched.
      */
     private void doStop() {
-        if (mPlayer != null && mPlayer.isPlaying()){
-            mPlayer.stop();
+        if (mPlayer != null){
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
@@ -639,6 +651,16 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopHandler = 0;
+        timerHandler.removeCallbacksAndMessages(null);
+        sendShowHandler.removeCallbacksAndMessages(null);
+        showHandler.removeCallbacksAndMessages(null);
+        if (leftTimer != null) {
+            leftTimer.cancel();
+        }
+        if (rightTimer != null) {
+            rightTimer.cancel();
+        }
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
