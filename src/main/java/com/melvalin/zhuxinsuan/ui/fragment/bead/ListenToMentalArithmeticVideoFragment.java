@@ -313,7 +313,7 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
     @Override
     protected void initView() {
         ToolUtil.initSpeechUtility(mActivity);
-        app = mActivity;
+        app = mActivity.getApplicationContext();
         // 语音合成对象
         mTts = SpeechSynthesizer.createSynthesizer(mActivity, mTtsInitListener);
         mSharedPreferences = mActivity.getSharedPreferences(
@@ -521,6 +521,7 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
             mPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(),
                     descriptor.getLength());
+            descriptor.close();
             mPlayer.prepare();
             mPlayer.start();
             // The label switches from Ready to Go one second into the cue.
@@ -547,7 +548,7 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
     }
 
     private void doStop() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.reset();
             mPlayer.release();
@@ -756,8 +757,13 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The same cleanup as resetFrgament: the timer stops and the speech engine and player are
-        // released when the fragment is destroyed.
+        // The cleanup of resetFrgament plus dropping pending messages: the timer stops and the
+        // speech engine and player are released when the fragment is destroyed.
+        sendShowHandler.removeCallbacksAndMessages(null);
+        nextHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+        finishHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         stopHandler = 0;
         if (null != mTts) {
             mTts.stopSpeaking();
