@@ -60,6 +60,9 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
             public void onClick(View v) {
                 // The answer is stored as a string before it is checked. The question text must be
                 // a plain integer or parseInt throws.
+                if (itemIndex == -1 || nextHandler.hasMessages(1)) {
+                    return;
+                }
                 dataListBean.getList().get(itemIndex).setRes(beadKeyboardView.getCountScore() + "");
                 if (Integer.parseInt(questionView.getText().toString()) == beadKeyboardView.getCountScore()) {
                     // The tof value is "1" for a correct answer and "0" for a wrong one.
@@ -204,6 +207,13 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
 
     public void setIsTheTopicHandler(Handler isTheTopicHandler) {
         mIsTheTopicHandler = isTheTopicHandler;
+    }
+
+    @Override
+    public void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        nextHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
