@@ -30,9 +30,11 @@ import com.melvalin.zhuxinsuan.utils.ToolUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 学生档案设置试卷界面
@@ -88,7 +90,7 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
     /**
      * Always one decimal digit and at least one integer digit; used for the speed values.
      */
-    private DecimalFormat fnum = new DecimalFormat("##0.0");
+    private DecimalFormat fnum = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
 
     @Override
     protected int initLayoutId() {
@@ -152,7 +154,7 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
         this.mStartBuildingSenseModel = mStartBuildingSenseModel;
         mTestPaperStr = mStartBuildingSenseModellStr;
         // The adapter is only created when there is at least one question type; otherwise
-        // recyclerviewAdapter stays null, which the arrow buttons check for.
+        // recyclerviewAdapter stays null, which the arrow buttons, confirm and select-all check for.
         if (this.mStartBuildingSenseModel != null && this.mStartBuildingSenseModel.getDataList() != null && this.mStartBuildingSenseModel.getDataList().size() > 0) {
             List<StartBuildingSenseModel.DataListBean> dataList = this.mStartBuildingSenseModel.getDataList();
             recyclerviewAdapter = new RecyclerviewAdapter(dataList, mActivity, updateCheckBoxHandler, this.mStartBuildingSenseModel);
@@ -185,6 +187,10 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
             super.handleMessage(msg);
             // Count unchecked types; if none is checked the warning shows and nothing is
             // generated. An empty ischeck also hits the warning, since 0 >= 0.
+            if (recyclerviewAdapter == null) {
+                showWarmDialog("必须选择一个题型！");
+                return;
+            }
             int notSelectCount = 0;
             for (int i = 0; i < recyclerviewAdapter.ischeck.size(); i++) {
                 int key = recyclerviewAdapter.ischeck.keyAt(i);
@@ -315,6 +321,9 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
                 break;
 
             case R.id.cb_whole_class:
+                if (recyclerviewAdapter == null) {
+                    break;
+                }
                 if (cbWholeClass.isChecked()) {
                     cbWholeClass.setText("全部选择");
                     recyclerviewAdapter.setAllSelect();
