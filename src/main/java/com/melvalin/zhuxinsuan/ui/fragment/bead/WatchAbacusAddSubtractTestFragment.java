@@ -240,9 +240,9 @@ public class WatchAbacusAddSubtractTestFragment extends BeadBaseFragment {
         //题目
         topicText.setText(getformulaStr(listBean.getTxt()));
         //设置答题
-        digitalKeyboardView.whetherEnabledButton(true);
-
         if(showFlag != 0){
+            digitalKeyboardView.whetherEnabledButton(true);
+            showHandler.removeMessages(0);
             showHandler.sendEmptyMessageDelayed(0, millisInFuture);
         }
     }
@@ -339,6 +339,7 @@ public class WatchAbacusAddSubtractTestFragment extends BeadBaseFragment {
             AssetFileDescriptor assetFileDescriptor = mActivity.getAssets().openFd("ready_go.mp3");
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mPlayer.prepare();
             mPlayer.start();
 
