@@ -42,9 +42,10 @@ public class NumberFormatUtil {
             mon = mon / 10000;
         }
 
-        // Both switches test prefixes only, and a length above 3 keeps substring(0, 4) in range.
+        // Both switches test prefixes only; 100000 alone is the three characters 壹十万, so the
+        // second switch takes substring(0, 4) only from a longer result.
         // They drop the leading 壹 from prefixes 壹十万 through 壹十九万.
-        if (lMoney.length() > 3) {
+        if (lMoney.length() >= 3) {
             switch (lMoney.substring(0, 3)) {
                 case "壹十万":
                     lMoney = lMoney.replace("壹十万", "十万");
@@ -53,7 +54,7 @@ public class NumberFormatUtil {
                     break;
             }
 
-            switch (lMoney.substring(0, 4)) {
+            switch (lMoney.length() > 3 ? lMoney.substring(0, 4) : "") {
                 case "壹十壹万":
                     lMoney = lMoney.replace("壹十壹万", "十壹万");
                     break;
