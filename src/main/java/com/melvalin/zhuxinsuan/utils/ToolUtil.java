@@ -62,6 +62,7 @@ public class ToolUtil {
         while ((n = gunzip.read(buffer)) >= 0) {
             out.write(buffer, 0, n);
         }
+        gunzip.close();
         // toString()使用平台默认编码，也可以显式的指定如toString("GBK")
         return out.toString();
     }
@@ -262,14 +263,16 @@ public class ToolUtil {
                         String newSymbol = String.valueOf(c);
                         String p = stack.peek();     //返回堆栈顶部的对象，但不移除它
 
-                        // At most one stacked operator moves to the output per incoming operator,
-                        // and only when its priority is equal or higher.
-                        if (!p.equals("(") && comp.compare(newSymbol, p) <= 0) {
+                        // Stacked operators move to the output while their priority is equal or
+                        // higher, stopping at a "(".
+                        while (!p.equals("(") && comp.compare(newSymbol, p) <= 0) {
                             result.add(stack.pop());
-                            stack.push(newSymbol);
-                        } else {
-                            stack.push(newSymbol);
+                            if (stack.isEmpty()) {
+                                break;
+                            }
+                            p = stack.peek();
                         }
+                        stack.push(newSymbol);
                     } else {
                         stack.push(String.valueOf(c));
                     }
