@@ -40,6 +40,7 @@ public class VideoLoopView extends LoopView {
             float s = paint.getTextSize() * 0.8f;
             float left = x - paint.measureText(text) / 2 - s * 1.5f;
             Paint.Style style = paint.getStyle();
+            float strokeWidth = paint.getStrokeWidth();
             // shackle: an arc above the body
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(s / 8);
@@ -49,6 +50,7 @@ public class VideoLoopView extends LoopView {
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRect(left, y - s * 0.7f, left + s, y, paint);
             paint.setStyle(style);
+            paint.setStrokeWidth(strokeWidth);
         }
     }
 }
