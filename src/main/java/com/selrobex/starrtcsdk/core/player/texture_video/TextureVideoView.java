@@ -76,15 +76,18 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void release() {
-        // After this call, setScaleType and getScaleTypeValue reach null fields.
+        // After this call, the scale type and video size return to their defaults.
         videoCallback = null;
         videoChangeCallback = null;
         context = null;
         matrix = null;
+        if(surface!=null){
+            surface.release();
+        }
         surface = null;
-        scaleType = null;
-        videoWidth = null;
-        videoHeight = null;
+        scaleType = StarPlayerScaleType.DRAW_TYPE_CENTER;
+        videoWidth = new AtomicInteger(0);
+        videoHeight = new AtomicInteger(0);
     }
 
     public Surface getSurface() {
@@ -110,10 +113,14 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         StarLog.d("","TextureView onSurfaceTextureDestroyed");
+        surfaceAvailable = false;
         // Clearing the cached Surface makes getSurface wrap the next texture.
+        if(this.surface!=null){
+            this.surface.release();
+        }
         this.surface = null;
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
