@@ -17,7 +17,9 @@ import com.melvalin.zhuxinsuan.ui.model.StartBuildingSenseModel;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 参加考试的试卷列表显示适配器
@@ -43,7 +45,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
      * One fraction digit, so stepper float noise such as 0.6000001 is rounded to "0.6" before it
      * is stored as a string.
      */
-    private DecimalFormat fnum = new DecimalFormat("##0.0");
+    private DecimalFormat fnum = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
 
     /**
      * 记录选择条目对应CheckBox
