@@ -27,9 +27,11 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
@@ -271,7 +273,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = mView.findViewById(R.id.total_question_number);
         totalQuestionNumber.setText(String.valueOf(strArray.length));
         TextView percentage = mView.findViewById(R.id.answer_question_score);
-        DecimalFormat i = new DecimalFormat("0.0");
+        DecimalFormat i = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         String format = i.format(100f / strArray.length);
         Double aDouble = Double.valueOf(format);
         percentage.setText(totalScore);
@@ -315,7 +317,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = mView.findViewById(R.id.total_question_number);
         totalQuestionNumber.setText(String.valueOf(strArray.length));
         TextView percentage = mView.findViewById(R.id.answer_question_score);
-        DecimalFormat i = new DecimalFormat("0.0");
+        DecimalFormat i = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         String format = i.format(100f / strArray.length);
         Double aDouble = Double.valueOf(format);
         percentage.setText(totalScore);
@@ -628,7 +630,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             timing.cancel();
             answerTimeTimer.cancel();
             hadPoint = false;
-            DecimalFormat i = new DecimalFormat("0.0");
+            DecimalFormat i = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String format = i.format(100f / strArray.length);
             // Score is the per-question share, rounded to one decimal, times the number right. For
             // example, with 3 questions the share is "33.3", and 2 right gives 66.6, which rounds
