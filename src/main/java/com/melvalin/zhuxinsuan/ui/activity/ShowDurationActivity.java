@@ -13,7 +13,9 @@ import com.melvalin.zhuxinsuan.ui.model.CommonModel;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for picking a duration from a list. The caller's "whichActivity" extra chooses the
@@ -94,7 +96,7 @@ public class ShowDurationActivity extends BaseActivity {
         if (getIntent().getStringExtra("whichActivity").equals("乘法设置") || getIntent().getStringExtra("whichActivity").equals("除法设置") || getIntent().getStringExtra("whichActivity").equals("乘除法设置") ) {
             for (int i = 1; i < 61; i++) {
                 float numTem = i / 2.0f;
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 String p = decimalFormat.format(numTem);//format 返回的是字符串
                 if (p.contains(".0")){
                     p = p.replace(".0","");
@@ -108,7 +110,7 @@ public class ShowDurationActivity extends BaseActivity {
             // shown as "1".
             for (int i = 1; i < 51; i++) {
                 float numTem = i / 10.0f;
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 String p = decimalFormat.format(numTem);//format 返回的是字符串
                 if (p.contains(".0")){
                     p = p.replace(".0","");
@@ -126,7 +128,7 @@ public class ShowDurationActivity extends BaseActivity {
                 if (numTem > 3) {
                     numTem = numTem - 3;
                 }
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 String p = decimalFormat.format(numTem);//format 返回的是字符串
                 if (p.contains(".0")) {
                     p = p.replace(".0", "");
@@ -139,7 +141,7 @@ public class ShowDurationActivity extends BaseActivity {
             // Every other title, including 闪电心算 and 看心算, gets 0.1 to 3 in tenths (30 rows).
             for (int i = 1; i < 31; i++) {
                 float numTem = i / 10.0f;
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 String p = decimalFormat.format(numTem);//format 返回的是字符串
                 if (p.contains(".0")) {
                     p = p.replace(".0", "");
