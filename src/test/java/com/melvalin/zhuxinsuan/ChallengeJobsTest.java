@@ -244,12 +244,19 @@ public class ChallengeJobsTest {
     }
 
     /**
-     * J34 + D36 + B1: the parent re-samples the paper by type and count (none chosen is refused); 继续 lists only
-     * unfinished 闯关 papers, and the chosen one resumes at its first unplayed section, a 数珠互译 one.
+     * J34 + D36 + B1: the parent re-samples the paper by type and count (none chosen, or none loaded, is refused);
+     * 继续 lists only unfinished 闯关 papers, and the chosen one resumes at its first unplayed section, a 数珠互译 one.
      */
     @Test
     public void parentSetsUpOrResumesAPaper() throws Exception {
         main("13933000203", null);
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), StartBuildingSenseActivity.class).putExtra("url", ZONE + "missing.json");
+        StartBuildingSenseActivity unloaded = Robolectric.buildActivity(StartBuildingSenseActivity.class, missing).setup().get();
+        settle();
+        click(unloaded, R.id.setup_button);
+        fragment(unloaded, StudentSettingTestPapersFragment.class).getView().findViewById(R.id.affirm).performClick();
+        idle();
+        dialogWith("必须选择一个题型！");
         record("20301", "0", "0", "直加减", "第2关", "0", "{\"timer\":30,\"dataList\":[{\"name\":\"数珠互译\","
                 + "\"type\":\"10\",\"speed1\":\"1\",\"cur\":0,\"list\":[{\"txt\":\"36\",\"ans\":\"36\",\"cur\":0}]}]}");
         record("20302", "-9999", "0", "加减", "10级", "0", "{\"dataList\":[]}");
