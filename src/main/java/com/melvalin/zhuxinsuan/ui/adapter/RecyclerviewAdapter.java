@@ -234,8 +234,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
             holder.tvDoubleBrainValue.setText("是");
         }
         if (count != null) {
-            int max = list.get(position).getIs_test() == 1 || list.get(position).getIs_test() == 3 ? list.get(position).getList().size()/2 : list.get(position).getList().size();
-            holder.stepper1.setValue(Math.min(count, max));
+            holder.stepper1.setValue(Math.min(count, holder.stepper1.getMaxValue()));
         }
 
         // Any nonzero is_test shows "是", not just 1 and 3.
