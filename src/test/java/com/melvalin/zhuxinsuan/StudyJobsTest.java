@@ -88,6 +88,7 @@ public class StudyJobsTest {
         }
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> Const.getInstance().userInfoModel != null);
+        settle(); // the home screen's other start-up requests answer within the test that made them
         return m;
     }
 
