@@ -35,8 +35,8 @@ import com.melvalin.zhuxinsuan.ui.activity.bead.ResultsAnalysisActivity;
 import com.melvalin.zhuxinsuan.ui.fragment.TrophyFragment;
 import com.melvalin.zhuxinsuan.ui.model.StartBuildingSenseModel;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
-import com.selrobex.starrtcsdk.api.XHClient;
-import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
+import com.starrtc.starrtcsdk.api.XHClient;
+import com.starrtc.starrtcsdk.apiInterface.IXHResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -22,12 +22,12 @@ import com.melvalin.zhuxinsuan.ui.model.GoToClassroomModel;
 import com.melvalin.zhuxinsuan.ui.model.PrepareClassCourseMissionModel;
 import com.melvalin.zhuxinsuan.ui.model.StartBuildingSenseModel;
 import com.melvalin.zhuxinsuan.ui.view.BeadKeyboardView;
-import com.selrobex.demo.demo.MLOC;
-import com.selrobex.demo.demo.im.chatroom.ChatroomInfo;
-import com.selrobex.starrtcsdk.api.XHChatroomManager;
-import com.selrobex.starrtcsdk.api.XHClient;
-import com.selrobex.starrtcsdk.api.XHConstants;
-import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
+import com.starrtc.demo.demo.MLOC;
+import com.starrtc.demo.demo.im.chatroom.ChatroomInfo;
+import com.starrtc.starrtcsdk.api.XHChatroomManager;
+import com.starrtc.starrtcsdk.api.XHClient;
+import com.starrtc.starrtcsdk.api.XHConstants;
+import com.starrtc.starrtcsdk.apiInterface.IXHResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;

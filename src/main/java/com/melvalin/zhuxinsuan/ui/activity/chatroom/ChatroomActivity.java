@@ -13,11 +13,11 @@ import com.melvalin.zhuxinsuan.ui.activity.BaseActivity;
 import com.melvalin.zhuxinsuan.ui.activity.bead.StartBuildingSenseActivity;
 import com.melvalin.zhuxinsuan.ui.message.GoToClassMessageWrap;
 import com.melvalin.zhuxinsuan.ui.model.GoToClassroomModel;
-import com.selrobex.starrtcsdk.api.XHChatroomManager;
-import com.selrobex.starrtcsdk.api.XHClient;
-import com.selrobex.starrtcsdk.apiInterface.IXHChatroomManagerListener;
-import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
-import com.selrobex.starrtcsdk.core.im.message.XHIMMessage;
+import com.starrtc.starrtcsdk.api.XHChatroomManager;
+import com.starrtc.starrtcsdk.api.XHClient;
+import com.starrtc.starrtcsdk.apiInterface.IXHChatroomManagerListener;
+import com.starrtc.starrtcsdk.apiInterface.IXHResultCallback;
+import com.starrtc.starrtcsdk.core.im.message.XHIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -9,7 +9,7 @@ import com.melvalin.zhuxinsuan.ui.activity.BaseActivity;
 import com.melvalin.zhuxinsuan.ui.activity.LoginActivity;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
-import com.selrobex.demo.demo.MLOC;
+import com.starrtc.demo.demo.MLOC;
 
 /**
  * Entry of 课堂测试: signs the student in to the live-class service (MLOC.userId, which the room

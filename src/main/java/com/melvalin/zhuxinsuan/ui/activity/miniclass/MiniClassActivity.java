@@ -29,11 +29,11 @@ import com.melvalin.zhuxinsuan.ui.model.GoToClassroomModel;
 import com.melvalin.zhuxinsuan.ui.model.PrepareClassCourseMissionModel;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
-import com.selrobex.starrtcsdk.api.XHChatroomManager;
-import com.selrobex.starrtcsdk.api.XHClient;
-import com.selrobex.starrtcsdk.apiInterface.IXHChatroomManagerListener;
-import com.selrobex.starrtcsdk.apiInterface.IXHResultCallback;
-import com.selrobex.starrtcsdk.core.im.message.XHIMMessage;
+import com.starrtc.starrtcsdk.api.XHChatroomManager;
+import com.starrtc.starrtcsdk.api.XHClient;
+import com.starrtc.starrtcsdk.apiInterface.IXHChatroomManagerListener;
+import com.starrtc.starrtcsdk.apiInterface.IXHResultCallback;
+import com.starrtc.starrtcsdk.core.im.message.XHIMMessage;
 
 /**
  * The live mini class (课堂同步) on the StarRTC room service: it joins the room CLASS_ID, or creates

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvalin.zhuxinsuan.R;
-import com.selrobex.demo.demo.BaseActivity;
-import com.selrobex.demo.demo.MLOC;
-import com.selrobex.starrtcsdk.api.XHConstants;
+import com.starrtc.demo.demo.BaseActivity;
+import com.starrtc.demo.demo.MLOC;
+import com.starrtc.starrtcsdk.api.XHConstants;
 
 /**
  * Screen that takes a class id from the user and opens MiniClassActivity with the current user as

@@ -1,8 +1,0 @@
-// Stand-in for the StarRTC SDK (not served): the answer to one SDK request, on the main thread.
-package com.selrobex.starrtcsdk.apiInterface;
-
-public interface IXHResultCallback {
-    void success(Object data);
-
-    void failed(String errMsg);
-}

@@ -1,6 +1,0 @@
-// Stand-in for the StarRTC SDK (not served): told when a video view's surface changes.
-package com.selrobex.starrtcsdk.core.player;
-
-public interface IStarVideoChangeCallback {
-    void onVideoViewChanged();
-}
