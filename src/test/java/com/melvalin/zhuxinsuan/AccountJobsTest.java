@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02-J08: staying signed in and the tab gate, log in, register, reset password, Mine tab, update, settings. */
+/** Staying signed in and the tab gate, log in, register, reset password, Mine tab, update, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -63,7 +63,7 @@ public class AccountJobsTest {
         DataManager.getInstance().setOverdue(false);
     }
 
-    /** J02: the silent login marks a lapsed trial, the gate then refuses; loginInfo's status "4" opens it. */
+    /** The silent login marks a lapsed trial, the gate then refuses; loginInfo's status "4" opens it. */
     @Test
     public void trialGateAndMemberStatus() throws Exception {
         Context context = TestSupport.signedIn("13911000201", false);
@@ -82,7 +82,7 @@ public class AccountJobsTest {
         assertTrue(fragment(main, PracticeFragment.class).isVisible());
     }
 
-    /** J02 errors: a wrong password (400) clears the token; an expired token (402) also opens the login screen. */
+    /** Login errors: a wrong password (400) clears the token; an expired token (402) also opens the login screen. */
     @Test
     public void authErrorsClearToken() throws Exception {
         Context context = TestSupport.signedIn("13911000202", false);
@@ -99,7 +99,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** J03: the gate's "请先登录" opens LoginActivity; a wrong password stores nothing, the right one the session. */
+    /** The gate's "请先登录" opens LoginActivity; a wrong password stores nothing, the right one the session. */
     @Test
     public void logInFromTheGate() throws Exception {
         Context context = TestSupport.signedIn("13911000203", false);
@@ -128,7 +128,7 @@ public class AccountJobsTest {
         assertEquals("reload", sent.get(sent.size() - 1).getAction());
     }
 
-    /** J04: register from the login screen with the SMS code; the agreement must be ticked first. */
+    /** Register from the login screen with the SMS code; the agreement must be ticked first. */
     @Test
     public void registerFromLogin() throws Exception {
         BackendStub.start();
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         assertEquals("0", account.get("status").getAsString());
     }
 
-    /** J05: settings → forgot password → SMS code → new password twice; a mismatch only asks again. */
+    /** Settings → forgot password → SMS code → new password twice; a mismatch only asks again. */
     @Test
     public void resetPasswordFromSettings() throws Exception {
         TestSupport.signedIn("13911000205", false);
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         assertTrue(forgot.isFinishing());
     }
 
-    /** J06 + A1: mine_button opens the profile from loginInfo; a camera shot becomes the uploaded avatar. */
+    /** mine_button opens the profile from loginInfo; a camera shot becomes the uploaded avatar. */
     @Test
     public void mineTabProfileAndAvatar() throws Exception {
         TestSupport.signedIn("13911000206", true);
@@ -210,7 +210,7 @@ public class AccountJobsTest {
         TestSupport.waitFor(() -> !BackendStub.account("13911000206").get("icon_url").getAsString().isEmpty());
     }
 
-    /** J06 scan: a QR code in the camera shot opens its address; a picture without one is refused. */
+    /** Scanning: a QR code in the camera shot opens its address; a picture without one is refused. */
     @Test
     public void scanOpensTheCodesAddress() throws Exception {
         TestSupport.signedIn("13911000207", true);
@@ -243,7 +243,7 @@ public class AccountJobsTest {
         assertEquals("http://media.example/scan/1.html", web.getStringExtra("scan_url"));
     }
 
-    /** J07: a newer version on the server shows the forced-update dialog, whose button opens the download. */
+    /** A newer version on the server shows the forced-update dialog, whose button opens the download. */
     @Test
     public void newerVersionOffersForcedUpdate() throws Exception {
         TestSupport.signedIn("13911000208", true);
@@ -266,7 +266,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J08: settings keep the sound switch and cycle the bead colour; switching account opens the login. */
+    /** Settings keep the sound switch and cycle the bead colour; switching account opens the login. */
     @Test
     public void settingsKeepSoundAndBeadColour() throws Exception {
         Context context = TestSupport.signedIn("13911000209", false);

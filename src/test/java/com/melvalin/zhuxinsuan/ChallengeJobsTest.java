@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32-J35: the challenge map, running a paper section by section, setting it up or resuming it, its results. */
+/** The challenge map, running a paper section by section, setting it up or resuming it, its results. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
     private static final String ZONE = "http://media.example/admin/upload/chuangguan/A1/zhijiajian/";
@@ -110,7 +110,7 @@ public class ChallengeJobsTest {
         return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    /** J32 + D26: 闯关 → level A1 → zone → stage; a stage shows its best score as stars; the island closes before its menu loads. */
+    /** 闯关 → level A1 → zone → stage; a stage shows its best score as stars; the island closes before its menu loads. */
     @Test
     public void challengeMapLeadsFromLevelToStageWithStars() throws Exception {
         MainActivity m = main("13933000201", null);
@@ -180,7 +180,7 @@ public class ChallengeJobsTest {
     }
 
     /**
-     * J33 + J35: a stage paper reads each section's name, counts down and opens its screen in order; pausing
+     * A stage paper reads each section's name, counts down and opens its screen in order; pausing
      * saves it unfinished; the end shows and saves the analysis; "redo wrong" runs only the wrong section again.
      */
     @Test
@@ -231,7 +231,7 @@ public class ChallengeJobsTest {
         assertEquals(1, started(runner, WatchAbacusAddSubtractCompoundActivity.class).getIntExtra("data_index", -1));
     }
 
-    /** J33: a paper left during a section's countdown opens no section screen afterwards. */
+    /** A paper left during a section's countdown opens no section screen afterwards. */
     @Test
     public void paperLeftInItsCountdownOpensNoSection() throws Exception {
         main("13933000207", null);
@@ -244,7 +244,7 @@ public class ChallengeJobsTest {
     }
 
     /**
-     * J34 + D36 + B1: the parent re-samples the paper by type and count (none chosen, or none loaded, is refused);
+     * The parent re-samples the paper by type and count (none chosen, or none loaded, is refused);
      * 继续 lists only unfinished 闯关 papers, and the chosen one resumes at its first unplayed section, a 数珠互译 one.
      */
     @Test
@@ -306,7 +306,7 @@ public class ChallengeJobsTest {
                 .putExtra("test_second_name", "直加减").putExtra("test_third_name", "第1关");
     }
 
-    /** J35 + D28: a double-brain paper's review gets the double flag and idNumber: it counts and redoes left/right pairs. */
+    /** A double-brain paper's review gets the double flag and idNumber: it counts and redoes left/right pairs. */
     @Test
     public void reviewOfADoubleBrainPaperCountsAndRedoesPairs() throws Exception {
         main("13933000204", null);
@@ -332,7 +332,7 @@ public class ChallengeJobsTest {
     static final String THREE = "{\"timer\":60,\"dataList\":[{\"name\":\"看心算\",\"type\":\"5\",\"cur\":1,\"list\":["
             + "{\"txt\":\"1+2\",\"tof\":\"1\"},{\"txt\":\"2+2\",\"tof\":\"0\"},{\"txt\":\"3+2\",\"tof\":\"1\"}]}]}";
 
-    /** A5: the precision-practice result screen shows and passes on the time left (ms), not the seconds used. */
+    /** The precision-practice result screen shows and passes on the time left (ms), not the seconds used. */
     @Test
     public void precisionResultKeepsTheTimeLeft() throws Exception {
         main("13933000205", null);
@@ -347,7 +347,7 @@ public class ChallengeJobsTest {
         assertEquals("66", row("records", "idNumber", "N205").get("score").getAsString());
     }
 
-    /** B2: the exam result screen's clock stops at 0 ms left, then saves the paper and opens the check screen. */
+    /** The exam result screen's clock stops at 0 ms left, then saves the paper and opens the check screen. */
     @Test
     public void examResultClockStopsAtZero() throws Exception {
         main("13933000206", null);

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50-J56: the teacher's compound classroom board (复式课堂), with teacher 22 of school 11 from the seed. */
+/** The teacher's compound classroom board (复式课堂), with teacher 22 of school 11 from the seed. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomJobsTest {
 
@@ -85,7 +85,7 @@ public class ClassroomJobsTest {
         }
     }
 
-    /** J50: class tile → student tile → lesson-time grid with its badges → the board; A9, B8: the stop chain closes each screen. */
+    /** Class tile → student tile → lesson-time grid with its badges → the board; the stop chain closes each screen. */
     @Test
     public void pickClassStudentAndLessonTime() {
         IsFxEditLessonsClassActivity classes = Robolectric.buildActivity(IsFxEditLessonsClassActivity.class).setup().get();
@@ -124,7 +124,7 @@ public class ClassroomJobsTest {
         assertTrue(classes.isFinishing());
     }
 
-    /** J51: the board opens the review stage and logs it; no stage may skip the one before; leaving asks first. */
+    /** The board opens the review stage and logs it; no stage may skip the one before; leaving asks first. */
     @Test
     public void teachStageByStage() {
         NoHaveRtcGoToClassBlackBoardActivity board = board(1, "http://media.example/admin/upload/fxke/chushang/1.json", 20002);
@@ -150,8 +150,8 @@ public class ClassroomJobsTest {
     }
 
     /**
-     * J52, J53: a drill of the first 2 questions, each answer recorded at once, then handed in for the board's
-     * student; A7, D30, D33: the hand-in's course, time and revise; a drill of the other 3 redoes its wrong one.
+     * A drill of the first 2 questions, each answer recorded at once, then handed in for the board's
+     * student; the hand-in's course, time and revise; a drill of the other 3 redoes its wrong one.
      */
     @Test
     public void runDrillAndHandIn() {
@@ -209,7 +209,7 @@ public class ClassroomJobsTest {
         assertEquals("复习 直加减(2/3)", ((TextView) drill.findViewById(R.id.my_title_bar)).getText().toString());
     }
 
-    /** J52 闪电心算: the board's record of the drill counts the answer as it is given; the drill's clock stops with it. */
+    /** 闪电心算 drill: the board's record of the drill counts the answer as it is given; the drill's clock stops with it. */
     @Test
     public void lightningDrillRecordsEachAnswer() {
         course("94", "94", "7", 0, "闪电", paper("7", "1+2=3"));
@@ -232,7 +232,7 @@ public class ClassroomJobsTest {
         assertEquals(timer, Const.startBuildingSenseModel.getTimer()); // the finished drill's clock has stopped
     }
 
-    /** D34: backing out of a double-brain lightning drill still counts its pairs as pairs. */
+    /** Backing out of a double-brain lightning drill still counts its pairs as pairs. */
     @Test
     public void backOutOfDoubleDrill() {
         course("91", "91", "7", 1, "双脑闪电", paper("7", "1+2=3", "2+2=4", "3+2=5", "4+2=6"));
@@ -255,7 +255,7 @@ public class ClassroomJobsTest {
     }
 
     /**
-     * J54: one student's records of the lesson today with their stage and state; redoing the wrong ones of a handed-in
+     * One student's records of the lesson today with their stage and state; redoing the wrong ones of a handed-in
      * drill, after another drill, writes into its own record.
      */
     @Test
@@ -311,7 +311,7 @@ public class ClassroomJobsTest {
         assertEquals(otherIdNumber, other.get("idNumber").getAsString());
     }
 
-    /** J55: each lesson video opened from the board is recorded by name in its own record; A10: a non-video entry does not crash the panel. */
+    /** Each lesson video opened from the board is recorded by name in its own record; a non-video entry does not crash the panel. */
     @Test
     public void playLessonVideo() {
         course("92", "92", "553", 0, "教学视频课", "{\"dataList\":[{\"name\":\"教学视频\",\"dataList\":["
@@ -340,7 +340,7 @@ public class ClassroomJobsTest {
         assertEquals("第二节", records.get(1).get("test_third_name").getAsString());
     }
 
-    /** J56: the blackboard notes, the timed paper's countdown, the answer sheet grid and the abacus page. */
+    /** The blackboard notes, the timed paper's countdown, the answer sheet grid and the abacus page. */
     @Test
     public void useTeachingTools() {
         course("931", "93", "666", 0, "板书", "{\"name\":\"板书\",\"dataList\":[{\"name\":\"一\"},{\"name\":\"二\"},{\"name\":\"三\"}]}");

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J42: grade exam and its redo, class test, monthly exam, score records, compound exam, compound classroom. */
+/** Grade exam and its redo, class test, monthly exam, score records, compound exam, compound classroom. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 
@@ -79,7 +79,7 @@ public class ExamJobsTest {
         TestSupport.enableClicks();
     }
 
-    /** J36 through the menus to the hand-in; a double-brain paper reaches the results as pairs (D40), unanswered ones too (D39). */
+    /** The grade exam through the menus to the hand-in; a double-brain paper reaches the results as pairs, unanswered ones too. */
     @Test
     public void gradeExamIsSatAndHandedIn() throws Exception {
         String me = studentId(TestSupport.student("13944000401", true));
@@ -114,7 +114,7 @@ public class ExamJobsTest {
         assertEquals("1", record.get("status").getAsString());
     }
 
-    /** J37 after an exam (A8): the redo stays an exam, marks it started, and ends at 50 minutes with the right toast (D31). */
+    /** The exam redo after an exam: the redo stays an exam, marks it started, and ends at 50 minutes with the right toast. */
     @Test
     public void redoAfterAnExamStaysAnExam() throws Exception {
         Context c = TestSupport.student("13944000402", true);
@@ -141,7 +141,7 @@ public class ExamJobsTest {
         assertEquals(5, end.getIntExtra("test_id", 0));
     }
 
-    /** D40: a double-brain result shown as its wrong pairs only redoes the very pair that is tapped. */
+    /** A double-brain result shown as its wrong pairs only redoes the very pair that is tapped. */
     @Test
     public void filteredDoubleResultRedoesTheTappedPair() throws Exception {
         Context c = TestSupport.student("13944000403", true);
@@ -156,7 +156,7 @@ public class ExamJobsTest {
         assertEquals("1100", "" + items.get(0).getCur() + items.get(1).getCur() + items.get(2).getCur() + items.get(3).getCur());
     }
 
-    /** D37/D38: a 闪电心算 section of the redo plays its own group and counts its seconds into the paper. */
+    /** A 闪电心算 section of the redo plays its own group and counts its seconds into the paper. */
     @Test
     public void lightningRedoSectionUsesItsGroupAndCountsTime() {
         TestSupport.allowMedia();
@@ -175,7 +175,7 @@ public class ExamJobsTest {
         assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("stopAll", 1));
     }
 
-    /** J38: 课堂测试 lists today's rooms (one per lesson) and opens the chosen one; it needs a login. */
+    /** 课堂测试 lists today's rooms (one per lesson) and opens the chosen one; it needs a login. */
     @Test
     public void classTestListsTodaysRooms() throws Exception {
         Context c = TestSupport.student("13944000403", true);
@@ -205,7 +205,7 @@ public class ExamJobsTest {
         assertEquals("com.melvalin.zhuxinsuan.ui.activity.LoginActivity", next().getComponent().getClassName());
     }
 
-    /** Class-test results: all pairs right shows 全对了 (B6); the countdown reaching zero uploads the record (D35). */
+    /** Class-test results: all pairs right shows 全对了; the countdown reaching zero uploads the record. */
     @Test
     public void classroomResultsUploadWhenTheCountdownEnds() throws Exception {
         Context c = TestSupport.student("13944000404", true);
@@ -222,7 +222,7 @@ public class ExamJobsTest {
         assertEquals(AbacusGradeExaminationResultsShowCheckActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J39 from the waiting room to the results; the listen section continues the paper (D41). */
+    /** The monthly exam from the waiting room to the results; the listen section continues the paper. */
     @Test
     public void monthlyExamRunsToItsResults() throws Exception {
         String me = studentId(TestSupport.student("13944000405", true));
@@ -249,7 +249,7 @@ public class ExamJobsTest {
         assertEquals(1, results.getIntExtra("test_id", 0));
     }
 
-    /** J40: records of the last month, narrowed by channel and widened by a picked range; a row opens its result. */
+    /** Records of the last month, narrowed by channel and widened by a picked range; a row opens its result. */
     @Test
     public void scoreRecordsByChannelAndRange() throws Exception {
         Context c = TestSupport.student("13944000406", true);
@@ -285,7 +285,7 @@ public class ExamJobsTest {
         assertEquals("共2题,做对1题,做错1题,正确率50%,用时1分40秒。", text(open(shown), R.id.contentView));
     }
 
-    /** J41: level A1 to a paper; pausing it saves the progress, and the finished paper goes to its analysis. */
+    /** Compound exam: level A1 to a paper; pausing it saves the progress, and the finished paper goes to its analysis. */
     @Test
     public void compoundExamPaperIsSavedOnPauseAndAnalysed() throws Exception {
         TestSupport.allowMedia();
@@ -316,7 +316,7 @@ public class ExamJobsTest {
         assertEquals(1, analysis.getIntExtra("type_id", 0));
     }
 
-    /** J42: the 复式课堂 tile shows with is_test; the manager signs in with a chosen teacher and goes on to the classes. */
+    /** The 复式课堂 tile shows with is_test; the manager signs in with a chosen teacher and goes on to the classes. */
     @Test
     public void teacherSignsInToTheCompoundClassroom() throws Exception {
         Context c = TestSupport.student("13944000408", true);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09-J11 on the Home tab: news and banners, grades, game centre, the 建立数感 route, and the S4 gate. */
+/** The Home tab: news and banners, grades, game centre, the 建立数感 route, and the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -52,7 +52,7 @@ public class HomeJobsTest {
         TestSupport.enableClicks();
     }
 
-    /** J09 + D43d: banners and news load; a reload keeps two banners; a news row and a banner open their pages. */
+    /** Banners and news load; a reload keeps two banners; a news row and a banner open their pages. */
     @Test
     public void newsAndBanners() throws Exception {
         Context context = TestSupport.signedIn("13911000301", true);
@@ -87,7 +87,7 @@ public class HomeJobsTest {
         assertEquals("秋季珠心算班开课", next(more).getStringExtra("title"));
     }
 
-    /** J10 + D22: grades of a fresh student show 0% (not NaN); after practice and homework, the sums and rates. */
+    /** Grades of a fresh student show 0% (not NaN); after practice and homework, the sums and rates. */
     @Test
     public void gradesTodayAndHistory() throws Exception {
         Context context = TestSupport.signedIn("13911000302", true);
@@ -120,7 +120,7 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), next(expired).getComponent().getClassName());
     }
 
-    /** J11: game_button → game centre → game_icon opens the asset game page. */
+    /** game_button → game centre → game_icon opens the asset game page. */
     @Test
     public void gameCentre() throws Exception {
         TestSupport.signedIn("13911000303", true);
@@ -134,7 +134,7 @@ public class HomeJobsTest {
         game.getAssets().open(url.substring("file:///android_asset/".length())).close();
     }
 
-    /** A4: Home → 建立数感 hands on level A1, so a stored A1 score gives the level its stars. */
+    /** Home → 建立数感 hands on level A1, so a stored A1 score gives the level its stars. */
     @Test
     public void buildingSenseFromHomeUsesLevelA1() throws Exception {
         Context context = TestSupport.signedIn("13911000304", true);
@@ -159,7 +159,7 @@ public class HomeJobsTest {
         assertEquals(R.mipmap.xingxing1, shadowOf(star5.getBackground()).getCreatedFromResId());
     }
 
-    /** S4 (J10, J11): no token → 请先登录 and the login; otherwise only status "4" opens, each other status says why. */
+    /** The gate of grades and games: no token → 请先登录 and the login; otherwise only status "4" opens, each other status says why. */
     @Test
     public void homeButtonsNeedLoginAndMembership() throws Exception {
         Context context = TestSupport.signedIn("13911000305", false);

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43-J49: homework and its results, the wrong-question book and its redo screens, messages. */
+/** Homework and its results, the wrong-question book and its redo screens, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
     private static final int[] DIGITS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
@@ -90,8 +90,8 @@ public class HomeworkJobsTest {
     }
 
     /**
-     * J43 看心算 homework as attempt 1, D2 (knowledge in the records), D9 (round after a failed upload graded, finish
-     * usable again), D10 (topic numbers of the redo), then 再来一次 grading the whole paper again (a point typed and deleted leaves no leading zero).
+     * 看心算 homework as attempt 1, knowledge in the records, a round after a failed upload graded (finish
+     * usable again), topic numbers of the redo, then 再来一次 grading the whole paper again (a point typed and deleted leaves no leading zero).
      */
     @Test
     public void homeworkIsAnsweredUploadedAndItsWrongTopicsRedone() throws Exception {
@@ -157,7 +157,7 @@ public class HomeworkJobsTest {
         assertEquals("5", records.get(4).getAsJsonObject().get("topicNo").getAsString());
     }
 
-    /** D3: a 数珠互译 homework record carries its own day_groupno, not one an earlier practice left. */
+    /** A 数珠互译 homework record carries its own day_groupno, not one an earlier practice left. */
     @Test
     public void beadTranslationHomeworkSendsItsGroupNumber() throws Exception {
         String me = studentId(TestSupport.student("13944000302", true));
@@ -181,7 +181,7 @@ public class HomeworkJobsTest {
         assertEquals("1", where("attempts", "student_id", me).get(0).get("day_groupno").getAsString());
     }
 
-    /** D11: in decimal division, ⌫ then "." does not add a second point. */
+    /** In decimal division, ⌫ then "." does not add a second point. */
     @Test
     public void divisionAnswerKeepsOnePoint() {
         TestSupport.allowMedia();
@@ -201,7 +201,7 @@ public class HomeworkJobsTest {
         assertEquals("1.2", ((TextView) p.findViewById(R.id.answer_text)).getText().toString());
     }
 
-    /** J44: 完成状态 lists each attempt; five attempts close the set; a set before its start date is locked. */
+    /** 完成状态 lists each attempt; five attempts close the set; a set before its start date is locked. */
     @Test
     public void homeworkResultsShowEveryAttempt() throws Exception {
         String me = studentId(TestSupport.student("13944000303", true));
@@ -237,7 +237,7 @@ public class HomeworkJobsTest {
         }
     }
 
-    /** J45: the book shows its totals and the filter narrows the list by correction state and type. */
+    /** The book shows its totals and the filter narrows the list by correction state and type. */
     @Test
     public void wrongBookListsAndFilters() throws Exception {
         String me = studentId(TestSupport.student("13944000304", true));
@@ -260,7 +260,7 @@ public class HomeworkJobsTest {
         assertEquals("12+5-3", row(list, 0).getSubject_con());
     }
 
-    /** J46: a wrong 看心算 question answered right is marked corrected, and the book reloads. */
+    /** A wrong 看心算 question answered right is marked corrected, and the book reloads. */
     @Test
     public void redoingAWrongQuestionCorrectsIt() throws Exception {
         String me = studentId(TestSupport.student("13944000305", true));
@@ -283,7 +283,7 @@ public class HomeworkJobsTest {
         assertTrue(redo.isFinishing());
     }
 
-    /** D23-D25: every row type opens its redo screen, with the 加 flag and answer time of its row. */
+    /** Every row type opens its redo screen, with the 加 flag and answer time of its row. */
     @Test
     public void eachWrongRowTypeOpensItsRedoScreen() throws Exception {
         String me = studentId(TestSupport.student("13944000306", true));
@@ -329,7 +329,7 @@ public class HomeworkJobsTest {
         }
     }
 
-    /** J47: 查看做法 opens the animated abacus of the row's question. */
+    /** 查看做法 opens the animated abacus of the row's question. */
     @Test
     public void showHowOpensTheAnimatedAbacus() throws Exception {
         String me = studentId(TestSupport.student("13944000307", true));
@@ -347,7 +347,7 @@ public class HomeworkJobsTest {
         }
     }
 
-    /** J48: each tab lists its messages, a row opens in full, and a refused token leads to login. */
+    /** Each tab lists its messages, a row opens in full, and a refused token leads to login. */
     @Test
     public void messagesByTabAndExpiredLogin() throws Exception {
         Context c = TestSupport.student("13944000308", true);
@@ -367,7 +367,7 @@ public class HomeworkJobsTest {
         assertEquals("", SpUtils.getString(c, "token"));
     }
 
-    /** J49: 举报 opens the form filled in; a target is required; the teacher target shows only with a teacher. */
+    /** 举报 opens the form filled in; a target is required; the teacher target shows only with a teacher. */
     @Test
     public void leaveAReportForTheTeacher() throws Exception {
         Context c = TestSupport.student("13944000309", true);

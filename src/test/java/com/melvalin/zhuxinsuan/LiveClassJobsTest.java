@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57-J58: the live class rooms (on the StarRTC stand-in, rooms in memory) and the synced board panels. */
+/** The live class rooms (on the StarRTC stand-in, rooms in memory) and the synced board panels. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobsTest {
     private static final String TODAY = new SimpleDateFormat("MMdd").format(new Date());
@@ -65,7 +65,7 @@ public class LiveClassJobsTest {
         TestSupport.enableClicks();
     }
 
-    /** J38: the teacher's start command opens the paper it names; in the listen section T005 starts a question and A004 ends it. */
+    /** The teacher's start command opens the paper it names; in the listen section T005 starts a question and A004 ends it. */
     @Test
     public void teacherStartsAndEndsTheClassTest() throws Exception {
         TestSupport.student("13966000001", false);
@@ -95,7 +95,7 @@ public class LiveClassJobsTest {
         room.pause().stop().destroy();
     }
 
-    /** J58: a student enters the mini class from the room list; the teacher's command brings the course and a button, the class shows its panel and steps it. */
+    /** A student enters the mini class from the room list; the teacher's command brings the course and a button, the class shows its panel and steps it. */
     @Test
     public void teacherDrivesTheMiniClassPanel() throws Exception {
         String id = room("A2班" + TODAY, "1");
@@ -150,7 +150,7 @@ public class LiveClassJobsTest {
         TestSupport.idle();
     }
 
-    /** J57: today's rooms, one per chapter, from the classroom-test entry; A6: a pull queries the list again; a room opens. */
+    /** Today's rooms, one per chapter, from the classroom-test entry; a pull queries the list again; a room opens. */
     @Test
     public void roomListRefreshesOnPull() throws Exception {
         room("L57数学" + TODAY + "-1");
@@ -209,7 +209,7 @@ public class LiveClassJobsTest {
         return names;
     }
 
-    /** J57: a teacher creates a mini class from the room list (it needs an id); students find it there and enter it. */
+    /** A teacher creates a mini class from the room list (it needs an id); students find it there and enter it. */
     @Test
     public void miniClassIsCreatedAndFoundInTheRoomList() throws Exception {
         ActivityController<ChatroomListActivity> list = roomList();
@@ -236,7 +236,7 @@ public class LiveClassJobsTest {
         list.pause().stop().destroy();
     }
 
-    /** J58: on the teacher's "next" the number↔bead panel plays a double-brain pair; B7: the right number leaves the beads alone. */
+    /** On the teacher's "next" the number↔bead panel plays a double-brain pair; the right number leaves the beads alone. */
     @Test
     public void beadPanelPlaysDoublePair() {
         Activity room = Robolectric.buildActivity(MiniClassActivity.class,

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the launcher shows the privacy terms once; accepting them opens the Home tab. */
+/** The launcher shows the privacy terms once; accepting them opens the Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12-J23, the Practice tab: each job is reached from PracticeFragment's tile, played through its
+ * The Practice tab: each job is reached from PracticeFragment's tile, played through its
  * practice screen (question pages fed through the screen's AndroidWebView object) and graded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class PracticeJobsTest {
         TestSupport.allowMedia();
     }
 
-    /** J13 (index.html) + D4: 看心算 加减法 with 4 strokes picked; one right and one wrong answer, graded and the wrong one uploaded; its redo, then a longer round again. */
+    /** 看心算 加减法 on index.html with 4 strokes picked; one right and one wrong answer, graded and the wrong one uploaded; its redo, then a longer round again. */
     @Test
     public void watchMentalAddSubtract() throws Exception {
         DataManager.getInstance().setMax("9");
@@ -99,7 +99,7 @@ public class PracticeJobsTest {
         assertResult("100", "3", "30");
     }
 
-    /** J14 (ride.html): 乘法 with a fixed multiplier, which must have the type's digit count. */
+    /** 乘法 on ride.html with a fixed multiplier, which must have the type's digit count. */
     @Test
     public void watchMentalMultiply() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "multiplyMethodShowDuration", "0.5");
@@ -121,7 +121,7 @@ public class PracticeJobsTest {
         assertEquals("45×3", s(last("wrong"), "subject_con"));
     }
 
-    /** J15 (except.html): 除法 with remainder; the point key types "......"; quotient digits must fit the type. */
+    /** 除法 on except.html with remainder; the point key types "......"; quotient digits must fit the type. */
     @Test
     public void watchMentalDivision() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "divisionMethodShowDuration", "0.5");
@@ -145,7 +145,7 @@ public class PracticeJobsTest {
         assertEquals("4......3", s(last("wrong"), "question_record"));
     }
 
-    /** J16 (compre.html): 乘除法, at least one type ticked; ticks survive scrolling; the ticked positions go up as extend_type. */
+    /** 乘除法 on compre.html, at least one type ticked; ticks survive scrolling; the ticked positions go up as extend_type. */
     @Test
     public void watchMentalMultiplyDivide() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "methodOfResidualShowDuration", "0.5");
@@ -172,7 +172,7 @@ public class PracticeJobsTest {
         assertEquals("17÷5", s(last("wrong"), "subject_con"));
     }
 
-    /** J17 (all.html) + D7: 闪电心算 single brain, a 综合 type; terms flash one by one; "10~2" is max 10, min 2. */
+    /** 闪电心算 on all.html, single brain, a 综合 type; terms flash one by one; "10~2" is max 10, min 2. */
     @Test
     public void flashMentalMath() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "flashFingeringType", "满5加综合");
@@ -195,7 +195,7 @@ public class PracticeJobsTest {
         assertEquals("5+4-1", s(last("wrong"), "subject_con"));
     }
 
-    /** J18 + D7 + D8: 听珠算 single brain; the question is read, then typed; 再来一次 reads it aloud again. */
+    /** 听珠算 single brain; the question is read, then typed; 再来一次 reads it aloud again. */
     @Test
     public void listenBeadAbacus() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "listenBeadAbacusDigits", "10~2");
@@ -213,7 +213,7 @@ public class PracticeJobsTest {
         answer(practice, "9", R.id.button);
     }
 
-    /** J19 + D7 + D21: 听心算 double brain (pairs read left and right); the speed picker confirmed untouched gives 1级. */
+    /** 听心算 double brain (pairs read left and right); the speed picker confirmed untouched gives 1级. */
     @Test
     public void listenMentalMathDoubleBrain() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "listenDigits", "10~2");
@@ -239,7 +239,7 @@ public class PracticeJobsTest {
         assertEquals("5+1|2+2", s(last("wrong"), "subject_con"));
     }
 
-    /** J12: 看珠算 (the 闪珠 mode alone): the number is shown on 15 bead rods, typed back, graded on the spot. */
+    /** 看珠算 (the 闪珠 mode alone): the number is shown on 15 bead rods, typed back, graded on the spot. */
     @Test
     public void watchBeads() {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "beadsTranslationGroupNumber", "2");
@@ -260,7 +260,7 @@ public class PracticeJobsTest {
         assertEquals(uploads, BackendStub.store().get("practice").size());
     }
 
-    /** J20 + D13: 听数布珠, the heard number set on the 10-rod abacus; a bead on rod 9 (a tenth) makes it wrong. */
+    /** 听数布珠, the heard number set on the 10-rod abacus; a bead on rod 9 (a tenth) makes it wrong. */
     @Test
     public void listenNumberClothBead() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "clothBeadGroupNumber", "2");
@@ -279,7 +279,7 @@ public class PracticeJobsTest {
         assertResult("50", "1", null);
     }
 
-    /** J21 + D13: 数珠互译 闪数, the shown number set on the beads; rod 9 counts as tenths. */
+    /** 数珠互译 闪数, the shown number set on the beads; rod 9 counts as tenths. */
     @Test
     public void beadsTranslationFlashNumber() {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "beadsTranslationGroupNumber", "2");
@@ -298,7 +298,7 @@ public class PracticeJobsTest {
         assertResult("50", "1", null);
     }
 
-    /** J22: 补数练习, 看数 (an unanswered number times out and ends the round) and 听数 (the number is only heard). */
+    /** 补数练习, 看数 (an unanswered number times out and ends the round) and 听数 (the number is only heard). */
     @Test
     public void complementNumber() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "watchNumberQuestionNumber", "2");
@@ -320,7 +320,7 @@ public class PracticeJobsTest {
         assertResult("100", "1", null);
     }
 
-    /** J23 + B4: 精准练习, a formula item played through 看心算 and handed in; 听心算 takes its speed from stepper4. */
+    /** 精准练习, a formula item played through 看心算 and handed in; 听心算 takes its speed from stepper4. */
     @Test
     public void precisionPractice() {
         Activity set = tile("精准练习");

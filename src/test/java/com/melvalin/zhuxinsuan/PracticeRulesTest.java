@@ -56,7 +56,7 @@ public class PracticeRulesTest {
         DataManager.getInstance().setWhetherHomeWork(false);
     }
 
-    /** D1: the 加减法 display time confirmed untouched is its highlighted first row, 3 s; a picked row is saved and comes back. */
+    /** The 加减法 display time confirmed untouched is its highlighted first row, 3 s; a picked row is saved and comes back. */
     @Test
     public void addSubtractDurationPickerSavesAndRestores() {
         Activity set = Robolectric.buildActivity(AddAndSubtractSetActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class PracticeRulesTest {
     }
 
     /**
-     * result.html + D5: a no-remainder division homework after a remainder run; the page's answers
+     * result.html: a no-remainder division homework after a remainder run; the page's answers
      * grade "3.5" right and "2.2" wrong, and the point key types a decimal point.
      */
     @Test
@@ -102,7 +102,7 @@ public class PracticeRulesTest {
         assertEquals("2.2|wrong", s(obj(records, 1), "answer") + "|" + s(obj(records, 1), "record"));
     }
 
-    /** A2: each 听数布珠 homework answer record carries the task's question_type, sub_type and day_groupno. */
+    /** Each 听数布珠 homework answer record carries the task's question_type, sub_type and day_groupno. */
     @Test
     public void listenClothBeadHomeworkRecordsCarryTheTask() throws Exception {
         homework("28", 1000);
@@ -119,7 +119,7 @@ public class PracticeRulesTest {
                 + s(record, "sub_type") + "|" + s(record, "day_groupno"));
     }
 
-    /** B3: 补数 homework sends cost_time, the answer time, in milliseconds. */
+    /** 补数 homework sends cost_time, the answer time, in milliseconds. */
     @Test
     public void complementHomeworkCostTimeInMilliseconds() {
         homework("3", 1500);

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J31: Prepare-tab games, trial lessons, starter games, H5 tools, videos and audio courses. */
+/** Prepare-tab games, trial lessons, starter games, H5 tools, videos and audio courses. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
 
@@ -127,7 +127,7 @@ public class StudyJobsTest {
         bridge.getClass().getMethod("back", int.class, int.class, int.class).invoke(bridge, count, seconds, classNum);
     }
 
-    /** J24 + D19: a topic game opens in the device web screen, whose bridge uploads the game's preview. */
+    /** A topic game opens in the device web screen, whose bridge uploads the game's preview. */
     @Test
     public void topicGameOnDeviceUploadsItsPreview() throws Exception {
         MainActivity m = main("13933000101", null);
@@ -153,7 +153,7 @@ public class StudyJobsTest {
         assertEquals("2", preview.get("class_num").getAsString());
     }
 
-    /** J25: the trial lesson keeps class and age for next time; on an emulator the page's back() uploads and closes. */
+    /** The trial lesson keeps class and age for next time; on an emulator the page's back() uploads and closes. */
     @Test
     public void trialLessonKeepsClassAndAgeAndUploadsOnEmulator() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11");
@@ -188,7 +188,7 @@ public class StudyJobsTest {
         assertEquals("40", row("previews", "student_id", student).get("preview_time").getAsString());
     }
 
-    /** J26: the trial-class menu plays its videos, opens a sub-menu dialog, and opens its pages. */
+    /** The trial-class menu plays its videos, opens a sub-menu dialog, and opens its pages. */
     @Test
     public void starterGamesMenuPlaysVideosAndOpensPages() throws Exception {
         MainActivity m = main("13933000103", null);
@@ -237,7 +237,7 @@ public class StudyJobsTest {
         idle();
     }
 
-    /** J27: the H5 abacus tools open the same page in the style of their tile, on device and emulator. */
+    /** The H5 abacus tools open the same page in the style of their tile, on device and emulator. */
     @Test
     public void abacusToolsOpenTheirPageStyle() throws Exception {
         MainActivity m = main("13933000104", null);
@@ -251,7 +251,7 @@ public class StudyJobsTest {
                 started(m, StartPrepareGameActivity.class).getStringExtra("url"));
     }
 
-    /** J28: the video wheels list the categories and their videos; confirm plays the chosen one. */
+    /** The video wheels list the categories and their videos; confirm plays the chosen one. */
     @Test
     public void videoWheelsPlayTheChosenVideo() throws Exception {
         MainActivity m = main("13933000105", null);
@@ -298,7 +298,7 @@ public class StudyJobsTest {
         return started(from, type);
     }
 
-    /** J29 + D17: an offline trial student unlocks lessons from his quota; the lesson wheel keeps one name each. */
+    /** An offline trial student unlocks lessons from his quota; the lesson wheel keeps one name each. */
     @Test
     public void offlineTrialUnlocksLessonsFromItsQuota() throws Exception {
         String phone = "13933000106";
@@ -327,7 +327,7 @@ public class StudyJobsTest {
     }
 
     /**
-     * J29 + D18 + B5: an online trial lesson asks its choice and true/false questions in panels; leaving
+     * An online trial lesson asks its choice and true/false questions in panels; leaving
      * uploads % right and the viewing time in seconds, and the full result unlocks the next lesson.
      */
     @Test
@@ -386,7 +386,7 @@ public class StudyJobsTest {
         assertTrue(!result.isShowing());
     }
 
-    /** J30 + D16: tutoring videos keep the lesson lock: a locked lesson shows the rule, the open one plays. */
+    /** Tutoring videos keep the lesson lock: a locked lesson shows the rule, the open one plays. */
     @Test
     public void tutoringVideosKeepTheLessonLock() throws Exception {
         MainActivity m = main("13933000108", null);
@@ -402,7 +402,7 @@ public class StudyJobsTest {
         assertTrue(play.getStringExtra("ivideoInfo").contains("直加直减"));
     }
 
-    /** J31: an audio course (导图国学 → 春晓) is looked up; the music player lists its tracks and plays one. */
+    /** An audio course (导图国学 → 春晓) is looked up; the music player lists its tracks and plays one. */
     @Test
     public void audioCourseListsAndPlaysItsTracks() throws Exception {
         TestSupport.allowMedia();
