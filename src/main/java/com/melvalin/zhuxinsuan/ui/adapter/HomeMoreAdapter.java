@@ -34,25 +34,23 @@ public class HomeMoreAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        List<HomeAdapterModel.DataListBean> list = this.data;
-        if (list == null) {
+        if (this.data == null) {
             return 0;
         }
-        return list.size();
+        return this.data.size();
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        List<HomeAdapterModel.DataListBean> list = this.data;
-        if (list == null) {
+    public Object getItem(int position) {
+        if (this.data == null) {
             return 0;
         }
-        return list.get(i);
+        return this.data.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -60,35 +58,35 @@ public class HomeMoreAdapter extends BaseAdapter {
      * new row is inflated whenever the map holds no view for this position.
      */
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (this.hashMap.get(Integer.valueOf(i)) == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_more_adapter_item, viewGroup, false);
-            viewHolder = new ViewHolder(view);
-            view.setTag(viewHolder);
+        if (this.hashMap.get(Integer.valueOf(position)) == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_more_adapter_item, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            view = this.hashMap.get(Integer.valueOf(i));
-            viewHolder = (ViewHolder) view.getTag();
+            convertView = this.hashMap.get(Integer.valueOf(position));
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // The corner radius is 10dp converted to pixels for this screen.
-        CornerTransform cornerTransform = new CornerTransform(viewGroup.getContext(), dip2px(viewGroup.getContext(), 10.0f));
+        CornerTransform cornerTransform = new CornerTransform(parent.getContext(), dip2px(parent.getContext(), 10.0f));
         cornerTransform.setExceptCorner(false, false, false, false);
         // skipMemoryCache(true) makes every bind fetch the bitmap again instead of taking it from
         // Glide's memory cache. Loading into the same ImageView replaces any earlier request for
         // it.
-        Glide.with(viewGroup.getContext()).load(this.data.get(i).getUrl()).asBitmap().skipMemoryCache(true).transform(cornerTransform).into(viewHolder.pic);
-        viewHolder.title.setText(this.data.get(i).getNewsTitle());
-        viewHolder.content.setText(this.data.get(i).getNewsContent());
-        viewHolder.time.setText(this.data.get(i).getCreateDate());
-        return view;
+        Glide.with(parent.getContext()).load(this.data.get(position).getUrl()).asBitmap().skipMemoryCache(true).transform(cornerTransform).into(viewHolder.pic);
+        viewHolder.title.setText(this.data.get(position).getNewsTitle());
+        viewHolder.content.setText(this.data.get(position).getNewsContent());
+        viewHolder.time.setText(this.data.get(position).getCreateDate());
+        return convertView;
     }
 
     /**
      * Adding 0.5 before the int cast rounds to the nearest pixel. For example, 10dp at density 1.5
      * is 15.5, which becomes 15.
      */
-    private int dip2px(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    private int dip2px(Context context, float dpValue) {
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     class ViewHolder {

@@ -33,91 +33,89 @@ public class HomeWorkAdapter extends BaseAdapter {
      */
     @Override // android.widget.Adapter
     public int getCount() {
-        List<HomeWorkModel.DataListBean> list = this.data;
-        if (list == null || list.isEmpty()) {
+        if (this.data == null || this.data.isEmpty()) {
             return 0;
         }
-        return list.get(0).getAnswer_con().size();
+        return this.data.get(0).getAnswer_con().size();
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        List<HomeWorkModel.DataListBean> list = this.data;
-        if (list == null) {
+    public Object getItem(int position) {
+        if (this.data == null) {
             return 0;
         }
-        return list.get(0).getAnswer_con().get(i);
+        return this.data.get(0).getAnswer_con().get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
-     * Each entry in data is one column. Row i reads answer i of each entry.
+     * Each entry in data is one column. Row position reads answer position of each entry.
      */
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (this.hashMap.get(Integer.valueOf(i)) == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homework_adapter_item, viewGroup, false);
-            viewHolder = new ViewHolder(view);
-            view.setTag(viewHolder);
+        if (this.hashMap.get(Integer.valueOf(position)) == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_adapter_item, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            view = this.hashMap.get(Integer.valueOf(i));
-            viewHolder = (ViewHolder) view.getTag();
+            convertView = this.hashMap.get(Integer.valueOf(position));
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Even rows get the homework colour and odd rows get white, so the rows alternate.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             viewHolder.layout.setBackgroundResource(R.color.homework_item_color);
         } else {
             viewHolder.layout.setBackgroundResource(R.color.white);
         }
         // The question number shown is 1-based: row 0 shows "1".
-        viewHolder.number.setText("" + (i + 1));
-        // An entry with fewer than i + 1 answers is skipped, so its icon in this row is not set.
+        viewHolder.number.setText("" + (position + 1));
+        // An entry with fewer than position + 1 answers is skipped, so its icon in this row is not set.
         // Entries past index 4 have no column and are ignored.
-        for (int i2 = 0; i2 < this.data.size(); i2++) {
-            if (this.data.get(i2).getAnswer_con().size() > i) {
-                if (i2 == 0) {
-                    for (int i3 = 0; i3 < this.data.get(0).getAnswer_con().size(); i3++) {
+        for (int column = 0; column < this.data.size(); column++) {
+            if (this.data.get(column).getAnswer_con().size() > position) {
+                if (column == 0) {
+                    for (int j = 0; j < this.data.get(0).getAnswer_con().size(); j++) {
                         // Only the exact string "right" gives the right icon; any other record
                         // gives the wrong icon. A null record throws, because equals is called on
                         // it.
-                        if (this.data.get(0).getAnswer_con().get(i).getRecord().equals("right")) {
+                        if (this.data.get(0).getAnswer_con().get(position).getRecord().equals("right")) {
                             viewHolder.iconFirst.setImageResource(R.mipmap.home_wrong_title_this_icon_right);
                         } else {
                             viewHolder.iconFirst.setImageResource(R.mipmap.home_wrong_title_this_icon_wrong);
                         }
                     }
-                } else if (i2 == 1) {
-                    for (int i4 = 0; i4 < this.data.get(1).getAnswer_con().size(); i4++) {
-                        if (this.data.get(1).getAnswer_con().get(i).getRecord().equals("right")) {
+                } else if (column == 1) {
+                    for (int j = 0; j < this.data.get(1).getAnswer_con().size(); j++) {
+                        if (this.data.get(1).getAnswer_con().get(position).getRecord().equals("right")) {
                             viewHolder.iconSecond.setImageResource(R.mipmap.home_wrong_title_this_icon_right);
                         } else {
                             viewHolder.iconSecond.setImageResource(R.mipmap.home_wrong_title_this_icon_wrong);
                         }
                     }
-                } else if (i2 == 2) {
-                    for (int i5 = 0; i5 < this.data.get(2).getAnswer_con().size(); i5++) {
-                        if (this.data.get(2).getAnswer_con().get(i).getRecord().equals("right")) {
+                } else if (column == 2) {
+                    for (int j = 0; j < this.data.get(2).getAnswer_con().size(); j++) {
+                        if (this.data.get(2).getAnswer_con().get(position).getRecord().equals("right")) {
                             viewHolder.thirdIcon.setImageResource(R.mipmap.home_wrong_title_this_icon_right);
                         } else {
                             viewHolder.thirdIcon.setImageResource(R.mipmap.home_wrong_title_this_icon_wrong);
                         }
                     }
-                } else if (i2 == 3) {
-                    for (int i6 = 0; i6 < this.data.get(3).getAnswer_con().size(); i6++) {
-                        if (this.data.get(3).getAnswer_con().get(i).getRecord().equals("right")) {
+                } else if (column == 3) {
+                    for (int j = 0; j < this.data.get(3).getAnswer_con().size(); j++) {
+                        if (this.data.get(3).getAnswer_con().get(position).getRecord().equals("right")) {
                             viewHolder.fourIcon.setImageResource(R.mipmap.home_wrong_title_this_icon_right);
                         } else {
                             viewHolder.fourIcon.setImageResource(R.mipmap.home_wrong_title_this_icon_wrong);
                         }
                     }
-                } else if (i2 == 4) {
-                    for (int i7 = 0; i7 < this.data.get(4).getAnswer_con().size(); i7++) {
-                        if (this.data.get(4).getAnswer_con().get(i).getRecord().equals("right")) {
+                } else if (column == 4) {
+                    for (int j = 0; j < this.data.get(4).getAnswer_con().size(); j++) {
+                        if (this.data.get(4).getAnswer_con().get(position).getRecord().equals("right")) {
                             viewHolder.fiveIcon.setImageResource(R.mipmap.home_wrong_title_this_icon_right);
                         } else {
                             viewHolder.fiveIcon.setImageResource(R.mipmap.home_wrong_title_this_icon_wrong);
@@ -126,7 +124,7 @@ public class HomeWorkAdapter extends BaseAdapter {
                 }
             }
         }
-        return view;
+        return convertView;
     }
 
     class ViewHolder {

@@ -29,43 +29,41 @@ public class HomeWorkHomeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        List<MyHomeWorkModel.DataListBean> list = this.data;
-        if (list == null) {
+        if (this.data == null) {
             return 0;
         }
-        return list.size();
+        return this.data.size();
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        List<MyHomeWorkModel.DataListBean> list = this.data;
-        if (list == null) {
+    public Object getItem(int position) {
+        if (this.data == null) {
             return 0;
         }
-        return list.get(i);
+        return this.data.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * The framework calls this only for positions below getCount(), so data is non-null here.
      */
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (this.hashMap.get(Integer.valueOf(i)) == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homework_home_adapter_item, viewGroup, false);
-            viewHolder = new ViewHolder(view);
-            view.setTag(viewHolder);
+        if (this.hashMap.get(Integer.valueOf(position)) == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_home_adapter_item, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            view = this.hashMap.get(Integer.valueOf(i));
-            viewHolder = (ViewHolder) view.getTag();
+            convertView = this.hashMap.get(Integer.valueOf(position));
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Even rows use box2 and odd rows use box1.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             viewHolder.layout.setBackgroundResource(R.mipmap.home_homework_box2);
         } else {
             viewHolder.layout.setBackgroundResource(R.mipmap.home_homework_box1);
@@ -73,15 +71,15 @@ public class HomeWorkHomeAdapter extends BaseAdapter {
         viewHolder.title.setText("得分任务");
         // is_finish is compared as text. "true" gives the complete icon, "false" gives the
         // not-complete icon, and any other value gives the withdrawn icon. A null value throws.
-        if (this.data.get(i).getIs_finish().equals("true")) {
+        if (this.data.get(position).getIs_finish().equals("true")) {
             viewHolder.icon.setImageResource(R.mipmap.my_homework_icon_compete);
-        } else if (this.data.get(i).getIs_finish().equals("false")) {
+        } else if (this.data.get(position).getIs_finish().equals("false")) {
             viewHolder.icon.setImageResource(R.mipmap.my_homework_icon_not_compete);
         } else {
             viewHolder.icon.setImageResource(R.mipmap.my_homework_icon_withdrawn);
         }
-        viewHolder.time.setText(this.data.get(i).getModify_date());
-        return view;
+        viewHolder.time.setText(this.data.get(position).getModify_date());
+        return convertView;
     }
 
     class ViewHolder {

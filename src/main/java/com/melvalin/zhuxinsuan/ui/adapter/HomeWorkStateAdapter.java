@@ -30,25 +30,23 @@ public class HomeWorkStateAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        List<HomeWorkSateModel.DataListBean> list = this.data;
-        if (list == null) {
+        if (this.data == null) {
             return 0;
         }
-        return list.size();
+        return this.data.size();
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        List<HomeWorkSateModel.DataListBean> list = this.data;
-        if (list == null) {
+    public Object getItem(int position) {
+        if (this.data == null) {
             return 0;
         }
-        return list.get(i);
+        return this.data.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -56,35 +54,35 @@ public class HomeWorkStateAdapter extends BaseAdapter {
      * each bind.
      */
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homework_state_adapter_item, viewGroup, false);
-            viewHolder = new ViewHolder(view);
-            view.setTag(viewHolder);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_state_adapter_item, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             viewHolder.layout.setBackgroundResource(R.mipmap.home_homework_box2);
         } else {
             viewHolder.layout.setBackgroundResource(R.mipmap.home_homework_box1);
         }
-        viewHolder.title.setText(this.data.get(i).getQuestionTypeName());
+        viewHolder.title.setText(this.data.get(position).getQuestionTypeName());
         // today's date and the start date, both as yyyyMMdd numbers
-        int parseInt = Integer.parseInt(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis())).substring(0, 10).replace("年", "").replace("月", "").replace("日", ""));
+        int today = Integer.parseInt(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis())).substring(0, 10).replace("年", "").replace("月", "").replace("日", ""));
         // start_date must begin with "yyyy-MM-dd"; a missing or shorter one leaves the row locked,
         // and non-digits throw NumberFormatException.
-        String start_date = this.data.get(i).getStart_date();
-        String substring = TextUtils.isEmpty(start_date) || start_date.length() < 10 ? "" : start_date.substring(0, 10);
+        String start_date = this.data.get(position).getStart_date();
+        String startDayText = TextUtils.isEmpty(start_date) || start_date.length() < 10 ? "" : start_date.substring(0, 10);
         // As yyyyMMdd integers, a larger number is always a later day, so >= means the start day
         // has been reached.
-        int parseInt2 = TextUtils.isEmpty(substring) ? Integer.MAX_VALUE : Integer.parseInt(substring.replace("-", ""));
-        String answer_num = this.data.get(i).getAnswer_num();
+        int startDay = TextUtils.isEmpty(startDayText) ? Integer.MAX_VALUE : Integer.parseInt(startDayText.replace("-", ""));
+        String answer_num = this.data.get(position).getAnswer_num();
         // An answer count of at least 1 wins over the date check. A non-numeric answer_num throws.
         if (!TextUtils.isEmpty(answer_num) && Integer.valueOf(answer_num).intValue() >= 1) {
             viewHolder.icon.setImageResource(R.mipmap.home_homework_icon_complete88);
-        } else if (parseInt >= parseInt2) {
+        } else if (today >= startDay) {
             viewHolder.icon.setImageResource(R.mipmap.home_homework_icon_unlock);
             // These branches set the background after the even/odd choice, so they override it:
             // unlocked rows always use box1 and locked rows use the green box.
@@ -93,10 +91,10 @@ public class HomeWorkStateAdapter extends BaseAdapter {
             viewHolder.icon.setImageResource(R.mipmap.home_homework_icon_lock);
             viewHolder.layout.setBackgroundResource(R.mipmap.home_homework_box_green);
         }
-        if (!TextUtils.isEmpty(substring)) {
-            viewHolder.time.setText(substring);
+        if (!TextUtils.isEmpty(startDayText)) {
+            viewHolder.time.setText(startDayText);
         }
-        return view;
+        return convertView;
     }
 
     class ViewHolder {
