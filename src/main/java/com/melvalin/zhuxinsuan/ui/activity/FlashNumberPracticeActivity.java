@@ -1304,19 +1304,19 @@ public class FlashNumberPracticeActivity extends BaseActivity {
             answer = answer + 10;
         }
         if (lineEightButtonOne.isChecked()) {
-            answer = (int) (answer + 5);
+            answer = answer + 5;
         }
         if (lineEightButtonTwo.isChecked()) {
-            answer = (int) (answer + 1);
+            answer = answer + 1;
         }
         if (lineEightButtonThree.isChecked()) {
-            answer = (int) (answer + 1);
+            answer = answer + 1;
         }
         if (lineEightButtonFour.isChecked()) {
-            answer = (int) (answer + 1);
+            answer = answer + 1;
         }
         if (lineEightButtonFive.isChecked()) {
-            answer = (int) (answer + 1);
+            answer = answer + 1;
         }
         if (lineNineButtonOne.isChecked()) {
             cents += 50;

@@ -1425,7 +1425,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             // min..max. Example: "5~3" gives nextInt(5) in 0..4, then 0,1,2,0,1 after % 3, so
             // lengths 3 and 4 come up twice as often as 5. max must be at least 1 or nextInt
             // throws.
-            int digitsCount = (int) (random.nextInt(max) % (max - min + 1) + min);//产生长度为min、max
+            int digitsCount = random.nextInt(max) % (max - min + 1) + min;//产生长度为min、max
             String number = null;
             // This loop uses the field j as its counter, so on return j holds the last number's
             // length, not the remaining-question count. Every caller must assign j =

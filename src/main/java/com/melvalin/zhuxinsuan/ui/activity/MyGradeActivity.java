@@ -86,7 +86,7 @@ public class MyGradeActivity extends BaseActivity {
                     Gson gson = new Gson();
 
                     try {
-                        data = (MyGradeModel)gson.fromJson(msg.obj.toString(), MyGradeModel.class);
+                        data = gson.fromJson(msg.obj.toString(), MyGradeModel.class);
 
                         // A code other than "200" is treated as an expired login, the same as the
                         // catch below.

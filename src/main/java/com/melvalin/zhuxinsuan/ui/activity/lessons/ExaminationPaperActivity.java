@@ -83,7 +83,7 @@ public class ExaminationPaperActivity extends BaseActivity implements  SnappingS
         stepper4.setValue(time_num);
         // The inner call takes the float overload and turns stepper minutes into milliseconds. The
         // outer call formats that as mm:ss.
-        timeView.setText(convertTimw((long) convertTimw(stepper4.getValue())));
+        timeView.setText(convertTimw(convertTimw(stepper4.getValue())));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class ExaminationPaperActivity extends BaseActivity implements  SnappingS
 private void clickStop(){
     stepper4.setVisibility(View.VISIBLE);
     heartbeatFlag = 0;
-    timeView.setText(convertTimw((long) convertTimw(stepper4.getValue())));// 重置文案
+    timeView.setText(convertTimw(convertTimw(stepper4.getValue())));// 重置文案
 
     if (mTimer != null) {
         mTimer.stop();
@@ -117,7 +117,7 @@ private void clickStop(){
             mTimer.stop();
             mTimer = null;
         }
-        long mTotalTime =(long) convertTimw(stepper4.getValue());
+        long mTotalTime =convertTimw(stepper4.getValue());
          stopPlaying();
         startTest.setText("结束测试");
         // The stepper is hidden while running so the duration cannot change mid-test. clickStop
@@ -200,7 +200,7 @@ private void clickStop(){
         switch (view.getId()) {
             case R.id.stepper4: {
 
-                timeView.setText(convertTimw((long) convertTimw(stepper4.getValue())));// 重置文案
+                timeView.setText(convertTimw(convertTimw(stepper4.getValue())));// 重置文案
                 break;
             }
         }

@@ -640,7 +640,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 		map.put("subject_time", Const.startBuildingSenseModel.getTimer());
 		// Percentage truncated by integer division. For example, 7 correct of 9 gives 700 / 9 =
 		// 77. The paper needs at least one question.
-		map.put("score", (int) ((correct * 100) / score));
+		map.put("score", (correct * 100) / score);
 		map.put("answer_time", format.format(date));
 		map.put("test_third_name", testThirdName);
 		map.put("test_level_name", testLevelName);

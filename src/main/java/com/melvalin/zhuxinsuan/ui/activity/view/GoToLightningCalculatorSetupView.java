@@ -417,7 +417,7 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
             count_down.setVisibility(View.INVISIBLE);
             count_down.setText("");
             showAnsView.setEnabled(true);
-            teacherPrepareClassCourseModel = gs.fromJson((String) mDataListBean.getQuestions_con(), TeacherPrepareClassCourseModel.class);
+            teacherPrepareClassCourseModel = gs.fromJson(mDataListBean.getQuestions_con(), TeacherPrepareClassCourseModel.class);
             // Only the first dataList entry drives the reading and the counter.
             if (teacherPrepareClassCourseModel != null && teacherPrepareClassCourseModel.getDataList().size() > 0){
                 teacherDataListBean =  teacherPrepareClassCourseModel.getDataList().get(0);
