@@ -995,7 +995,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                     result = 100;
                 }
                 // Rounding mode 4 is half-up to a whole number, so 66.6 becomes "67".
-                totalScore = String.valueOf(new BigDecimal(result).setScale(0, 4));//四舍五入
+                totalScore = String.valueOf(new BigDecimal(result).setScale(0, BigDecimal.ROUND_HALF_UP));//四舍五入
                 // A full score is forced to "100" because rounding can undershoot. With 30
                 // questions each is worth 3.3, and 30 × 3.3 = 99.
                 if (strArray.length == total) {

@@ -347,9 +347,8 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                             score1 = 100;
                         }
                         BigDecimal bigDecimal = new BigDecimal(score1);
-                        // Mode 4 is ROUND_HALF_UP with no decimals, so 66.6 becomes 67 and 85.5
-                        // becomes 86.
-                        BigDecimal bigDecimal1 = bigDecimal.setScale(0, 4);
+                        // ROUND_HALF_UP with no decimals, so 66.6 becomes 67 and 85.5 becomes 86.
+                        BigDecimal bigDecimal1 = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
                         totalScore = String.valueOf(bigDecimal1);  // 输出 四舍五入 保留0位小数
                         // A perfect round always reads exactly "100". The result dialogs choose
                         // their layout by comparing this text with "100".

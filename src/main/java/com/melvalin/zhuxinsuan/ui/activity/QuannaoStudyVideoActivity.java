@@ -67,7 +67,7 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
     private void requestPermission() {
         // Runtime permission prompts exist only from API 23; older versions grant these at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, VIDEO_PERMISSIONS, VIDEO_PERMISSIONS_CODE);
         }
     }

@@ -104,7 +104,7 @@ public class StartPrepareGameActivity extends BaseActivity {
 		settings.setLoadsImagesAutomatically(true); // 支持自动加载图片
 		settings.setDefaultTextEncodingName("utf-8");// 设置编码格式
 		settings.setAllowFileAccessFromFileURLs(true);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			settings.setSafeBrowsingEnabled(false);
 		}
 		//5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)

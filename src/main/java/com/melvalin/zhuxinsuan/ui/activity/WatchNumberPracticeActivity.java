@@ -640,10 +640,10 @@ public class WatchNumberPracticeActivity extends BaseActivity {
                 v =100;
             }
             BigDecimal totalScoreNumber = new BigDecimal(v);
-            // Rounding mode 4 is ROUND_HALF_UP. A full score is forced to "100", because for
+            // Rounded half up. A full score is forced to "100", because for
             // example 3 × 33.3 = 99.9 would otherwise show 100 only by rounding, and the dialogs
             // compare against the exact string.
-            totalScore = String.valueOf(totalScoreNumber.setScale(0, 4));
+            totalScore = String.valueOf(totalScoreNumber.setScale(0, BigDecimal.ROUND_HALF_UP));
             if(strArray.length == total){
                 totalScore = "100";
             }

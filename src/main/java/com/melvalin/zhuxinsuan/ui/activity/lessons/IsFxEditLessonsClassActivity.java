@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -83,10 +84,9 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
 
     @Override
     protected int initLayoutId() {
-        // 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN. They are set before the layout
-        // id is returned.
-        getWindow().setFlags(128, 128);
-        getWindow().setFlags(1024, 1024);
+        // The window flags are set before the layout id is returned.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_edit_lessons_class;
     }
 
@@ -368,8 +368,7 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
             public void onConfig(SubTitleParams params) {
             }
         }).setItems(list, (parent, view, position, id) -> {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(IsFxEditLessonsClassActivity.this.mContext, list.get(position).id + "点击了：" + list.get(position).typeName, 0).show();
+            Toast.makeText(IsFxEditLessonsClassActivity.this.mContext, list.get(position).id + "点击了：" + list.get(position).typeName, Toast.LENGTH_SHORT).show();
             IsFxEditLessonsClassActivity.this.tvClassroomSelection.setText(list.get(position).schoolId);
             IsFxEditLessonsClassActivity.this.editTextTextPersonName.setText(list.get(position).schoolId);
             IsFxEditLessonsClassActivity.this.currentClassId = "" + list.get(position).id;
@@ -422,7 +421,7 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
             public void onConfig(SubTitleParams params) {
             }
         }).setItems(list, (parent, view, position, id) -> {
-            Toast.makeText(IsFxEditLessonsClassActivity.this.mContext, list.get(position).id + "点击了：" + list.get(position).typeName, 0).show();
+            Toast.makeText(IsFxEditLessonsClassActivity.this.mContext, list.get(position).id + "点击了：" + list.get(position).typeName, Toast.LENGTH_SHORT).show();
             IsFxEditLessonsClassActivity.this.tvLevelSelection.setText(list.get(position).schoolId);
             IsFxEditLessonsClassActivity.this.currentLeveCode = list.get(position).schoolId;
             return true;

@@ -441,8 +441,8 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
     }
 
     private void processingData() {
-        // 8 is View.GONE. The prompt stays hidden until the next reading finishes.
-        topicText.setVisibility(8);
+        // The prompt stays hidden until the next reading finishes.
+        topicText.setVisibility(View.GONE);
         if (mIs_double == 1) {
             topicText.setText("请输入左答案");
         } else {
