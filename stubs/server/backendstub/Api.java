@@ -369,25 +369,25 @@ final class Api {
         }
         u.addProperty("bsp_id", n(s(u, "id")));
         // Online trial lessons: only the first lesson of each course is open at first.
-        JsonArray map = new JsonArray();
+        JsonArray cats = new JsonArray();
         for (String course : new String[]{"互动教学视频", "辅导教学视频"}) {
             int is = 0;
             for (JsonObject c : where("videos", "parent", course)) {
                 JsonArray lock = new JsonArray();
                 for (JsonObject item : where("videos", "parent", s(c, "name"))) {
-                    JsonObject l = new JsonObject();
-                    l.addProperty("id", s(item, "id"));
-                    l.addProperty("is", is);
+                    JsonObject lesson = new JsonObject();
+                    lesson.addProperty("id", s(item, "id"));
+                    lesson.addProperty("is", is);
                     is = 1;
-                    lock.add(l);
+                    lock.add(lesson);
                 }
                 JsonObject cat = new JsonObject();
                 cat.addProperty("name", s(c, "name"));
                 cat.add("lock_class", lock);
-                map.add(cat);
+                cats.add(cat);
             }
         }
-        setLockMap(u, map);
+        setLockMap(u, cats);
         return res("200", "注册成功");
     }
 
@@ -467,10 +467,10 @@ final class Api {
 
     /** Homework of the student's class; finished once each question has an attempt, "2" when withdrawn. */
     private static JsonObject missions(String studentId) {
-        JsonObject st = one("users", "id", studentId);
+        JsonObject student = one("users", "id", studentId);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject m : newest(rows("missions"), "modify_date")) {
-            if (st == null || !s(m, "class_id").equals(s(st, "class_id"))) {
+            if (student == null || !s(m, "class_id").equals(s(student, "class_id"))) {
                 continue;
             }
             boolean done = true;
@@ -493,25 +493,25 @@ final class Api {
             wrong++;
             edited += s(w, "is_change").equals("0") ? 1 : 0;
         }
-        long es = avg(ex), hs = avg(hw);
+        long exScore = avg(ex), hwScore = avg(hw);
         int exRank = 1, hwRank = 1, allRank = 1;
         for (JsonObject u : rows("users")) {
             if (!s(u, "id").equals(studentId)) {
-                long e = avg(mine("practice", s(u, "id"), day)), h = avg(mine("attempts", s(u, "id"), day));
+                long otherEx = avg(mine("practice", s(u, "id"), day)), otherHw = avg(mine("attempts", s(u, "id"), day));
                 boolean mate = s(u, "class_id").equals(classId);
-                exRank += mate && e > es ? 1 : 0;
-                hwRank += mate && h > hs ? 1 : 0;
-                allRank += e + h > es + hs ? 1 : 0;
+                exRank += mate && otherEx > exScore ? 1 : 0;
+                hwRank += mate && otherHw > hwScore ? 1 : 0;
+                allRank += otherEx + otherHw > exScore + hwScore ? 1 : 0;
             }
         }
         JsonObject d = new JsonObject();
-        String[][] v = {{"student_id", studentId}, {"class_id", classId},
+        String[][] fields = {{"student_id", studentId}, {"class_id", classId},
                 {"answer_count", "" + (right + sum(ex, "error") + sum(hw, "error"))}, {"answer_right", "" + right},
-                {"answer_wrong", "" + wrong}, {"answer_edit", "" + edited}, {"exercise_score", "" + es},
-                {"homework_score", "" + hs}, {"exercise_count", "" + ex.size()}, {"homework_count", "" + hw.size()},
+                {"answer_wrong", "" + wrong}, {"answer_edit", "" + edited}, {"exercise_score", "" + exScore},
+                {"homework_score", "" + hwScore}, {"exercise_count", "" + ex.size()}, {"homework_count", "" + hw.size()},
                 {"subject_time", "" + sum(hw, "subject_time")}, {"exercise_num", "" + exRank},
                 {"homework_num", "" + hwRank}, {"country_num", "" + allRank}};
-        for (String[] kv : v) {
+        for (String[] kv : fields) {
             d.addProperty(kv[0], kv[1]);
         }
         return d;

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -220,7 +221,7 @@ public final class BackendStub {
                 }
             } catch (Exception e) {
                 log("error on " + ex.getRequestURI() + ": " + e);
-                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             } finally {
                 ex.close();
             }
@@ -252,7 +253,7 @@ public final class BackendStub {
         String sent = p.toString();
         log(ex.getRequestMethod() + " /" + path + " " + (sent.length() > 200 ? sent.substring(0, 200) + "…}" : sent)
                 + " -> " + s(out, "code") + " " + s(out, "message"));
-        send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void content(HttpExchange ex) throws IOException {
@@ -266,9 +267,9 @@ public final class BackendStub {
             synchronized (TABLES) {
                 out = Api.managerLogin(p);
             }
-            send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.contains("..")) {
-            send(ex, 404, "text/plain", new byte[0]);
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
         } else {
             file(ex, new File(SEED, "content/" + host + path));
         }
@@ -276,13 +277,13 @@ public final class BackendStub {
 
     private static void file(HttpExchange ex, File f) throws IOException {
         if (!f.isFile()) {
-            send(ex, 404, "text/plain", new byte[0]);
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
             return;
         }
         String name = f.getName();
         String type = name.endsWith(".json") ? "application/json;charset=UTF-8" : name.endsWith(".html")
                 ? "text/html;charset=UTF-8" : name.endsWith(".png") ? "image/png" : "application/octet-stream";
-        send(ex, 200, type, Files.readAllBytes(f.toPath()));
+        send(ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(f.toPath()));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -6,6 +6,7 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -156,7 +157,7 @@ public class SpeechSynthesizer {
             utteranceId = "tts" + (++seq);
             remainingLength = text.length() - done;
             Bundle args = new Bundle();
-            args.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, (int) number(SpeechConstant.STREAM_TYPE, 3));
+            args.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, (int) number(SpeechConstant.STREAM_TYPE, AudioManager.STREAM_MUSIC));
             args.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, number(SpeechConstant.VOLUME, 50) / 100f);
             tts.setSpeechRate(rate());
             tts.setPitch((float) Math.pow(2, (number(SpeechConstant.PITCH, 50) - 50) / 50f));
