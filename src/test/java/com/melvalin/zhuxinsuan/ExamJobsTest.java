@@ -413,8 +413,7 @@ public class ExamJobsTest {
     }
 
     private static String status(String testId, String student) {
-        List<JsonObject> l = where("test_status", "test_id", testId);
-        for (JsonObject r : l) {
+        for (JsonObject r : where("test_status", "test_id", testId)) {
             if (r.get("student_id").getAsString().equals(student)) return r.get("student_status").getAsString();
         }
         return null;

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import backendstub.BackendStub;
@@ -342,7 +343,7 @@ public class HomeworkJobsTest {
         String url = web.hasExtra("url") ? web.getStringExtra("url") : web.getStringExtra("scan_url");
         assertEquals("http://video3.abacus.example/abacusVoice/index.html?style=4&lesson=12+5-3", url);
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, page.code());
+            assertEquals(HttpURLConnection.HTTP_OK, page.code());
             assertTrue(page.body().string().contains("<title>算盘</title>"));
         }
     }

@@ -153,20 +153,20 @@ public class LiveClassJobsTest {
     /** Today's rooms, one per chapter, from the classroom-test entry; a pull queries the list again; a room opens. */
     @Test
     public void roomListRefreshesOnPull() throws Exception {
-        room("L57数学" + TODAY + "-1");
-        room("L57数学" + TODAY + "-2");
-        room("L57数学0000-1");
+        room("列表数学" + TODAY + "-1");
+        room("列表数学" + TODAY + "-2");
+        room("列表数学0000-1");
         ActivityController<ChatroomListActivity> controller = roomList();
         ListView rooms = controller.get().findViewById(R.id.list);
-        assertEquals(Arrays.asList("L57数学" + TODAY + "-2"), names(rooms));
+        assertEquals(Arrays.asList("列表数学" + TODAY + "-2"), names(rooms));
 
-        room("L57语文" + TODAY + "-1");
+        room("列表语文" + TODAY + "-1");
         refresh(controller);
-        assertEquals(Arrays.asList("L57语文" + TODAY + "-1", "L57数学" + TODAY + "-2"), names(rooms));
+        assertEquals(Arrays.asList("列表语文" + TODAY + "-1", "列表数学" + TODAY + "-2"), names(rooms));
         rooms.performItemClick(null, 0, 0);
         Intent toRoom = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ChatroomActivity.class.getName(), toRoom.getComponent().getClassName());
-        assertEquals("L57语文" + TODAY + "-1", toRoom.getStringExtra(ChatroomActivity.CHATROOM_NAME));
+        assertEquals("列表语文" + TODAY + "-1", toRoom.getStringExtra(ChatroomActivity.CHATROOM_NAME));
         controller.pause().stop().destroy();
     }
 
@@ -204,7 +204,7 @@ public class LiveClassJobsTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
             String name = ((ChatroomInfo) rooms.getAdapter().getItem(i)).roomName;
-            if (name.startsWith("L57")) names.add(name);
+            if (name.startsWith("列表")) names.add(name);
         }
         return names;
     }
@@ -218,7 +218,7 @@ public class LiveClassJobsTest {
         create.findViewById(R.id.yes_btn).performClick();
         assertEquals("id不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).getNextStartedActivity());
-        ((EditText) create.findViewById(R.id.targetid_input)).setText(TODAY + "5701");
+        ((EditText) create.findViewById(R.id.targetid_input)).setText(TODAY + "0001");
         create.findViewById(R.id.yes_btn).performClick();
         Intent toClass = shadowOf(create).getNextStartedActivity();
         assertEquals(XHConstants.XHLiveType.XHLiveTypeGlobalPublic, toClass.getSerializableExtra(MiniClassActivity.CLASS_TYPE));
@@ -229,7 +229,7 @@ public class LiveClassJobsTest {
         teacher.pause().stop().destroy();
 
         refresh(list);
-        Intent toRoom = enter(list, TODAY + "5701");
+        Intent toRoom = enter(list, TODAY + "0001");
         assertEquals(MiniClassActivity.class.getName(), toRoom.getComponent().getClassName());
         assertEquals(MLOC.userId, toRoom.getStringExtra(MiniClassActivity.CLASS_CREATOR));
         assertNotNull(toRoom.getStringExtra(MiniClassActivity.CLASS_ID));

@@ -130,7 +130,7 @@ public class QuestionPagesTest {
     @Test
     public void addSubtractQuestionsNeedTheChosenFormula() throws Exception {
         String[] ranges = {"1~1", "2~1", "3~3", "3~1", "4~2"};
-        int[][] kinds = {{0, 0}, {0, 1}, {0, 2}, {0, 3}, {0, -1}, {7, -1}};
+        int[][] familyDigits = {{0, 0}, {0, 1}, {0, 2}, {0, 3}, {0, -1}, {7, -1}};
         for (int id = 0; id < 7; id++) {
             for (int n = 0; n < 10; n++) {
                 boolean single = id == 0 ? n < 4 : id < 3 ? n > 0 && n < 5 : id < 5 ? n > 0 : n > 5;
@@ -143,7 +143,7 @@ public class QuestionPagesTest {
                 }
             }
         }
-        for (int[] k : kinds) {
+        for (int[] k : familyDigits) {
             String num = k[1] < 0 ? "null" : String.valueOf(k[1]);
             checkAddSub(run("index.html", "1,2,2,8,0,null," + num + "," + k[0]), 8, 2, 0, 1, 2, k[0], new String[]{num});
         }
