@@ -221,7 +221,7 @@ public class AbacusGradeExaminationResultsShowCheckActivity extends BaseActivity
     /**
      * 切换显示不同的题目
      */
-    private void changeShowItem(boolean isFault) {
+    private void changeShowItem(boolean showAll) {
         // The list is rebuilt from the shared model on every call, so counts and items always
         // match the current filter.
         List<StartBuildingSenseModel.DataListBean.ListBean> items = new ArrayList<>();
@@ -252,7 +252,7 @@ public class AbacusGradeExaminationResultsShowCheckActivity extends BaseActivity
                             ++faultCount;
                         }
 
-                        if (isFault || !listBean.getTof().equals("1")) {
+                        if (showAll || !listBean.getTof().equals("1")) {
                             // The flat list loses the grouping, so each question takes its group's
                             // type.
                             listBean.setType(dataListBean.getType());
@@ -287,7 +287,7 @@ public class AbacusGradeExaminationResultsShowCheckActivity extends BaseActivity
 
                         // Same rule as the count: a pair is listed in wrong-only mode if either
                         // half is not "1".
-                        if (isFault || !listBeanList.get(i - 1).getTof().equals("1") || !listBeanList.get(i).getTof().equals("1")) {
+                        if (showAll || !listBeanList.get(i - 1).getTof().equals("1") || !listBeanList.get(i).getTof().equals("1")) {
                             item.setType(dataListBean.getType());
                             items.add(item);
                         }

@@ -316,7 +316,7 @@ public class ResultsTestShowActivity extends BaseActivity {
 
     private ScrollRecyclerView mScrollRecyclerView;
 
-    private void changeShowItem(boolean isNull){
+    private void changeShowItem(boolean showAll){
         List<StartBuildingSenseModel.DataListBean.ListBean> mAllListBean = new ArrayList<>();
         int rightNumber = 0;
         int errorNumber = 0;
@@ -340,9 +340,9 @@ public class ResultsTestShowActivity extends BaseActivity {
                             errorNumber++;
                         }
 
-                        // isNull true keeps every question. Otherwise only questions with a null
+                        // showAll true keeps every question. Otherwise only questions with a null
                         // or empty res are kept.
-                        if (isNull||(mDaralistBean.getRes()==null || mDaralistBean.getRes().equals(""))){
+                        if (showAll||(mDaralistBean.getRes()==null || mDaralistBean.getRes().equals(""))){
                             // up stores the group index, so a tap reported through sendHandler can
                             // find the group again in setCurrentDataListBeanItem.
                             mDaralistBean.setUp(ups);
@@ -377,7 +377,7 @@ public class ResultsTestShowActivity extends BaseActivity {
                         }
                         // When only unfinished items are shown, double mode keeps the pairs that
                         // are not fully right.
-                        if (isNull||(!listBeans.get(i-1).getTof().equals("1")||!listBeans.get(i).getTof().equals("1"))){
+                        if (showAll||(!listBeans.get(i-1).getTof().equals("1")||!listBeans.get(i).getTof().equals("1"))){
                             mListBeanNew.setUp(ups);
                             // Numbering starts at 1 and advances with every pair, shown or not.
                             mListBeanNew.setId(aa+"");
