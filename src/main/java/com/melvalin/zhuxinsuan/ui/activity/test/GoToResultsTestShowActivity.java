@@ -357,12 +357,12 @@ public class GoToResultsTestShowActivity extends BaseActivity {
 
     }
 
-    private void changeShowItem(boolean isShowRed) {
-        int correct = 0;
+    private void changeShowItem(boolean showAll) {
+        int groupIndex = 0;
         int allSize = 0;
         List<StartBuildingSenseModel.DataListBean.ListBean> listBeans = new ArrayList<>();
         int correctCount = 0;
-        int isAllCorrect = 0;
+        int wrongCount = 0;
         if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > 0) {
             Log.e(Const.startBuildingSenseModel.getTimer() + "----", "3000----");
             // The timer holds elapsed seconds, so 3000 is 50 minutes. From that point the "check
@@ -382,24 +382,24 @@ public class GoToResultsTestShowActivity extends BaseActivity {
                         if (item.getTof().equals("1")) {
                             correctCount++;
                         } else {
-                            isAllCorrect++;
+                            wrongCount++;
                         }
-                        // When isShowRed is false, items whose res is non-empty are left out, so
+                        // When showAll is false, items whose res is non-empty are left out, so
                         // only the unanswered items stay in the list.
-                        if (!isShowRed && item.getRes() != null && !item.getRes().equals("")) {
+                        if (!showAll && item.getRes() != null && !item.getRes().equals("")) {
                             continue;
                         }
                         // up holds the index of the group this item belongs to. The adapter sends
                         // it back as "up_id" so the item can be found again in the shared model.
-                        item.setUp(correct);
+                        item.setUp(groupIndex);
                         item.setType(dateItem.getType());
                         listBeans.add(item);
 
                     }
-                    correct++;
+                    groupIndex++;
                 } else {
                     List<StartBuildingSenseModel.DataListBean.ListBean> list = dateItem.getList();
-                    int d = 1;
+                    int pairNumber = 1;
                     // Items are paired as (i-1 = left, i = right). With an odd-length list the
                     // last item is never shown or counted.
                     for (int i = 1; i < list.size(); i = i + 2) {
@@ -422,27 +422,27 @@ public class GoToResultsTestShowActivity extends BaseActivity {
                             item.setTof("1");
 
                         } else {
-                            isAllCorrect++;
+                            wrongCount++;
                             item.setTof("0");
                         }
 
                         // When only wrong answers are shown, pairs with both halves correct are
-                        // skipped. d numbers every pair 1, 2, 3…, shown or not, and that number
-                        // becomes the card id.
-                        if (!isShowRed && list.get(i - 1).getTof().equals("1") && list.get(i).getTof().equals("1")) {
-                            d = d + 1;
+                        // skipped. pairNumber numbers every pair 1, 2, 3…, shown or not, and that
+                        // number becomes the card id.
+                        if (!showAll && list.get(i - 1).getTof().equals("1") && list.get(i).getTof().equals("1")) {
+                            pairNumber = pairNumber + 1;
                             continue;
                         } else {
-                            item.setUp(correct);
-                            item.setId("" + d);
+                            item.setUp(groupIndex);
+                            item.setId("" + pairNumber);
                             item.setType(dateItem.getType());
                             listBeans.add(item);
-                            d = d + 1;
+                            pairNumber = pairNumber + 1;
                         }
 
 
                     }
-                    correct++;
+                    groupIndex++;
                     allSize += list.size() / 2;
                 }
 
@@ -467,16 +467,16 @@ public class GoToResultsTestShowActivity extends BaseActivity {
     /**
      * 设置作答结果
      *
-     * @param correctCount
+     * @param cardId
      */
-    private void setCurrentDataListBeanItem(int correctCount, int up) {
-        if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > up) {
-            StartBuildingSenseModel.DataListBean dateItem = Const.startBuildingSenseModel.getDataList().get(up);
+    private void setCurrentDataListBeanItem(int cardId, int groupIndex) {
+        if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > groupIndex) {
+            StartBuildingSenseModel.DataListBean dateItem = Const.startBuildingSenseModel.getDataList().get(groupIndex);
             if (mIs_double == 0) {
                 // Single mode: the id coming from the adapter is 1-based, so card n maps to list
                 // index n-1.
-                if (dateItem != null && ((dateItem.getList().size() > correctCount - 1))) {
-                    dateItem.getList().get(correctCount - 1).setCur(0);
+                if (dateItem != null && ((dateItem.getList().size() > cardId - 1))) {
+                    dateItem.getList().get(cardId - 1).setCur(0);
                     dateItem.setCur(0);
                 }
             } else {
@@ -484,18 +484,18 @@ public class GoToResultsTestShowActivity extends BaseActivity {
                 // indices 2n-2 (left) and 2n-1 (right). For example, id 3 resets indices 4 and 5.
                 // For any id of 1 or more the odd test below holds, so the left half at 2n-2 is
                 // the one reset.
-                if (dateItem != null && ((dateItem.getList().size() > correctCount * 2 - 1))) {
-                    dateItem.getList().get(correctCount * 2 - 1).setCur(0);
+                if (dateItem != null && ((dateItem.getList().size() > cardId * 2 - 1))) {
+                    dateItem.getList().get(cardId * 2 - 1).setCur(0);
                     dateItem.setCur(0);
                 }
-                if ((correctCount * 2 - 1) % 2 == 1) {
-                    if (dateItem != null && ((dateItem.getList().size() > correctCount * 2 - 2))) {
-                        dateItem.getList().get(correctCount * 2 - 2).setCur(0);
+                if ((cardId * 2 - 1) % 2 == 1) {
+                    if (dateItem != null && ((dateItem.getList().size() > cardId * 2 - 2))) {
+                        dateItem.getList().get(cardId * 2 - 2).setCur(0);
                         dateItem.setCur(0);
                     }
                 } else {
-                    if (dateItem != null && ((dateItem.getList().size() > correctCount * 2))) {
-                        dateItem.getList().get(correctCount * 2).setCur(0);
+                    if (dateItem != null && ((dateItem.getList().size() > cardId * 2))) {
+                        dateItem.getList().get(cardId * 2).setCur(0);
                         dateItem.setCur(0);
                     }
                 }
@@ -512,9 +512,9 @@ public class GoToResultsTestShowActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
-            int correctCount = bundle.getInt("id");
-            int up = bundle.getInt("up_id");
-            setCurrentDataListBeanItem(correctCount, up);
+            int cardId = bundle.getInt("id");
+            int groupIndex = bundle.getInt("up_id");
+            setCurrentDataListBeanItem(cardId, groupIndex);
             Intent intent = new Intent();
             intent.putExtra("again_start", 1);
             intent.putExtra("currentSecond", currentSecond);
