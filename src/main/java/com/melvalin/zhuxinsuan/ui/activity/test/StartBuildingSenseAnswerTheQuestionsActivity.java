@@ -617,12 +617,12 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 		map.put("id", currentId);
 		int correct = 0;
 		int error = 0;
-		int score = 0;
+		int totalCount = 0;
 
 		// Every question of every item counts toward the total, and untouched questions count as
 		// errors.
 		for (StartBuildingSenseModel.DataListBean dataListBean : Const.startBuildingSenseModel.getDataList()) {
-			score += dataListBean.getList().size();
+			totalCount += dataListBean.getList().size();
 			for (StartBuildingSenseModel.DataListBean.ListBean listBean : dataListBean.getList()) {
 				// A null answer is saved as "0", so it is sent as wrong.
 				if (listBean.getTof() == null) {
@@ -640,7 +640,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 		map.put("subject_time", Const.startBuildingSenseModel.getTimer());
 		// Percentage truncated by integer division. For example, 7 correct of 9 gives 700 / 9 =
 		// 77. The paper needs at least one question.
-		map.put("score", (correct * 100) / score);
+		map.put("score", (correct * 100) / totalCount);
 		map.put("answer_time", format.format(date));
 		map.put("test_third_name", testThirdName);
 		map.put("test_level_name", testLevelName);
