@@ -374,10 +374,10 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
 
 
     /**
-     * Posts the current test results as a score record. flag is sent as status, and idNumberx
-     * identifies the run.
+     * Posts the current test results as a score record. scoreRecord is sent as message, status as
+     * status, and idNumber identifies the run.
      */
-    private void doScoreRecordReq(TestScoreRecordModel status, int flag, String idNumberx) {
+    private void doScoreRecordReq(TestScoreRecordModel scoreRecord, int status, String idNumber) {
         showProgress("作业结果传输中,请等待....");
 
         //获取当前系统时间
@@ -397,17 +397,17 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             reviseId = getReviseId();
         }
         apiParams.put("revise", reviseId);
-        apiParams.put("idNumber", idNumberx);
-        apiParams.put("status", flag);
-        apiParams.put("message", gs.toJson(status));
+        apiParams.put("idNumber", idNumber);
+        apiParams.put("status", status);
+        apiParams.put("message", gs.toJson(scoreRecord));
         // Null on the first submission of a test. A 200 response stores the returned id, so later
         // submissions of the same test send it. startTestHandler clears it for a fresh test; a
         // record of another idNumber (a redone record, the next video) is not sent it.
-        apiParams.put("id", TextUtils.equals(idNumberx, scoreRecordIdNumber) ? currentScoreRecordId : null);
+        apiParams.put("id", TextUtils.equals(idNumber, scoreRecordIdNumber) ? currentScoreRecordId : null);
         int error = 0, correct = 0, total = 0;
         if (Const.startBuildingSenseModel != null) {
             //is_double为0时每道题一条数据，否则每道题两条数据，其中任一条正确即算正确。
-            if (status.getIs_double() == 0) {
+            if (scoreRecord.getIs_double() == 0) {
                 for (StartBuildingSenseModel.DataListBean mData : Const.startBuildingSenseModel.getDataList()) {
                     total += mData.getList().size();
                     for (StartBuildingSenseModel.DataListBean.ListBean mListBean : mData.getList()) {
@@ -478,7 +478,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                         ErrorModel loginModel = gs.fromJson(msg.obj.toString(), ErrorModel.class);
                         if (loginModel.getCode().equals("200")) {
                             currentScoreRecordId = loginModel.getId();
-                            scoreRecordIdNumber = idNumberx;
+                            scoreRecordIdNumber = idNumber;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
