@@ -599,20 +599,20 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
                     }
                     speechStr += "、等于";
                 } else {
-                    int index1 = 0, index2 = 0;
+                    int rightIndex = 0, leftIndex = 0;
                     // Entries alternate left and right: even steps read speechStrList1 and odd
                     // steps read speechStrList2. Both lists need the same length; for example, 3
                     // and 3 give six steps. With unequal lengths the loop would index past the
                     // shorter list.
                     for (int i = 0; i < speechStrList1.size() + speechStrList2.size(); i++) {
                         if (i % 2 == 0) {
-                            if (index2 == 0) {
-                                speechStr = "左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(index2).toString());
+                            if (leftIndex == 0) {
+                                speechStr = "左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(leftIndex).toString());
                             } else {
-                                if (speechStrList1.get(index2).toString().substring(0, 1).equals("-")) {
-                                    speechStr += "。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(index2).toString().substring(1, speechStrList1.get(index2).toString().length()));
+                                if (speechStrList1.get(leftIndex).toString().substring(0, 1).equals("-")) {
+                                    speechStr += "。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(leftIndex).toString().substring(1, speechStrList1.get(leftIndex).toString().length()));
                                 } else {
-                                    String speech = speechStrList1.get(index2).toString();
+                                    String speech = speechStrList1.get(leftIndex).toString();
                                     if (mIs_add == 1) {
                                         speechStr += "。左加" + NumberFormatUtil.formatInteger(speech);
                                     } else {
@@ -621,21 +621,21 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
 
                                 }
                             }
-                            index2 += 1;
+                            leftIndex += 1;
                         } else {
-                            if (index1 == 0) {
+                            if (rightIndex == 0) {
                                 // The first right number is spoken without its minus sign, because
                                 // both branches read only the magnitude.
-                                if (speechStrList2.get(index1).toString().substring(0, 1).equals("-")) {
-                                    speechStr += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(index1).toString().substring(1, speechStrList2.get(index1).toString().length()));
+                                if (speechStrList2.get(rightIndex).toString().substring(0, 1).equals("-")) {
+                                    speechStr += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString().substring(1, speechStrList2.get(rightIndex).toString().length()));
                                 } else {
-                                    speechStr += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(index1).toString());
+                                    speechStr += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString());
                                 }
                             } else {
-                                if (speechStrList2.get(index1).toString().substring(0, 1).equals("-")) {
-                                    speechStr += "。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(index1).toString().substring(1, speechStrList2.get(index1).toString().length()));
+                                if (speechStrList2.get(rightIndex).toString().substring(0, 1).equals("-")) {
+                                    speechStr += "。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString().substring(1, speechStrList2.get(rightIndex).toString().length()));
                                 } else {
-                                    String speech = speechStrList2.get(index1).toString();
+                                    String speech = speechStrList2.get(rightIndex).toString();
                                     if (mIs_add == 1) {
                                         speechStr += "。右加" + NumberFormatUtil.formatInteger(speech);
                                     } else {
@@ -643,7 +643,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
                                     }
                                 }
                             }
-                            index1 += 1;
+                            rightIndex += 1;
                         }
                     }
                     speechStr += "、、左等于、右等于、";
