@@ -209,14 +209,14 @@ private void clickStop(){
      * The stepper value is in minutes, and any nonzero tenths digit counts as 30 seconds. Example:
      * 2.5 gives 120 + 30 s = 150000 ms, while 2.0 gives 120000 ms.
      */
-    private long convertTimw(float millis) {
-        int second = (int) (millis * 10 % 10);
-        if(second>0){
-            second=30;
+    private long convertTimw(float minutes) {
+        int extraSeconds = (int) (minutes * 10 % 10);
+        if(extraSeconds>0){
+            extraSeconds=30;
         }
-        int minute = 60*(int)millis;
-       int seconds = (minute+second)*1000;
-        return seconds;
+        int wholeMinuteSeconds = 60*(int)minutes;
+       int millis = (wholeMinuteSeconds+extraSeconds)*1000;
+        return millis;
     }
 
 }
