@@ -394,7 +394,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
     private void changeShowItem(boolean isShowAll) {
         int corrects = 0;
         int errors = 0;
-        int type = 0;
+        int groupIndex = 0;
         int rows = 0;
         List<StartBuildingSenseModel.DataListBean.ListBean> canShowList = new ArrayList<>();
         if (Const.startBuildingSenseModel != null) {
@@ -420,22 +420,22 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                                 errors++;
                             }
                             if (isShowAll) {
-                                // up stores the group index, counted by type, and type stores the
-                                // group's own type. The flat list position alone cannot locate the
-                                // question in the model.
-                                listBean.setUp(type);
+                                // up stores the group index, counted by groupIndex, and type stores
+                                // the group's own type. The flat list position alone cannot locate
+                                // the question in the model.
+                                listBean.setUp(groupIndex);
                                 listBean.setType(bean.getType());
                                 canShowList.add(listBean);
                             } else {
                                 // A question counts as unanswered when res is null or empty.
                                 if (listBean.getRes() == null || listBean.getRes().equals("")) {
-                                    listBean.setUp(type);
+                                    listBean.setUp(groupIndex);
                                     listBean.setType(bean.getType());
                                     canShowList.add(listBean);
                                 }
                             }
                         }
-                        type++;
+                        groupIndex++;
                     }
                 } else {
                     // Double mode builds new display beans that merge the left item (i - 1) and
@@ -464,14 +464,14 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                                 listBean.setTof("0");
                             }
                             if (isShowAll) {
-                                listBean.setUp(type);
+                                listBean.setUp(groupIndex);
                                 listBean.setId("" + id);
                                 listBean.setType(bean.getType());
                                 canShowList.add(listBean);
                                 id++;
                             } else {
                                 if (!(listBeen.get(i - 1).getTof().equals("1") && listBeen.get(i).getTof().equals("1"))) {
-                                    listBean.setUp(type);
+                                    listBean.setUp(groupIndex);
                                     listBean.setId("" + id);
                                     listBean.setType(bean.getType());
                                     canShowList.add(listBean);
@@ -479,7 +479,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                                 id++;
                             }
                         }
-                        type++;
+                        groupIndex++;
                         rows += listBeen.size() / 2;
                     }
                 }
@@ -509,9 +509,9 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
-            int pos_ = bundle.getInt("id");
-            int type_ = bundle.getInt("up_id");
-            setCurrentDataListBeanItem(pos_, type_);
+            int questionId = bundle.getInt("id");
+            int groupIndex = bundle.getInt("up_id");
+            setCurrentDataListBeanItem(questionId, groupIndex);
             Intent intent = new Intent();
             intent.putExtra("again_start", 1);
             intent.putExtra("currentSecond", currentSecond);
@@ -523,27 +523,28 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
 
     /**
      * Clears the cur flag for the question the adapter reported, so the caller resumes there.
-     * Single mode finds the question by its id. Double mode uses pair number id, 1-based, and posi = id
-     * * 2. For id >= 1, posi - 1 is odd, so both sides posi - 1 and posi - 2 are reset; e.g. id 2
-     * gives posi 4 and resets indices 3 and 2. Out-of-range type or id is ignored.
+     * Single mode finds the question by its id. Double mode takes questionId as the pair number,
+     * 1-based, and posi = questionId * 2. For questionId >= 1, posi - 1 is odd, so both sides posi - 1
+     * and posi - 2 are reset; e.g. questionId 2 gives posi 4 and resets indices 3 and 2.
+     * Out-of-range groupIndex or questionId is ignored.
      */
-    private void setCurrentDataListBeanItem(int id, int type) {
+    private void setCurrentDataListBeanItem(int questionId, int groupIndex) {
         if (Const.startBuildingSenseModel != null) {
-            if (Const.startBuildingSenseModel.getDataList().size() > type) {
-                StartBuildingSenseModel.DataListBean bean = Const.startBuildingSenseModel.getDataList().get(type);
+            if (Const.startBuildingSenseModel.getDataList().size() > groupIndex) {
+                StartBuildingSenseModel.DataListBean bean = Const.startBuildingSenseModel.getDataList().get(groupIndex);
                 if (mIs_double == 0) {
                     if (bean != null) {
-                        // id is the question's own id, which a drill of later questions holds at
-                        // another position.
+                        // questionId is the question's own id, which a drill of later questions holds
+                        // at another position.
                         for (StartBuildingSenseModel.DataListBean.ListBean item : bean.getList()) {
-                            if (String.valueOf(id).equals(item.getId())) {
+                            if (String.valueOf(questionId).equals(item.getId())) {
                                 item.setCur(0);
                                 bean.setCur(0);
                             }
                         }
                     }
                 } else {
-                    int posi = id * 2;
+                    int posi = questionId * 2;
                     if (bean != null) {
                         if (bean.getList().size() > posi - 1) {
                             bean.getList().get(posi - 1).setCur(0);
