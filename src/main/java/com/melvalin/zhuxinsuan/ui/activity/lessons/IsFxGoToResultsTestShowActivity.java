@@ -575,11 +575,11 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
      * Units are 60 and 3600, so the input is taken as seconds. For example, 3725 gives 1 hour, 125
      * left over, and so "1小时2分5秒".
      */
-    public String toDhmsStyle(long ms) {
-        long day = ms / (1 * 60 * 60 * 24);
-        long hour = (ms % (1 * 60 * 60 * 24)) / (1 * 60 * 60);
-        long minute = (ms % (1 * 60 * 60)) / (1 * 60);
-        long second = ms % (1 * 60);
+    public String toDhmsStyle(long seconds) {
+        long day = seconds / (1 * 60 * 60 * 24);
+        long hour = (seconds % (1 * 60 * 60 * 24)) / (1 * 60 * 60);
+        long minute = (seconds % (1 * 60 * 60)) / (1 * 60);
+        long second = seconds % (1 * 60);
         if (day > 0) {
             return day + "天" + hour + "小时" + minute + "分" + second + "秒";
         } else if (hour > 0) {
