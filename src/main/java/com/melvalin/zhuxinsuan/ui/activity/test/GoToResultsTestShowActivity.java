@@ -53,7 +53,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
     private String currentIdNumber, testSecondName, testLevelName, testThirdName;
     private int resultCodeMain = 0;
     private int currentCourseId = 0, stopHandler = 1;
-    private long currentSecond = 0, currentStartSecond = 0;
+    private long remainingMillis = 0, startMillis = 0;
     private TextView timerBarView;
     private int mIs_double = 0;
     private String currentId = null;
@@ -158,7 +158,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
         Intent intent = new Intent(mContext, AbacusGradeExaminationResultsShowCheckActivity.class);
         intent.putExtra("is_double", mIs_double);
         intent.putExtra("resultCode", 3506);
-        intent.putExtra("currentSecond", currentSecond);
+        intent.putExtra("currentSecond", remainingMillis);
         startActivityForResult(intent, 3504);
         finish();
     }
@@ -201,15 +201,15 @@ public class GoToResultsTestShowActivity extends BaseActivity {
         time_out = getIntent().getIntExtra("time_out", 0);
         // Both times are in milliseconds. When the extra is absent they default to 5 minutes
         // (300000 ms).
-        currentSecond = getIntent().getLongExtra("currentSecond", 5 * 60 * 1000);
-        currentStartSecond = getIntent().getLongExtra("currentStartSecond", 5 * 60 * 1000);
+        remainingMillis = getIntent().getLongExtra("currentSecond", 5 * 60 * 1000);
+        startMillis = getIntent().getLongExtra("currentStartSecond", 5 * 60 * 1000);
         mIs_double = getIntent().getIntExtra("is_double", 0);
         currentId = getIntent().getStringExtra("id");
         currentCourseId = getIntent().getIntExtra("course_id", 0);
         // Elapsed seconds = (start - remaining) / 1000. For example, 300000 ms at start with
         // 180000 ms left gives 120 s.
-        Const.startBuildingSenseModel.setTimer((currentStartSecond - currentSecond) / 1000);
-        timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+        Const.startBuildingSenseModel.setTimer((startMillis - remainingMillis) / 1000);
+        timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
 
         int x = (int) getResources().getDimension(R.dimen.dp_5);
         int y = (int) getResources().getDimension(R.dimen.dp_5);
@@ -228,14 +228,14 @@ public class GoToResultsTestShowActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= 1000) {
-                currentSecond = currentSecond - 1000;
-                Const.startBuildingSenseModel.setTimer((currentStartSecond - currentSecond) / 1000);
+            timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
+            if (remainingMillis >= 1000) {
+                remainingMillis = remainingMillis - 1000;
+                Const.startBuildingSenseModel.setTimer((startMillis - remainingMillis) / 1000);
             } else {
-                currentSecond = 0;
+                remainingMillis = 0;
             }
-            if (currentSecond <= 0) {
+            if (remainingMillis <= 0) {
                 stopHandler = 0;
                 time_out = 1;
                 doHomeWorkReq();
@@ -253,7 +253,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
         super.onResume();
         // The timer resumes only when the test has not timed out and time remains. Otherwise the
         // results are submitted right away.
-        if (time_out != 1 && currentSecond > 0) {
+        if (time_out != 1 && remainingMillis > 0) {
             timerHandler.removeMessages(1);
             timerHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
@@ -517,7 +517,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
             setCurrentDataListBeanItem(cardId, groupIndex);
             Intent intent = new Intent();
             intent.putExtra("again_start", 1);
-            intent.putExtra("currentSecond", currentSecond);
+            intent.putExtra("currentSecond", remainingMillis);
             setResult(resultCode, intent);
             finish();
             super.handleMessage(msg);
@@ -576,7 +576,7 @@ public class GoToResultsTestShowActivity extends BaseActivity {
                     break;
                 case "T002":
                     // With no time left, the next timer tick moves to the result screen.
-                    currentSecond = 0;
+                    remainingMillis = 0;
                     break;
                 case "T001":
                     break;

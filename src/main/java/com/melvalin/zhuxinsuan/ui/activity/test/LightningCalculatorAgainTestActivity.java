@@ -49,7 +49,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
     long timer = 1;
     int stopHandler = 1;
     private int currentTestId = 0;
-    private long currentSecond = 0;   //倒计时
+    private long remainingMillis = 0;   //倒计时
     private int millisInFuture=0;
     private int auto_flag=0;
     private int mIs_double=0;
@@ -129,10 +129,8 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         dataIndex = getIntent().getIntExtra("data_index", 0);
         currentTestId = getIntent().getIntExtra("test_id", 0);
         timer = getIntent().getLongExtra("timer", 1);
-        // Remaining time is in milliseconds despite the name: 300000 by default, and each tick
-        // subtracts 1000.
-        currentSecond = getIntent().getLongExtra("currentSecond", 300000);
-        timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+        remainingMillis = getIntent().getLongExtra("currentSecond", 300000);
+        timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
         dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
         digitalKeyboardView.setFinishHandler(finishHandler);
         digitalKeyboardView.whetherEnabledButton(false);
@@ -168,14 +166,14 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+            timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
             timer++;
-            if (currentSecond >= 1000) {
-                currentSecond -= 1000;
+            if (remainingMillis >= 1000) {
+                remainingMillis -= 1000;
             } else {
-                currentSecond = 0;
+                remainingMillis = 0;
             }
-            if (currentSecond <= 0)
+            if (remainingMillis <= 0)
             {
                 stopHandler = 0;
                 finishActivity();

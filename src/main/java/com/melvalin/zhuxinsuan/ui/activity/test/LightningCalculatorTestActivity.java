@@ -66,7 +66,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
     long timer = 1;
     int stopHandler = 1;
     private int currentTestId = 0;
-    private long currentSecond = 0;
+    private long remainingMillis = 0;
     private int millisInFuture = 0;
     private Timer leftTimer, rightTimer;
     private TimerTask leftTask, rightTask;
@@ -166,8 +166,8 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
         dataIndex = getIntent().getIntExtra("data_index", 0);
         currentTestId = getIntent().getIntExtra("test_id", 0);
         timer = getIntent().getLongExtra("timer", 1);
-        currentSecond = getIntent().getLongExtra("currentSecond", DateUtils.MINUTE_IN_MILLIS * 5);
-        timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+        remainingMillis = getIntent().getLongExtra("currentSecond", DateUtils.MINUTE_IN_MILLIS * 5);
+        timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
 
         dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
 
@@ -230,7 +230,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
         // in the intent.
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
-        intent.putExtra("currentSecond", currentSecond);
+        intent.putExtra("currentSecond", remainingMillis);
         intent.putExtra("data_index", dataIndex);
         intent.putExtra("stopAll", 1);
         setResult(resultCode, intent);
@@ -664,19 +664,18 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
             super.handleMessage(msg);
 
             // The display shows the value before this tick's decrement.
-            timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+            timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
 
-            // currentSecond holds milliseconds despite its name. Each tick removes 1000, and a
-            // value under 1000 is clamped to 0 instead of going negative. The default is 5 minutes
-            // = 300000.
-            if (currentSecond >= DateUtils.SECOND_IN_MILLIS) {
-                currentSecond -= DateUtils.SECOND_IN_MILLIS;
+            // Each tick removes 1000, and a value under 1000 is clamped to 0 instead of going
+            // negative. The default is 5 minutes = 300000.
+            if (remainingMillis >= DateUtils.SECOND_IN_MILLIS) {
+                remainingMillis -= DateUtils.SECOND_IN_MILLIS;
             } else {
-                currentSecond = 0;
+                remainingMillis = 0;
             }
-            // Reaching 0 stops the loop and returns the result. T002 sets currentSecond to 0, and
+            // Reaching 0 stops the loop and returns the result. T002 sets remainingMillis to 0, and
             // this tick still subtracts before checking, so the test ends on the next tick.
-            if (currentSecond <= 0) {
+            if (remainingMillis <= 0) {
                 stopHandler = 0;
                 finishActivity();
             }
@@ -735,7 +734,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
                 finishActivity();
                 break;
             case "T002"://结束闯关
-                currentSecond = 0;
+                remainingMillis = 0;
                 break;
         }
     }

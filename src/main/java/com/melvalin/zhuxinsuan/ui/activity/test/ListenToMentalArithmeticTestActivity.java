@@ -64,7 +64,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
     private List list = new ArrayList(); // 拆分后的加减数字
     private int currentTestId = 0;
 
-    private long currentSecond = 0;
+    private long remainingMillis = 0;
 
     private int mIs_double = 0;
     private int mIs_add = 0;
@@ -122,8 +122,8 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
         currentTestId = getIntent().getIntExtra("test_id", 0);
         timer = getIntent().getLongExtra("timer", 1);
         // Milliseconds; the default of 5 * 60 * 1000 is 300000, which gives 300 one-second ticks.
-        currentSecond = getIntent().getLongExtra("currentSecond", 5 * 60 * 1000);
-        timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+        remainingMillis = getIntent().getLongExtra("currentSecond", 5 * 60 * 1000);
+        timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
 
         // dataIndex must be a valid index into the shared model's data list.
         dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
@@ -261,17 +261,17 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+            timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
             timer++;
             // Counts down 1000 ms per tick and clamps at 0, so a remainder below one second ends
             // the test on that tick instead of going negative.
-            if (currentSecond >= 1000) {
-                currentSecond = currentSecond - 1000;
+            if (remainingMillis >= 1000) {
+                remainingMillis = remainingMillis - 1000;
             } else {
-                currentSecond = 0;
+                remainingMillis = 0;
             }
             //时间到了
-            if (currentSecond <= 0) {
+            if (remainingMillis <= 0) {
                 stopHandler = 0;
                 finishActivity(false);
             }
@@ -320,7 +320,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
     private void finishActivity(boolean quit) {
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
-        intent.putExtra("currentSecond", currentSecond);
+        intent.putExtra("currentSecond", remainingMillis);
         intent.putExtra("data_index", dataIndex);
         intent.putExtra("stopAll", quit ? 1 : 0);
         setResult(resultCode, intent);
@@ -444,7 +444,7 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
                 case "T002":
                     // Zeroing the time makes the next timer tick finish the activity. It is posted so
                     // that it happens after the current lifecycle callback has returned.
-                    timerHandler.post(() -> currentSecond = 0);
+                    timerHandler.post(() -> remainingMillis = 0);
                     break;
                 case "T005":
                     // The index goes through nextHandler, so it is handled on a later loop pass,

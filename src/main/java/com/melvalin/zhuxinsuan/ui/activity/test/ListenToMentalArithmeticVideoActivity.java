@@ -68,7 +68,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
     private boolean         isBackPressed;
     private ImageView       return_icon;
     private int             currentTestId      = 0;
-    private long            currentSecond      = 0;
+    private long            remainingMillis    = 0;
     private int             mIs_double         = 0;//0--单行，1--双行
     private int             mIs_add            = 0;//0--减，1--加
     /**
@@ -156,8 +156,8 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
         currentTestId = intent.getIntExtra("test_id", 0);
         timer = intent.getLongExtra("timer", 1);
         // The default is 300 000 ms, which is 5 minutes.
-        currentSecond = clockZeroed ? 0 : intent.getLongExtra("currentSecond", 300_000);
-        timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+        remainingMillis = clockZeroed ? 0 : intent.getLongExtra("currentSecond", 300_000);
+        timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
         // dataIndex must be a valid index into the shared data list, or get throws.
         dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
         mIs_double = 0;
@@ -213,7 +213,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
     private void finishActivity(){
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
-        intent.putExtra("currentSecond", currentSecond);
+        intent.putExtra("currentSecond", remainingMillis);
         intent.putExtra("data_index", dataIndex);
         intent.putExtra("stopAll", 1);
         setResult(resultCode, intent);
@@ -518,17 +518,16 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The value is shown before the decrement. currentSecond holds milliseconds, and each
-            // tick removes 1000. At zero or below, the tick stops rescheduling and returns the
-            // result.
-            timerBarView.setText(ToolUtil.convertTimw(currentSecond));
-            if (currentSecond >= 1000){
-                currentSecond -= 1_000;
+            // The value is shown before the decrement, and each tick removes 1000. At zero or
+            // below, the tick stops rescheduling and returns the result.
+            timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
+            if (remainingMillis >= 1000){
+                remainingMillis -= 1_000;
             }else{
-                currentSecond = 0;
+                remainingMillis = 0;
             }
 
-            if (currentSecond <= 0) {
+            if (remainingMillis <= 0) {
                 stopHandler = 0;
                 finishActivity();
             }
@@ -801,7 +800,7 @@ public class ListenToMentalArithmeticVideoActivity extends BaseActivity {
                 case "T001":
                     break;
                 case "T002":
-                    currentSecond = 0;
+                    remainingMillis = 0;
                     clockZeroed = true;
                     break;
                 default:

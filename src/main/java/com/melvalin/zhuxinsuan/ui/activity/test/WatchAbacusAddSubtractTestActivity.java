@@ -54,7 +54,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
     private int currentTestId = 0;
     private int mPlayerNum = 0;
 
-    private long currentSecond = 0;
+    private long remainingMillis = 0;
 
     private int millisInFuture = 0;
     private int showFlag = 0;
@@ -118,9 +118,9 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
         currentTestId = getIntent().getIntExtra("test_id", 0);
 
         timer = getIntent().getLongExtra("timer", 1);
-        currentSecond = getIntent().getLongExtra("currentSecond", 300000);
+        remainingMillis = getIntent().getLongExtra("currentSecond", 300000);
 
-        timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+        timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
 
 
         dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
@@ -243,7 +243,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
     private void finishActivity() {
         Intent intent = new Intent();
         intent.putExtra("timer", timer);
-        intent.putExtra("currentSecond", currentSecond);
+        intent.putExtra("currentSecond", remainingMillis);
         intent.putExtra("data_index", dataIndex);
         // The remaining clock and timer go back to the caller along with stopAll set to 1.
         intent.putExtra("stopAll", 1);
@@ -296,15 +296,15 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            timerBarView.setText(ToolUtil.convertTimw(currentSecond));
+            timerBarView.setText(ToolUtil.convertTimw(remainingMillis));
             // The shown value is taken before the decrement, and the time is clamped at 0 rather
             // than going negative; 300000 ms gives 300 ticks.
-            if (currentSecond >= 1000) {
-                currentSecond -= 1000;
+            if (remainingMillis >= 1000) {
+                remainingMillis -= 1000;
             } else {
-                currentSecond = 0;
+                remainingMillis = 0;
             }
-            if (currentSecond <= 0) {
+            if (remainingMillis <= 0) {
                 stopHandler = 0;
                 finishActivity();
             }
@@ -415,7 +415,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
             stopHandler =  0;
             Intent intent = new Intent();
             intent.putExtra("timer", timer);
-            intent.putExtra("currentSecond", currentSecond);
+            intent.putExtra("currentSecond", remainingMillis);
             intent.putExtra("data_index", dataIndex);
             intent.putExtra("stopAll", 1);
             setResult(resultCode, intent);
@@ -447,7 +447,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
                 break;
             case "T002":
                 //提前收卷
-                currentSecond = 0;
+                remainingMillis = 0;
                 break;
             default:
                 break;
