@@ -184,12 +184,11 @@ public class IsFxEditLessonsStudentActivity extends BaseActivity {
                     Gson gson = new Gson();
 
                     try {
-                        // This local hides the field of the same name; the field stays null.
-                        PrepareClassTimeMissionModel classListModel = gson.fromJson(msg.obj.toString(), PrepareClassTimeMissionModel.class);
+                        PrepareClassTimeMissionModel missionList = gson.fromJson(msg.obj.toString(), PrepareClassTimeMissionModel.class);
                         // An empty list leaves the grid as it was. A null code or list, or bad
                         // JSON, lands in the catch below and sends the user to login.
-                        if (classListModel.getCode().equals("200") && classListModel.getDataList().size() > 0) {
-                            ibCreateClass.initIconInfoTime(classListModel.getDataList(), add_flag);
+                        if (missionList.getCode().equals("200") && missionList.getDataList().size() > 0) {
+                            ibCreateClass.initIconInfoTime(missionList.getDataList(), add_flag);
                         }
 
                     } catch (Exception e) {
