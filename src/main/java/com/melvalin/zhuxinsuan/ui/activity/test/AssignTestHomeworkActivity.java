@@ -223,7 +223,7 @@ public class AssignTestHomeworkActivity extends BaseActivity {
                 .configSubTitle(params -> {
                     //副标题配置器
                 })
-                .setItems(list, (parent, View, position, id) -> {
+                .setItems(list, (parent, view, position, id) -> {
                     //数据
                     Toast.makeText(mContext, list.get(position).id + "点击了：" + list.get(position).typeName, Toast.LENGTH_SHORT).show();
                     // These switch cases map dialog ids to server record_type codes. Ids must

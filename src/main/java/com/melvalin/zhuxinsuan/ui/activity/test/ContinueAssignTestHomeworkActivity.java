@@ -225,7 +225,7 @@ public class ContinueAssignTestHomeworkActivity extends BaseActivity {
                 .configSubTitle(params -> {
                     //副标题配置器
                 })
-                .setItems(list, (parent, View, position, id) -> {
+                .setItems(list, (parent, view, position, id) -> {
                     //数据
                     Toast.makeText(mContext, list.get(position).id + "点击了：" + list.get(position).typeName, Toast.LENGTH_SHORT).show();
                     switch (list.get(position).id) {
