@@ -207,21 +207,21 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
     private void changeShowItem(boolean showAll) {
 
         List<StartBuildingSenseModel.DataListBean.ListBean> mListBeans = new ArrayList<>();
-        int curweng = 0;
-        int result_0 = 0;
-        int result_1 = 0;
+        int totalCount = 0;
+        int wrongCount = 0;
+        int rightCount = 0;
         if (Const.startBuildingSenseModel != null) {
             if (Const.startBuildingSenseModel.getDataList().size() > 0) {
                 for (StartBuildingSenseModel.DataListBean dataListBean : Const.startBuildingSenseModel.getDataList()) {
                     if (is_double == 0) {
                         // Single mode: each item is one question.
-                        curweng = curweng + dataListBean.getList().size();
+                        totalCount = totalCount + dataListBean.getList().size();
 
                         for (StartBuildingSenseModel.DataListBean.ListBean listBean : dataListBean.getList()) {
                             if (listBean.getTof().equals("1")) {
-                                result_1++;
+                                rightCount++;
                             } else {
-                                result_0++;
+                                wrongCount++;
                             }
                             if (!showAll) {//显示错的题目
                                 if (listBean.getTof().equals("1")) {//显示错的题目,就把对的题目去掉
@@ -247,10 +247,10 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
                             listBeanNew.setRes("左:" + targetAllList.get(i - 1).getRes() + "\n右:" + targetAllList.get(i).getRes());
 
                             if ((targetAllList.get(i - 1).getTof().equals("1")) && targetAllList.get(i).getTof().equals("1")) {
-                                result_1++;
+                                rightCount++;
                                 listBeanNew.setTof("1");
                             } else {
-                                result_0++;
+                                wrongCount++;
                                 listBeanNew.setTof("0");
                             }
 
@@ -264,7 +264,7 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
                         }
                         // The result counters accumulate over all groups, so their sum is the
                         // number of pairs counted so far.
-                        curweng = result_0 + result_1;
+                        totalCount = wrongCount + rightCount;
                     }
                 }
             }
@@ -273,19 +273,19 @@ public class AbacusGradeExaminationResultsShowActivity extends BaseActivity {
 
 
         // With nothing wrong there is nothing to redo, so that button is hidden.
-        if (curweng == result_1) {
+        if (totalCount == rightCount) {
             wrong_again.setVisibility(View.GONE);
         }
 
         String strTimer = toDhmsStyle(Const.startBuildingSenseModel != null ? Const.startBuildingSenseModel.getTimer() : 0);
         // Integer accuracy, truncated: 7 right of 9 gives 700 / 9 = 77%.
-        String appinfo = "共" + curweng + "题,做对" + result_1 + "题,做错" + result_0 + "题,正确率" + (curweng == 0 ? 0 : 100 * result_1 / curweng) + "%,用时" + strTimer + "。";
-        if (curweng == result_1) {
+        String summary = "共" + totalCount + "题,做对" + rightCount + "题,做错" + wrongCount + "题,正确率" + (totalCount == 0 ? 0 : 100 * rightCount / totalCount) + "%,用时" + strTimer + "。";
+        if (totalCount == rightCount) {
             imageIcon.setBackgroundResource(R.mipmap.victory_icon);
             titleView.setText("全对了，你真棒!");
         }
 
-        contentView.setText(appinfo);
+        contentView.setText(summary);
 
         AppBeanAdapter mAppBeanAdapter = new AppBeanAdapter(this, mListBeans);
         mAppBeanAdapter.notifyDataSetChanged();
