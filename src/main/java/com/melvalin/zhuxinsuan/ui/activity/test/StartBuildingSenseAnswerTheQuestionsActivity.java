@@ -837,7 +837,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 	/**
 	 * 开始题目读题
 	 */
-	private void startRead(String content, String type, StartBuildingSenseModel.DataListBean dataListBean) {
+	private void startRead(String content, String speed, StartBuildingSenseModel.DataListBean dataListBean) {
 		Log.e("startRead", dataIndex + "-----");
 		if (null == mTts) {
 			// 创建单例失败
@@ -847,7 +847,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 			titleView.setText(dataListBean.getName());
 			showProgress("请求中,请稍等....");
 			int code;
-			setParam(type);
+			setParam(speed);
 			// The content is wrapped in a speak element declared GB2312, matching the cssml text
 			// type and the text_encoding set in setParam.
 			if ((code = mTts.startSpeaking("<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" +
@@ -865,7 +865,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 	 * Static and driven by the shared mTts. Call it only after initData has created mTts and
 	 * mSharedPreferences.
 	 */
-	private static void setParam(String type) {
+	private static void setParam(String speed) {
 		// 清空参数
 		mTts.setParameter(SpeechConstant.PARAMS, null);
 		mTts.setParameter("rdn", "1");
@@ -876,7 +876,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 		// 设置发音人
 		mTts.setParameter(SpeechConstant.VOICE_NAME, voicerLocal);
 		//设置合成语速
-		mTts.setParameter(SpeechConstant.SPEED, mSharedPreferences.getString("speed_preference", type));
+		mTts.setParameter(SpeechConstant.SPEED, mSharedPreferences.getString("speed_preference", speed));
 		//设置合成音调
 		mTts.setParameter(SpeechConstant.PITCH, mSharedPreferences.getString("pitch_preference", "50"));
 		//设置合成音量
