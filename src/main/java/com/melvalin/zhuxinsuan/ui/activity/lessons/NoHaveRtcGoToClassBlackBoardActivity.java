@@ -836,10 +836,10 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
      */
     public Integer getReviseId() {
         long time = System.currentTimeMillis();
-        long mScore = time % 990 + 10;
-        SimpleDateFormat format2 = new SimpleDateFormat("mmss");
-        String current_time = format2.format(new Date());
-        return ((int) mScore) * Integer.parseInt(current_time);
+        long multiplier = time % 990 + 10;
+        SimpleDateFormat format = new SimpleDateFormat("mmss");
+        String minuteSecond = format.format(new Date());
+        return ((int) multiplier) * Integer.parseInt(minuteSecond);
     }
 
     /**

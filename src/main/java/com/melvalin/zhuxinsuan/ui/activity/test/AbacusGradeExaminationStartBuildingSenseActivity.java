@@ -181,11 +181,11 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
         // seconds read as a number. For example, millis % 990 = 5 gives 15; at 07:42 "0742" parses
         // to 742, so the result is 15 * 742 = 11130. The largest value is 999 * 5959 = 5953041,
         // which fits in an int. At second "0000" the result is 0.
-        int nextInt = (int) (System.currentTimeMillis() % (999 - 10 + 1) + 10);
+        int multiplier = (int) (System.currentTimeMillis() % (999 - 10 + 1) + 10);
         // 当前时间的分秒
         SimpleDateFormat sdf=new SimpleDateFormat("mmss");  //设置时间格式
-        String format = sdf.format(new Date());
-        Integer revise = nextInt * Integer.parseInt(format);
+        String minuteSecond = sdf.format(new Date());
+        Integer revise = multiplier * Integer.parseInt(minuteSecond);
         return revise;
     }
 

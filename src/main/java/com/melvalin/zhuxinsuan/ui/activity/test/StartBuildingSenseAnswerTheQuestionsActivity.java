@@ -374,10 +374,10 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 		// Multiplier in 10..999 from the clock, times the mm:ss digits as an integer. For example,
 		// millis % 990 = 5 gives 15, and "0730" gives 15 * 730 = 10950. The largest value, 999 *
 		// 5959, fits in an int.
-		int random = (int) (System.currentTimeMillis() % 990 + 10);
+		int multiplier = (int) (System.currentTimeMillis() % 990 + 10);
 		SimpleDateFormat format = new SimpleDateFormat("mmss");
 		String time = format.format(new Date());
-		return random * Integer.parseInt(time);
+		return multiplier * Integer.parseInt(time);
 	}
 
 	/**

@@ -117,10 +117,10 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
         // the number mmss (0 to 5959). For example, 1234 ms gives 1234 % 990 + 10 = 254, and 12:07
         // gives 1207, so the result is 306578. The largest result is 999 * 5959 = 5953041, which
         // fits in an int. At mm:ss 00:00 the result is always 0.
-        long currentTimeMillis = System.currentTimeMillis() % 990 + 10;
+        long multiplier = System.currentTimeMillis() % 990 + 10;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mmss");
-        String date = simpleDateFormat.format(new Date());
-        return (int) currentTimeMillis * Integer.parseInt(date);
+        String minuteSecond = simpleDateFormat.format(new Date());
+        return (int) multiplier * Integer.parseInt(minuteSecond);
     }
 
     /**
