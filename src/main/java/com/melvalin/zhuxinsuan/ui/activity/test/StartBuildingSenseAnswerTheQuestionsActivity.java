@@ -456,10 +456,10 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 					// (0..6). Only the first data list entry of that asset is used, and it
 					// replaces the item's list. An out-of-range id_1 leaves the list as it is.
 					if(dataListBean.getId_1()<prepare_bead_lessons_url.length){
-						String add_but_str1 = ToolUtil.getFromAssets(prepare_bead_lessons_url[dataListBean.getId_1()], mContext);
-						StartBuildingSenseModel addAndSubtractPrepareLessonsModel = gs.fromJson(add_but_str1, StartBuildingSenseModel.class);
+						String beadLessonJson = ToolUtil.getFromAssets(prepare_bead_lessons_url[dataListBean.getId_1()], mContext);
+						StartBuildingSenseModel beadLessonModel = gs.fromJson(beadLessonJson, StartBuildingSenseModel.class);
 						dataListBean.getList().clear();
-						dataListBean.getList().addAll(addAndSubtractPrepareLessonsModel.getDataList().get(0).getList());
+						dataListBean.getList().addAll(beadLessonModel.getDataList().get(0).getList());
 					}
 					continue;
 				}
