@@ -226,9 +226,9 @@ public class AnswerTheQuestionsFirstActivity extends BaseActivity
     {
         //构造数据
         final List<PictureTypeEntity> list = new ArrayList<>();
-        List<StudentRealityExpendListModel.DataBean> pictureList = mModel.getData();
-        if (pictureList.size()>0){
-            for (StudentRealityExpendListModel.DataBean dataBean : pictureList)
+        List<StudentRealityExpendListModel.DataBean> students = mModel.getData();
+        if (students.size()>0){
+            for (StudentRealityExpendListModel.DataBean dataBean : students)
             {
                 // Drops the two fixed substrings from the branch name to shorten the entry.
                 String simplename=dataBean.getSimplename().replace("示例学堂","").replace("分校","");
