@@ -179,21 +179,21 @@ public class ShowFxLessonsClassStudentStatActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // A missing "id" reads as 0. The size check stops a stale index from reading past the
             // current list.
-            int moveItem = msg.getData().getInt("id");
-            if (null != fxClassStudentScoreRecordListModel && fxClassStudentScoreRecordListModel.getDataList().size() > moveItem) {
+            int position = msg.getData().getInt("id");
+            if (null != fxClassStudentScoreRecordListModel && fxClassStudentScoreRecordListModel.getDataList().size() > position) {
                 // The answer is handed to ResultsShowActivity through the static
                 // Const.startBuildingSenseModel. getTimer is called on it next, so answer_con must
                 // not be null.
-                Const.startBuildingSenseModel = fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getAnswer_con();
+                Const.startBuildingSenseModel = fxClassStudentScoreRecordListModel.getDataList().get(position).getAnswer_con();
                 Intent intent = new Intent(mContext, ResultsShowActivity.class);
                 intent.putExtra("timer", Const.startBuildingSenseModel.getTimer());
                 intent.putExtra("test_id", 0);
                 intent.putExtra("is_double", (Const.startBuildingSenseModel.getIs_test()==1||Const.startBuildingSenseModel.getIs_test()==3)?1:0);
-                intent.putExtra("idNumber", fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getIdNumber());
-                intent.putExtra("test_third_name", fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getTest_third_name());
+                intent.putExtra("idNumber", fxClassStudentScoreRecordListModel.getDataList().get(position).getIdNumber());
+                intent.putExtra("test_third_name", fxClassStudentScoreRecordListModel.getDataList().get(position).getTest_third_name());
                 intent.putExtra("currentStudentName", currentStudentName);
-                intent.putExtra("test_level_name", fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getTest_level_name());
-                intent.putExtra("test_second_name", fxClassStudentScoreRecordListModel.getDataList().get(moveItem).getTest_second_name());
+                intent.putExtra("test_level_name", fxClassStudentScoreRecordListModel.getDataList().get(position).getTest_level_name());
+                intent.putExtra("test_second_name", fxClassStudentScoreRecordListModel.getDataList().get(position).getTest_second_name());
                 // The child gets 3506 to return, and is started with request 3504.
                 // onActivityResult accepts only that exact pair.
                 intent.putExtra("resultCode", 3506);
