@@ -139,7 +139,7 @@ public class AssignTestHomeworkActivity extends BaseActivity {
                 if (1 == msg.what) {
                     Gson gson = new Gson();
                     try {
-                        AssignTestHomeworkModel studentErrorListModel = gson.fromJson(msg.obj.toString(), AssignTestHomeworkModel.class);
+                        AssignTestHomeworkModel recordListModel = gson.fromJson(msg.obj.toString(), AssignTestHomeworkModel.class);
                         // The adapter gets an empty list and is notified first, so old rows clear
                         // even when the response has no records.
                         ArrayList<AssignTestHomeworkModel.DataListBean> lists = new ArrayList<>();
@@ -148,8 +148,8 @@ public class AssignTestHomeworkActivity extends BaseActivity {
 
                         // A parse failure or a null data list throws into the catch below, which
                         // shows the expired-login toast rather than a network message.
-                        if (studentErrorListModel!=null&&studentErrorListModel.getDataList().size() > 0) {
-                            lists.addAll(studentErrorListModel.getDataList());
+                        if (recordListModel!=null&&recordListModel.getDataList().size() > 0) {
+                            lists.addAll(recordListModel.getDataList());
                             assignTestHomeworkAdapter.setData(lists, mContext,currentTeacherName);
                             rvCourseCheck.setAdapter(assignTestHomeworkAdapter);
                         }

@@ -134,15 +134,15 @@ public class ContinueAssignTestHomeworkActivity extends BaseActivity {
                 if (1 == msg.what) {
                     Gson gson = new Gson();
                     try {
-                        AssignTestHomeworkModel studentErrorListModel = gson.fromJson(msg.obj.toString(), AssignTestHomeworkModel.class);
+                        AssignTestHomeworkModel recordListModel = gson.fromJson(msg.obj.toString(), AssignTestHomeworkModel.class);
                         ArrayList<AssignTestHomeworkModel.DataListBean> lists = new ArrayList<>();
                         // The adapter gets sendHandler, so a row choice is delivered back to this
                         // activity.
                         assignTestHomeworkAdapter.setData(lists, mContext,currentTeacherName,sendHandler);
                         assignTestHomeworkAdapter.notifyDataSetChanged();
 
-                        if (studentErrorListModel!=null&&studentErrorListModel.getDataList().size() > 0) {
-                            lists.addAll(studentErrorListModel.getDataList());
+                        if (recordListModel!=null&&recordListModel.getDataList().size() > 0) {
+                            lists.addAll(recordListModel.getDataList());
                             assignTestHomeworkAdapter.setData(lists, mContext,currentTeacherName,sendHandler);
                             rvCourseCheck.setAdapter(assignTestHomeworkAdapter);
                         }
