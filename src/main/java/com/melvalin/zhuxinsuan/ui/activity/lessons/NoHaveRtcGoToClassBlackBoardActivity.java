@@ -352,9 +352,9 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                 if (1 == msg.what) {
                     Gson gs = new Gson();
                     try {
-                        ErrorModel loginModel = gs.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (!loginModel.getCode().equals("200")) {
-                            showErrorDialog(loginModel.getMessage());
+                        ErrorModel response = gs.fromJson(msg.obj.toString(), ErrorModel.class);
+                        if (!response.getCode().equals("200")) {
+                            showErrorDialog(response.getMessage());
                         }
 
                     } catch (Exception e) {
@@ -475,9 +475,9 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                 if (1 == msg.what) {
                     Gson gs = new Gson();
                     try {
-                        ErrorModel loginModel = gs.fromJson(msg.obj.toString(), ErrorModel.class);
-                        if (loginModel.getCode().equals("200")) {
-                            currentScoreRecordId = loginModel.getId();
+                        ErrorModel response = gs.fromJson(msg.obj.toString(), ErrorModel.class);
+                        if (response.getCode().equals("200")) {
+                            currentScoreRecordId = response.getId();
                             scoreRecordIdNumber = idNumber;
                         }
                     } catch (Exception e) {
