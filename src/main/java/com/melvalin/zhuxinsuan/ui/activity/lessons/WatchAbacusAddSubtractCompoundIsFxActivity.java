@@ -544,8 +544,8 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
      * 接收课堂消息：A004 退出当前页面，T002 计时清零
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onGetStickyEvent(GoToClassMessageWrap student) {
-        GoToClassroomModel goToClassroomModel = student.goToClassroomModel;
+    public void onGetStickyEvent(GoToClassMessageWrap messageWrap) {
+        GoToClassroomModel goToClassroomModel = messageWrap.goToClassroomModel;
         if (goToClassroomModel != null) {
             switch (goToClassroomModel.getRid()) {
                 case "T002":
