@@ -201,9 +201,9 @@ private int mResultCode=0;
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetStickyEvent(MessageWrap message) {
 
-        DragIconInfo msgg = message.dragInfo;
-        int code = message.flag;
-        if(msgg!= null && code== -33333){
+        DragIconInfo dragInfo = message.dragInfo;
+        int flag = message.flag;
+        if(dragInfo!= null && flag== -33333){
             Intent intent = new Intent();
             intent.putExtra("stopAll", 1);
             setResult(mResultCode, intent);
