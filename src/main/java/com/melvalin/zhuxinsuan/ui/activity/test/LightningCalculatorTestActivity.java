@@ -523,11 +523,11 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
      * smallest band. Sizes are in sp.
      */
     private void setTopicTextSizeWidth(int length) {
-        int widthDpi = topicTextSize.getWidth();
+        int viewWidth = topicTextSize.getWidth();
         int textSize = 130;
 
         // Example: width 1400 and a 4-character number gives 110.
-        if (widthDpi >= 1350) {
+        if (viewWidth >= 1350) {
             switch (length) {
                 case 1:
                     textSize = 170;
@@ -548,7 +548,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
                     textSize = 75;
                     break;
             }
-        } else if (widthDpi > 1000 || widthDpi < 930) {
+        } else if (viewWidth > 1000 || viewWidth < 930) {
             switch (length) {
                 case 1:
                     textSize = 130;
@@ -593,7 +593,7 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
         }
         leftView.setTextSize(textSize);
         rightView.setTextSize(textSize);
-        Log.e("textSize" + textSize, widthDpi + " count----" + length);
+        Log.e("textSize" + textSize, viewWidth + " count----" + length);
     }
 
     public void startAnswerGo() {
