@@ -152,23 +152,23 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
     /**
      * Message codes: -99999 and -22222 go to showPrivacyAgreement with that code. -11111 deletes
      * the item. Any other value is a class id that opens the student editor; that branch
-     * dereferences obj, so it must be a non-null DragIconInfo.
+     * dereferences dragInfo, so it must be a non-null DragIconInfo.
      */
     Handler sendHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             msg.getData();
-            DragIconInfo obj = (DragIconInfo) msg.obj;
+            DragIconInfo dragInfo = (DragIconInfo) msg.obj;
             int what = msg.what;
             if (what != -99999) {
                 if (what == -22222) {
-                    IsFxEditLessonsClassActivity.this.showPrivacyAgreement(obj, -22222);
+                    IsFxEditLessonsClassActivity.this.showPrivacyAgreement(dragInfo, -22222);
                 } else if (what != -11111) {
                     Intent intent = new Intent(IsFxEditLessonsClassActivity.this.mContext, IsFxEditLessonsStudentActivity.class);
                     intent.putExtra("class_id", msg.what);
-                    intent.putExtra("Leve_code", obj.getLeve_code());
-                    intent.putExtra("student_class_id", obj.getId());
-                    intent.putExtra("class_name", obj.getName());
+                    intent.putExtra("Leve_code", dragInfo.getLeve_code());
+                    intent.putExtra("student_class_id", dragInfo.getId());
+                    intent.putExtra("class_name", dragInfo.getName());
                     // 3506 and the request code 3504 are the pair that onActivityResult checks
                     // before finishing.
                     intent.putExtra("resultCode", 3506);
@@ -176,20 +176,20 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
                 } else {
                     // Deletion is sent as an update with del_flag 1. The grid is then redrawn from
                     // the list the server returns.
-                    obj.setDel_flag(1);
-                    IsFxEditLessonsClassActivity.this.updateMission(obj);
+                    dragInfo.setDel_flag(1);
+                    IsFxEditLessonsClassActivity.this.updateMission(dragInfo);
                 }
             } else {
-                IsFxEditLessonsClassActivity.this.showPrivacyAgreement(obj, -99999);
+                IsFxEditLessonsClassActivity.this.showPrivacyAgreement(dragInfo, -99999);
             }
             super.handleMessage(msg);
         }
     };
 
-    private void showPrivacyAgreement(final DragIconInfo obj, final int flag) {
+    private void showPrivacyAgreement(final DragIconInfo dragInfo, final int flag) {
     }
 
-    private void showConfimDialog(final DragIconInfo obj) {
+    private void showConfimDialog(final DragIconInfo dragInfo) {
     }
 
     private void addMission(final String class_name) {
@@ -264,15 +264,15 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
         });
     }
 
-    private void updateMission(DragIconInfo obj) {
+    private void updateMission(DragIconInfo dragInfo) {
         showProgress("请求中,请稍等....");
         Map map = new HashMap<>();
         map.put("teacher_id", this.currentTeacherId);
-        map.put("class_name", obj.getName());
+        map.put("class_name", dragInfo.getName());
         map.put("class_id", this.currentClassId);
-        map.put("id", obj.getId());
-        map.put("idNumber", obj.getIdNumber());
-        map.put("del_flag", obj.getDel_flag());
+        map.put("id", dragInfo.getId());
+        map.put("idNumber", dragInfo.getIdNumber());
+        map.put("del_flag", dragInfo.getDel_flag());
         map.put("leve_code", this.currentLeveCode);
         map.put("is_fx", 1);
         OkHttpUtils.post(Const.getUrl() + "mission/updatePrepareClassMission", SpUtils.getString(this.mContext, "token"), map, new Handler() {
