@@ -248,11 +248,11 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                 // "0" is still unopened (is_change 0). showSetupView sets is_change to 1, and that
                 // is what lifts this block.
                 if (Const.mPrepareClassCourseMissionModel != null && prepareClassCourseMissionModelList.size() > i) {
-                    PrepareClassCourseMissionModel.DataListBean mobjectItem = prepareClassCourseMissionModelList.get(i);
-                    if (mobjectItem != null && !mobjectItem.getLevel_id().equals("0")) {
-                        for (PrepareClassCourseMissionModel.DataListBean mDataListBeanx : prepareClassCourseMissionModelList) {
-                            if (mDataListBeanx.getIs_change() == 0 && mDataListBeanx.getLevel_id().equals("0")) {
-                                showErrorDialog(mDataListBeanx.getCourse_name() + "课程还没使用！");
+                    PrepareClassCourseMissionModel.DataListBean clickedItem = prepareClassCourseMissionModelList.get(i);
+                    if (clickedItem != null && !clickedItem.getLevel_id().equals("0")) {
+                        for (PrepareClassCourseMissionModel.DataListBean mission : prepareClassCourseMissionModelList) {
+                            if (mission.getIs_change() == 0 && mission.getLevel_id().equals("0")) {
+                                showErrorDialog(mission.getCourse_name() + "课程还没使用！");
                                 return;
                             }
                         }
@@ -331,14 +331,14 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
     }
 
 
-    private void addTeacherPrepareClassLog(PrepareClassCourseMissionModel.DataListBean mDataListBeanx,String message) {
+    private void addTeacherPrepareClassLog(PrepareClassCourseMissionModel.DataListBean mission,String message) {
         Map apiParams = new HashMap<String, Object>();
         apiParams.put("teacher_id", currentTeacherId);
-        apiParams.put("course_id", mDataListBeanx.getId());
-        apiParams.put("type_id", mDataListBeanx.getType_id());
-        apiParams.put("course_name", mDataListBeanx.getCourse_name());
-        apiParams.put("level_id", mDataListBeanx.getLevel_id());
-        apiParams.put("tache_id", mDataListBeanx.getTache_id());
+        apiParams.put("course_id", mission.getId());
+        apiParams.put("type_id", mission.getType_id());
+        apiParams.put("course_name", mission.getCourse_name());
+        apiParams.put("level_id", mission.getLevel_id());
+        apiParams.put("tache_id", mission.getTache_id());
         apiParams.put("idNumber", currentIdNumber);
         apiParams.put("time_id", currentTimeId);
         apiParams.put("message", message);
@@ -798,13 +798,13 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
     Handler startFxStudentHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Intent intent2 = new Intent(mContext, ShowFxLessonsClassStudentStatActivity.class);
-            intent2.putExtra("class_id", currentClassId);
-            intent2.putExtra("student_id", currentStudentId);
-            intent2.putExtra("teacher_id", currentTeacherId);
-            intent2.putExtra("course_id", currentCourseId);
-            intent2.putExtra("resultCode", 1506);
-            startActivityForResult(intent2, 2506);
+            Intent intent = new Intent(mContext, ShowFxLessonsClassStudentStatActivity.class);
+            intent.putExtra("class_id", currentClassId);
+            intent.putExtra("student_id", currentStudentId);
+            intent.putExtra("teacher_id", currentTeacherId);
+            intent.putExtra("course_id", currentCourseId);
+            intent.putExtra("resultCode", 1506);
+            startActivityForResult(intent, 2506);
             super.handleMessage(msg);
         }
     };
@@ -1052,10 +1052,10 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetStickyEvent(MessageWrap messageWrap) {
         //拿到StickyEvent
-        DragIconInfo dragInfox = messageWrap.dragInfo;
+        DragIconInfo dragInfo = messageWrap.dragInfo;
         mTestScoreRecordModel = messageWrap.mTestScoreRecordModel;
         int messageFlag = messageWrap.flag;
-        if (dragInfox != null) {
+        if (dragInfo != null) {
             switch (messageFlag) {
                 case -66666:
                     if (Const.mPrepareClassCourseMissionModel != null && prepareClassCourseMissionModelList.size() > currentIndexId) {
@@ -1095,14 +1095,14 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
      * The dialog can be closed only by its own confirm button, since outside touches and the stock
      * buttons are turned off.
      */
-    public void showErrorDialog(String messx) {
+    public void showErrorDialog(String message) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
         final CBDialogBuilder dialog = new CBDialogBuilder(this);
         TextView tv_dialog_title;
         ImageButton ib_dialog_confirm;
         tv_dialog_title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
         ib_dialog_confirm = (ImageButton) dialogView.findViewById(R.id.ib_dialog_confirm);
-        tv_dialog_title.setText(messx);
+        tv_dialog_title.setText(message);
         dialog.setTouchOutSideCancelable(false).showCancelButton(false).showConfirmButton(false);
         ib_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
