@@ -310,7 +310,7 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                String msg1 = "";
+                String speechText = "";
                 again_button.setEnabled(false);
                 digitalKeyboardView.whetherEnabledButton(false);
                 topicText.setVisibility(View.VISIBLE);
@@ -318,21 +318,21 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
                 if (mIs_double == 0) {
                     for (int i = 0; i < speechStrList1.size(); i++) {
                         if (i == 0) {
-                            msg1 = NumberFormatUtil.formatInteger(speechStrList1.get(i).toString());
+                            speechText = NumberFormatUtil.formatInteger(speechStrList1.get(i).toString());
                         } else {
                             // A leading "-" is read as "减" and stripped before formatting. Any
                             // other term after the first is read as an addition.
                             if (speechStrList1.get(i).toString().substring(0, 1).equals("-")) {
-                                msg1 += "。减" + NumberFormatUtil.formatInteger(speechStrList1.get(i).toString().substring(1, speechStrList1.get(i).toString().length()));
+                                speechText += "。减" + NumberFormatUtil.formatInteger(speechStrList1.get(i).toString().substring(1, speechStrList1.get(i).toString().length()));
                             } else {
                                 // The phoneme tag fixes how "加" is pronounced. It only works
                                 // because setParam sets ttp to cssml.
-                                msg1 += "。<phoneme py=\"jia1\">加</phoneme>" + NumberFormatUtil.formatInteger(speechStrList1.get(i).toString());
+                                speechText += "。<phoneme py=\"jia1\">加</phoneme>" + NumberFormatUtil.formatInteger(speechStrList1.get(i).toString());
                             }
                         }
                     }
 
-                    msg1 += "、等于";
+                    speechText += "、等于";
                 } else {
                     int left_index = 0;
                     int right_index = 0;
@@ -342,16 +342,16 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
                     for (int i = 0; i < speechStrList1.size() + speechStrList2.size(); i++) {
                         if ((i % 2) == 0) {
                             if (left_index == 0) {
-                                msg1 = "左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(left_index).toString());
+                                speechText = "左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(left_index).toString());
                             } else {
                                 if (speechStrList1.get(left_index).toString().substring(0, 1).equals("-")) {
-                                    msg1 += "。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(left_index).toString().substring(1, speechStrList1.get(left_index).toString().length()));
+                                    speechText += "。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(left_index).toString().substring(1, speechStrList1.get(left_index).toString().length()));
                                 } else {
-                                    String eml = speechStrList1.get(left_index).toString();
+                                    String leftTerm = speechStrList1.get(left_index).toString();
                                     if (mIs_add == 1) {
-                                        msg1 += "。左加" + NumberFormatUtil.formatInteger(eml);
+                                        speechText += "。左加" + NumberFormatUtil.formatInteger(leftTerm);
                                     } else {
-                                        msg1 += "。左" + NumberFormatUtil.formatInteger(eml);
+                                        speechText += "。左" + NumberFormatUtil.formatInteger(leftTerm);
                                     }
                                 }
                             }
@@ -361,26 +361,26 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
                                 // The first right operand is always read as a plain entry. Any
                                 // leading minus sign is dropped, not read as "减".
                                 if (speechStrList2.get(right_index).toString().substring(0, 1).equals("-")) {
-                                    msg1 += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(right_index).toString().substring(1, speechStrList2.get(right_index).toString().length()));
+                                    speechText += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(right_index).toString().substring(1, speechStrList2.get(right_index).toString().length()));
                                 } else {
-                                    msg1 += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(right_index).toString());
+                                    speechText += "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(right_index).toString());
                                 }
                             } else {
                                 if (speechStrList2.get(right_index).toString().substring(0, 1).equals("-")) {
-                                    msg1 += "。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(right_index).toString().substring(1, speechStrList2.get(right_index).toString().length()));
+                                    speechText += "。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(right_index).toString().substring(1, speechStrList2.get(right_index).toString().length()));
                                 } else {
-                                    String emr = speechStrList2.get(right_index).toString();
+                                    String rightTerm = speechStrList2.get(right_index).toString();
                                     if (mIs_add == 1) {
-                                        msg1 += "。右加" + NumberFormatUtil.formatInteger(emr);
+                                        speechText += "。右加" + NumberFormatUtil.formatInteger(rightTerm);
                                     } else {
-                                        msg1 += "。右" + NumberFormatUtil.formatInteger(emr);
+                                        speechText += "。右" + NumberFormatUtil.formatInteger(rightTerm);
                                     }
                                 }
                             }
                             right_index++;
                         }
                     }
-                    msg1 += "、、左等于、右等于、";
+                    speechText += "、、左等于、右等于、";
                 }
 
                 // A queued message can still arrive after onDestroy has destroyed mTts. This check
@@ -392,7 +392,7 @@ public class AbacusGradeListenToMentalArithmeticActivity extends BaseActivity {
                 // and truncated, so "5.5" gives speed 55.
                 float speed2 = Float.parseFloat(dataListBean.getSpeed2());
                 int s = (int) (speed2 * 10);
-                startRead(msg1, s + "");
+                startRead(speechText, s + "");
             }
         }
     };
