@@ -195,16 +195,16 @@ public class ListenToMentalArithmeticTestActivity extends BaseActivity {
      */
     private List splitNumber(String str) {//处理加减数字
         List list = new ArrayList();
-        String[] str1 = str.split("[+]");
-        for (int i = 0; i < str1.length; i++) {
-            if (str1[i].contains("-")) {
-                String[] str2 = str1[i].split("-");
-                list.add(str2[0]);
-                for (int j = 1; j < str2.length; j++) {
-                    list.add("-" + str2[j]);
+        String[] plusTerms = str.split("[+]");
+        for (int i = 0; i < plusTerms.length; i++) {
+            if (plusTerms[i].contains("-")) {
+                String[] minusParts = plusTerms[i].split("-");
+                list.add(minusParts[0]);
+                for (int j = 1; j < minusParts.length; j++) {
+                    list.add("-" + minusParts[j]);
                 }
             } else {
-                list.add(str1[i]);
+                list.add(plusTerms[i]);
             }
         }
         return list;
