@@ -213,7 +213,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         }
     };
 
-    private int index1 = 0,index2 = 0;
+    private int leftIndex = 0,rightIndex = 0;
     Handler showHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -221,14 +221,14 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
             switch (msg.what) {
                 // Paired mode alternates left and right: left item 0, right item 0, left item 1,
                 // and so on. The left sequence's first number was already shown when the ready
-                // sound completed, so index1 == 0 only advances the index.
+                // sound completed, so leftIndex == 0 only advances the index.
                 case 1:
-                    if(index1 == speechStrList1.size()){
+                    if(leftIndex == speechStrList1.size()){
                         rightDuration();
                     }else{
-                        if(index1!=0){
-                            setTopicTextSizeWidth(speechStrList1.get(index1).toString().length());
-                            leftView.setText(speechStrList1.get(index1).toString());
+                        if(leftIndex!=0){
+                            setTopicTextSizeWidth(speechStrList1.get(leftIndex).toString().length());
+                            leftView.setText(speechStrList1.get(leftIndex).toString());
                             leftTitleLayout.setVisibility(View.VISIBLE);
                             leftLayout.setVisibility(View.VISIBLE);
                             leftView.setVisibility(View.VISIBLE);
@@ -238,14 +238,14 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
                             rightTitle.setVisibility(View.GONE);
                             rightLayout.setVisibility(View.GONE);
                         }
-                        index1 ++;
+                        leftIndex ++;
                         rightDuration();
                     }
                     break;
                 case 2:
                     // The round ends when the right sequence is used up. The views are hidden, the
                     // answer sound plays and the keyboard is enabled.
-                    if (index2 == speechStrList2.size()) {
+                    if (rightIndex == speechStrList2.size()) {
                         whetherShowButton();
                         startAnswerGo();
                         digitalKeyboardView.whetherEnabledButton(true);
@@ -255,29 +255,29 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
                         leftView.setVisibility(View.GONE);
                         leftTitle.setVisibility(View.GONE);
                         leftTitleLayout.setVisibility(View.GONE);
-                        setTopicTextSizeWidth(speechStrList2.get(index2).toString().length());
-                        rightView.setText(speechStrList2.get(index2).toString());
+                        setTopicTextSizeWidth(speechStrList2.get(rightIndex).toString().length());
+                        rightView.setText(speechStrList2.get(rightIndex).toString());
                         rightLayout.setVisibility(View.VISIBLE);
                         rightView.setVisibility(View.VISIBLE);
                         rightTitle.setVisibility(View.VISIBLE);
-                        index2++;
+                        rightIndex++;
                         leftDuration();
                     }
                     break;
                 // Single-sequence mode: show each number in turn, and after the last one open the
                 // answer phase.
                 case 5:
-                    if(index1 == speechStrList1.size()){
+                    if(leftIndex == speechStrList1.size()){
                         whetherShowButton();
                         startAnswerGo();
                         digitalKeyboardView.whetherEnabledButton(true);
                     }else{
-                            setTopicTextSizeWidth(speechStrList1.get(index1).toString().length());
-                            leftView.setText(speechStrList1.get(index1).toString());
+                            setTopicTextSizeWidth(speechStrList1.get(leftIndex).toString().length());
+                            leftView.setText(speechStrList1.get(leftIndex).toString());
                             leftLayout.setVisibility(View.VISIBLE);
                             leftView.setVisibility(View.VISIBLE);
                             leftTitle.setVisibility(View.INVISIBLE);
-                        index1 ++;
+                        leftIndex ++;
                         leftDuration();
                     }
                     break;
@@ -315,13 +315,13 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
      * selects an entry of the shared data list, not the field of the same name.
      */
     private int getCurrentDataListBeanIndex(int dataIndex){
-        StartBuildingSenseModel.DataListBean bean1 = Const.startBuildingSenseModel.getDataList().get(dataIndex);
-        if (bean1 != null && bean1.getList().size() > 0) {
+        StartBuildingSenseModel.DataListBean group = Const.startBuildingSenseModel.getDataList().get(dataIndex);
+        if (group != null && group.getList().size() > 0) {
             int index = -1;
-            for (StartBuildingSenseModel.DataListBean.ListBean bean2 : bean1.getList()) {
+            for (StartBuildingSenseModel.DataListBean.ListBean item : group.getList()) {
                 index++;
-                if (bean2.getCur() == 0) {
-                    bean2.setCur(1);
+                if (item.getCur() == 0) {
+                    item.setCur(1);
                     return index;
                 }
             }
@@ -402,7 +402,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         leftTimer = new Timer();
         // The first left number is posted with no delay. Each later one waits millisInFuture,
         // which gives each number the same display time.
-        if (index1 == 0) {
+        if (leftIndex == 0) {
             leftTimer.schedule(leftTask, 0);
         } else {
             leftTimer.schedule(leftTask, millisInFuture);
@@ -424,7 +424,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
         rightTimer = new Timer();
         // Once the right sequence is used up, the closing message is posted at once rather than
         // after another delay.
-        if (index2 == speechStrList2.size()) {
+        if (rightIndex == speechStrList2.size()) {
             rightTimer.schedule(rightTask, 0);
         } else {
             rightTimer.schedule(rightTask, millisInFuture);
@@ -461,8 +461,8 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
                 doStop();
                 time.setVisibility(View.GONE);
                 // Both sequences restart from their first number in every round.
-                index1 = 0;
-                index2 = 0;
+                leftIndex = 0;
+                rightIndex = 0;
                 leftView.setVisibility(View.GONE);
                 leftTitle.setVisibility(View.GONE);
                 leftLayout.setVisibility(View.GONE);
@@ -480,8 +480,8 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
                     }else {
                         leftView.setGravity(Gravity.CENTER);
                     }
-                        setTopicTextSizeWidth(speechStrList1.get(index1).toString().length());
-                        leftView.setText(speechStrList1.get(index1).toString());
+                        setTopicTextSizeWidth(speechStrList1.get(leftIndex).toString().length());
+                        leftView.setText(speechStrList1.get(leftIndex).toString());
                         leftLayout.setVisibility(View.VISIBLE);
                         leftView.setVisibility(View.VISIBLE);
                         leftTitle.setVisibility(View.VISIBLE);
