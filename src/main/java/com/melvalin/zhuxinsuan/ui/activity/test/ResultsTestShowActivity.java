@@ -320,7 +320,7 @@ public class ResultsTestShowActivity extends BaseActivity {
         List<StartBuildingSenseModel.DataListBean.ListBean> mAllListBean = new ArrayList<>();
         int rightNumber = 0;
         int errorNumber = 0;
-        int ups = 0;
+        int groupIndex = 0;
         if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > 0) {
             Log.e(Const.startBuildingSenseModel.getTimer() + "----", "3000----");
             // Once the timer reaches 3000, the check-wrong-questions button is not offered.
@@ -345,14 +345,14 @@ public class ResultsTestShowActivity extends BaseActivity {
                         if (showAll||(mDaralistBean.getRes()==null || mDaralistBean.getRes().equals(""))){
                             // up stores the group index, so a tap reported through sendHandler can
                             // find the group again in setCurrentDataListBeanItem.
-                            mDaralistBean.setUp(ups);
+                            mDaralistBean.setUp(groupIndex);
                             mDaralistBean.setType(dataListBean.getType());
                             mAllListBean.add(mDaralistBean);
                         }
                     }
                 }else {
                     // 双题模式：相邻两题合并为一项（左/右）
-                    int aa = 1;
+                    int pairNumber = 1;
                     List<StartBuildingSenseModel.DataListBean.ListBean> listBeans = dataListBean.getList();
                     // i walks the odd indices, pairing (0,1), (2,3) and so on. With 5 questions,
                     // two items are built and the fifth question gets none.
@@ -378,17 +378,17 @@ public class ResultsTestShowActivity extends BaseActivity {
                         // When only unfinished items are shown, double mode keeps the pairs that
                         // are not fully right.
                         if (showAll||(!listBeans.get(i-1).getTof().equals("1")||!listBeans.get(i).getTof().equals("1"))){
-                            mListBeanNew.setUp(ups);
+                            mListBeanNew.setUp(groupIndex);
                             // Numbering starts at 1 and advances with every pair, shown or not.
-                            mListBeanNew.setId(aa+"");
+                            mListBeanNew.setId(pairNumber+"");
                             mListBeanNew.setType(dataListBean.getType());
                             mAllListBean.add(mListBeanNew);
                         }
-                        aa++;
+                        pairNumber++;
                     }
                 }
 
-                ups++;
+                groupIndex++;
             }
         }
         toDhmsStyle(Const.startBuildingSenseModel.getTimer());
