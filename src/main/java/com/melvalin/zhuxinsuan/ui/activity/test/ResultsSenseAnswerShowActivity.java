@@ -145,19 +145,19 @@ public class ResultsSenseAnswerShowActivity extends BaseActivity {
                     // throws on the last one. Both halves are first marked 1 and then reset to 0
                     // together if either half is wrong (mode 0) or always (mode 1).
                     for(int positionDouble=0;positionDouble<dataListBean.getList().size();positionDouble+=2){
-                        StartBuildingSenseModel.DataListBean.ListBean lr=dataListBean.getList().get(positionDouble);
-                        StartBuildingSenseModel.DataListBean.ListBean rr=dataListBean.getList().get(positionDouble+1);
-                        lr.setCur(1);
-                        rr.setCur(1);
+                        StartBuildingSenseModel.DataListBean.ListBean left=dataListBean.getList().get(positionDouble);
+                        StartBuildingSenseModel.DataListBean.ListBean right=dataListBean.getList().get(positionDouble+1);
+                        left.setCur(1);
+                        right.setCur(1);
                         if(is_again_start==0){
-                            if(lr.getTof().equals("0") ||rr.getTof().equals("0") ){
-                                lr.setCur(0);
-                                rr.setCur(0);
+                            if(left.getTof().equals("0") ||right.getTof().equals("0") ){
+                                left.setCur(0);
+                                right.setCur(0);
                                 dataListBean.setCur(0);
                             }
                         }else{
-                            lr.setCur(0);
-                            rr.setCur(0);
+                            left.setCur(0);
+                            right.setCur(0);
                             dataListBean.setCur(0);
                         }
                     }
@@ -192,18 +192,18 @@ public class ResultsSenseAnswerShowActivity extends BaseActivity {
 
 
                 if(mIs_double==0){
-                    for(StartBuildingSenseModel.DataListBean.ListBean dList:dataListBean.getList()){
+                    for(StartBuildingSenseModel.DataListBean.ListBean item:dataListBean.getList()){
                         // A missing tof counts as wrong and is written back as "0", so later
                         // equals calls on these items see a value.
-                        if(dList.getTof()==null)dList.setTof("0");
-                        if (dList.getTof().equals("1")) {
+                        if(item.getTof()==null)item.setTof("0");
+                        if (item.getTof().equals("1")) {
                             rightCount++;
                         }else{
                             wrongCount++;
                         }
-                        if(isShowAll||!dList.getTof().equals("1")){
-                            dList.setType(dataListBean.getType());
-                            dataList.add(dList);
+                        if(isShowAll||!item.getTof().equals("1")){
+                            item.setType(dataListBean.getType());
+                            dataList.add(item);
                         }
                     }
                 }else{
