@@ -206,13 +206,13 @@ public class AbacusGradeExaminationThirdActivity extends BaseActivity
                                 // star count.
                                 if (assignTestHomeworkModel!=null&&assignTestHomeworkModel.getDataList()!=null&&assignTestHomeworkModel.getDataList().size()>0)
                                 {
-                                    for (AssignTestHomeworkModel.DataListBean dataListBean1 : assignTestHomeworkModel.getDataList())
+                                    for (AssignTestHomeworkModel.DataListBean scoreRecord : assignTestHomeworkModel.getDataList())
                                     {
-                                        if (dataListBean.getName().equals(dataListBean1.getTest_third_name()))
+                                        if (dataListBean.getName().equals(scoreRecord.getTest_third_name()))
                                         {
                                             // A score that is not an integer throws here. The
                                             // catch below swallows it, so no item is shown at all.
-                                            dataListBean.setStarNum(Integer.parseInt(dataListBean1.getScore()));
+                                            dataListBean.setStarNum(Integer.parseInt(scoreRecord.getScore()));
                                         }
                                     }
                                }

@@ -190,11 +190,11 @@ public class AnswerTheQuestionsThirdActivity extends BaseActivity {
                                         // Every record whose test_third_name equals the item name
                                         // overwrites the star count, so the last match wins. For
                                         // example, matching scores "2" then "3" give 3 stars.
-                                        for (AssignTestHomeworkModel.DataListBean dataListBean1 : assignTestHomeworkModel.getDataList()) {
-                                            if (dataListBean.getName().equals(dataListBean1.getTest_third_name())) {
+                                        for (AssignTestHomeworkModel.DataListBean scoreRecord : assignTestHomeworkModel.getDataList()) {
+                                            if (dataListBean.getName().equals(scoreRecord.getTest_third_name())) {
                                                 // A non-numeric score makes parseInt throw. The
                                                 // exception is caught below and no list is shown.
-                                                dataListBean.setStarNum(Integer.parseInt(dataListBean1.getScore()));
+                                                dataListBean.setStarNum(Integer.parseInt(scoreRecord.getScore()));
                                             }
                                         }
                                     }
