@@ -458,12 +458,12 @@ public class WatchAbacusAddSubtractCompoundIsFxActivity extends BaseActivity imp
             } else {
                 mPlayer.setVolume(0.0f, 0.0f);
             }
-            AssetFileDescriptor openFd1 = getAssets().openFd("ready_go.mp3");
+            AssetFileDescriptor assetFileDescriptor = getAssets().openFd("ready_go.mp3");
             // The player is reset before setDataSource so the new player starts from the idle
             // state.
             mPlayer.reset();
-            mPlayer.setDataSource(openFd1.getFileDescriptor(), openFd1.getStartOffset(), openFd1.getLength());
-            openFd1.close();
+            mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             //缓冲
             mPlayer.prepare();
             // 开始
