@@ -146,17 +146,17 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
         }
     }
 
-    private void startGame(DataListBean.ListBean dataList){
+    private void startGame(DataListBean.ListBean item){
         showHandler.removeMessages(0);
         againButton.setVisibility(View.INVISIBLE);
-        String[] eachSize = convertStrToArray(dataList.getEach());
+        String[] eachSize = convertStrToArray(item.getEach());
         myTitleBarText.setText(dataListBean.getName() + "(" + (itemIndex + 1) + "/" + dataListBean.getList().size() + ")");
 
         digitalKeyboardView.setQuestionNum((itemIndex + 1) + "/" + dataListBean.getList().size());
         if (eachSize != null && eachSize.length > 0) {
             setTopicTextSizeHeight(eachSize.length);
         }
-        topicText.setText(getformulaStr(dataList.getTxt()));
+        topicText.setText(getformulaStr(item.getTxt()));
         digitalKeyboardView.whetherEnabledButton(showFlag != 0);
         // showFlag stays 0 until the ready-go sound finishes; the first question's hide timer is
         // set by the completion listener, and later questions set it here.
