@@ -722,11 +722,11 @@ public class LightningCalculatorTestActivity extends BaseActivity implements Sna
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetStickyEvent(GoToClassMessageWrap wrap) {
-        GoToClassroomModel goClaMo = wrap.goToClassroomModel;
-        if (null == goClaMo)
+        GoToClassroomModel classroomModel = wrap.goToClassroomModel;
+        if (null == classroomModel)
             return;
 
-        switch (goClaMo.getRid()) {
+        switch (classroomModel.getRid()) {
             case "T001":
                 break;
             // Ends the test at once, returning the remaining time.
