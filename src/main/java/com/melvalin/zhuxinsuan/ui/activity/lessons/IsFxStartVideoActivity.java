@@ -425,8 +425,8 @@ public class IsFxStartVideoActivity extends BaseActivity {
             startPlaying("0");
             layout = LayoutInflater.from(this).inflate(R.layout.fail_video_wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
 
-            ImageView again_button2 = layout.findViewById(R.id.wrong_answer_again_button);
-            again_button2.setOnClickListener(new View.OnClickListener() {
+            ImageView retryButton = layout.findViewById(R.id.wrong_answer_again_button);
+            retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mDialog != null && mDialog.isShowing()) {
