@@ -2,6 +2,7 @@ package com.melvalin.zhuxinsuan.ui.activity.lessons;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -356,7 +357,7 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
         new CircleDialog.Builder().configDialog(new ConfigDialog() {
             @Override
             public void onConfig(DialogParams params) {
-                params.backgroundColorPress = -16711681;
+                params.backgroundColorPress = Color.CYAN;
                 params.animStyle = R.style.dialogWindowAnim;
             }
         }).setTitle("班级列表").configTitle(new ConfigTitle() {
@@ -409,7 +410,7 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
         new CircleDialog.Builder().configDialog(new ConfigDialog() {
             @Override
             public void onConfig(DialogParams params) {
-                params.backgroundColorPress = -16711681;
+                params.backgroundColorPress = Color.CYAN;
                 params.animStyle = R.style.dialogWindowAnim;
             }
         }).setTitle("级别列表").configTitle(new ConfigTitle() {
