@@ -30,6 +30,7 @@ import com.melvalin.zhuxinsuan.ui.view.DigitalKeyboardView;
 import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -722,7 +723,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
         // The GB2312 declaration matches the text_encoding set in setParam. A nonzero code enables
         // replay so the question can be requested again.
         int code = mTts.startSpeaking("<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + texts + "</speak>", mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             againButton.setEnabled(true);
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
         }
@@ -735,7 +736,7 @@ public class ListenToMentalArithmeticIsFxActivity extends BaseActivity implement
         @Override
         public void onInit(int code) {
             Log.e("code", "InitListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 againButton.setEnabled(true);
                 ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
             }
