@@ -480,7 +480,7 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
         // speak tags are read as markup.
         String text = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + speck + "</speak>";
         int code = mTts.startSpeaking(text, mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             hideProgress();
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
             clickStart(dataListBean, dataIndex, Const.startBuildingSenseModel.getTimer());
