@@ -88,7 +88,7 @@ public class IsFxStartVideoActivity extends BaseActivity {
                 Gson gson = new Gson();
                 //使用 try-catch 块捕获异常，输出异常信息
                 try {
-                    if (myJzvdStd.state != 6) {
+                    if (myJzvdStd.state != Jzvd.STATE_PAUSE) {
                         Jzvd.goOnPlayOnPause();
                         myJzvdStd.startPauseDismissControlViewTimer();
                     }
@@ -157,7 +157,7 @@ public class IsFxStartVideoActivity extends BaseActivity {
 
     /**
      * Closes the answer dialog and resumes playback. It is scheduled 2.5 s after a correct answer.
-     * Resume is skipped when the player state is 5.
+     * Resume is skipped while the player is already playing (Jzvd.STATE_PLAYING).
      */
     Handler startVideoHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -169,7 +169,7 @@ public class IsFxStartVideoActivity extends BaseActivity {
             if (ivideoModel != null) {
                 Log.e("-------menuHandler", "----" + msg.what);
                 addDataListBeanHandler.sendEmptyMessageDelayed(1, 1000);
-                if (myJzvdStd.state != 5)
+                if (myJzvdStd.state != Jzvd.STATE_PLAYING)
                     Jzvd.goOnPlayOnResume();
             }
         }
@@ -189,7 +189,7 @@ public class IsFxStartVideoActivity extends BaseActivity {
             }
             if (ivideoModel != null) {
                 addDataListBeanHandler.sendEmptyMessageDelayed(1, 1000);
-                if (myJzvdStd.state != 5) {
+                if (myJzvdStd.state != Jzvd.STATE_PLAYING) {
                     // timeStart must be a numeric string. Long.parseLong throws here, and this is
                     // outside any try.
                     Long pos = Long.parseLong(tmpDataListBean.getTimeStart());
@@ -292,7 +292,7 @@ public class IsFxStartVideoActivity extends BaseActivity {
                         dataListBeanIterator.remove();
                 }
                 //启动播放
-                myJzvdStd.setUp(url, videoTitle, 1, ivideoModel);
+                myJzvdStd.setUp(url, videoTitle, Jzvd.SCREEN_FULLSCREEN, ivideoModel);
                 myJzvdStd.titleTextView.setText(videoTitle);
                 myJzvdStd.startVideo();
             }
@@ -303,12 +303,12 @@ public class IsFxStartVideoActivity extends BaseActivity {
     }
 
     public void startVideo(String url) { //相当于教学视频的播放
-        myJzvdStd.setUp(url, "教学视频", 1);
+        myJzvdStd.setUp(url, "教学视频", Jzvd.SCREEN_FULLSCREEN);
         myJzvdStd.startVideo();
     }
 
     public void startVideo(String url, int position){
-        myJzvdStd.setUp(url, "教学视频", 1, position);
+        myJzvdStd.setUp(url, "教学视频", Jzvd.SCREEN_FULLSCREEN, position);
         myJzvdStd.startVideo();
     }
 
