@@ -346,7 +346,7 @@ public class TestStartBuildingSenseActivity extends BaseActivity {
             int stopAll = data.getIntExtra("stopAll", 0);
             int againStart = data.getIntExtra("again_start", 0);
             // After an exam result the next round starts on its own through performClick. After a
-            // practice result, at 298, the user must press start again.
+            // practice result, the user must press start again.
             if (againStart == 1) {
                 startView.setVisibility(View.VISIBLE);
                 count_down_view.setVisibility(View.GONE);
