@@ -342,9 +342,8 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
 
     private void showClassListDialog() {
         final List<PictureTypeEntity> list = new ArrayList<>();
-        ClassListModel classListModel = this.classListModel;
-        if (classListModel != null) {
-            List<ClassListModel.DataListBean> listClass = classListModel.getDataList();
+        if (this.classListModel != null) {
+            List<ClassListModel.DataListBean> listClass = this.classListModel.getDataList();
             if (listClass.size() > 0) {
                 for (ClassListModel.DataListBean item : listClass) {
                     // Label example: class number "A1" with 30 students gives "A1 学员30人 复式" when
@@ -383,8 +382,7 @@ public class IsFxEditLessonsClassActivity extends BaseActivity {
             // The level is shown only if it matches an entry of levelArr. A null or unknown code
             // falls back to "初上" for both the label and currentLeveCode.
             IsFxEditLessonsClassActivity.this.tvLevelSelection.setText("");
-            String[] levels = IsFxEditLessonsClassActivity.this.levelArr;
-            for (String level : levels) {
+            for (String level : IsFxEditLessonsClassActivity.this.levelArr) {
                 if (level.equals(IsFxEditLessonsClassActivity.this.currentLeveCode)) {
                     IsFxEditLessonsClassActivity.this.tvLevelSelection.setText(IsFxEditLessonsClassActivity.this.currentLeveCode);
                     break;
