@@ -158,8 +158,7 @@ public class LightningCalculatorAgainTestActivity extends BaseActivity {
     }
     @Override
     public String[] convertStrToArray(String str) {
-        String[] strArray=str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     Handler timerHandler = new Handler(){

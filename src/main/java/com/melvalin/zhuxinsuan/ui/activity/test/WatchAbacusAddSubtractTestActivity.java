@@ -213,9 +213,7 @@ public class WatchAbacusAddSubtractTestActivity extends BaseActivity implements 
 
     @Override
     public String[] convertStrToArray(String str) {
-        String[] strArray = null;
-        strArray = str.split(","); //拆分字符为"," ,然后把结果交给数组strArray
-        return strArray;
+        return str.split(","); //拆分字符为","
     }
 
     /**
