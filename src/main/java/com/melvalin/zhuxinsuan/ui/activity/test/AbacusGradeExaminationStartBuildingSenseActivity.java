@@ -185,8 +185,7 @@ public class AbacusGradeExaminationStartBuildingSenseActivity extends BaseActivi
         // 当前时间的分秒
         SimpleDateFormat sdf=new SimpleDateFormat("mmss");  //设置时间格式
         String minuteSecond = sdf.format(new Date());
-        Integer revise = multiplier * Integer.parseInt(minuteSecond);
-        return revise;
+        return multiplier * Integer.parseInt(minuteSecond);
     }
 
 
