@@ -306,10 +306,8 @@ public class AbacusGradeExaminationResultsShowCheckActivity extends BaseActivity
         // The model's timer is treated as a count of seconds.
         String timerText = toDhmsStyle(Const.startBuildingSenseModel.getTimer());
 
-        String contentTmep = "";
-
         // Integer percent that truncates: 2 right of 3 gives 66%.
-        contentTmep = "共" + allQuestions + "题,做对" + rightCount + "题,做错" + faultCount + "题,正确率" + rightCount * 100 / allQuestions + "%,用时" + timerText + "。";
+        String contentTmep = "共" + allQuestions + "题,做对" + rightCount + "题,做错" + faultCount + "题,正确率" + rightCount * 100 / allQuestions + "%,用时" + timerText + "。";
 
         if (allQuestions == rightCount) {
             imageIcon.setBackgroundResource(R.mipmap.victory_icon);
