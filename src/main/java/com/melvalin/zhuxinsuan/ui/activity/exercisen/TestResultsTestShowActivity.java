@@ -419,7 +419,7 @@ public class TestResultsTestShowActivity extends BaseActivity {
      * single mode, or pairs not both correct in double mode. It also sets the all-correct banner.
      */
     private void changeShowItem(boolean isShowAll) {
-        List<StartBuildingSenseModel.DataListBean.ListBean> startBuildingSenseModel = new ArrayList<>();
+        List<StartBuildingSenseModel.DataListBean.ListBean> shownItems = new ArrayList<>();
         int total = 0;
         int correct = 0;
         int error = 0;
@@ -434,14 +434,14 @@ public class TestResultsTestShowActivity extends BaseActivity {
             for (StartBuildingSenseModel.DataListBean dataListBean : Const.startBuildingSenseModel.getDataList()) {
                 if (mIs_double == 0) {
                     total += dataListBean.getList().size();
-                    for (StartBuildingSenseModel.DataListBean.ListBean list : dataListBean.getList()) {
+                    for (StartBuildingSenseModel.DataListBean.ListBean item : dataListBean.getList()) {
 
                         // Null tof is stored as "0", so the later equals checks here and in
                         // doHomeWorkReq see a value in single mode.
-                        if (list.getTof() == null) {
-                            list.setTof("0");
+                        if (item.getTof() == null) {
+                            item.setTof("0");
                         }
-                        if (list.getTof().equals("1")) {//tof 0 表示错 1 表示对
+                        if (item.getTof().equals("1")) {//tof 0 表示错 1 表示对
                             correct += 1;
                         } else {
                             error += 1;
@@ -450,16 +450,16 @@ public class TestResultsTestShowActivity extends BaseActivity {
                         if (isShowAll) {
                             // up is the 0-based group index. setCurrentDataListBeanItem uses it to
                             // find the group.
-                            list.setUp(subNumber - 1);
-                            list.setType(dataListBean.getType());
-                            startBuildingSenseModel.add(list);
+                            item.setUp(subNumber - 1);
+                            item.setType(dataListBean.getType());
+                            shownItems.add(item);
                         } else {
                             // In this view, an item counts as unanswered when res is null or
                             // empty.
-                            if (list.getRes() == null || list.getRes().equals("")) {
-                                list.setUp(subNumber - 1);
-                                list.setType(dataListBean.getType());
-                                startBuildingSenseModel.add(list);
+                            if (item.getRes() == null || item.getRes().equals("")) {
+                                item.setUp(subNumber - 1);
+                                item.setType(dataListBean.getType());
+                                shownItems.add(item);
                             }
                         }
                     }
@@ -494,14 +494,14 @@ public class TestResultsTestShowActivity extends BaseActivity {
                             // shifts.
                             listBean.setId(fen + "");
                             listBean.setType(dataListBean.getType());
-                            startBuildingSenseModel.add(listBean);
+                            shownItems.add(listBean);
                             fen += 1;
                         } else {
                             if (!listTemp.get(i - 1).getTof().equals("1") || !listTemp.get(i).getTof().equals("1")) {//同时正确则不展示
                                 listBean.setUp(subNumber - 1);
                                 listBean.setId(fen + "");
                                 listBean.setType(dataListBean.getType());
-                                startBuildingSenseModel.add(listBean);
+                                shownItems.add(listBean);
                                 fen += 1;
                             }
                         }
@@ -524,7 +524,7 @@ public class TestResultsTestShowActivity extends BaseActivity {
             titleView.setText("全对了，你真棒!");
         }
 
-        final ResultsTestAdapter resultsTestAdapter = new ResultsTestAdapter(TestResultsTestShowActivity.this, startBuildingSenseModel, sendHandler);
+        final ResultsTestAdapter resultsTestAdapter = new ResultsTestAdapter(TestResultsTestShowActivity.this, shownItems, sendHandler);
         resultsTestAdapter.notifyDataSetChanged();
 
         mScrollRecyclerView.setItemAnimator(new DefaultItemAnimator());
