@@ -208,51 +208,51 @@ public class ListeningCountAndClothCountActivity extends BaseActivity {
                     }
                     str += "、请拨珠";
                 } else {
-                    int startNum = 0;
-                    int startNum2 = 0;
+                    int leftIndex = 0;
+                    int rightIndex = 0;
                     // Left and right tokens alternate by i % 2, so both lists must have the same
                     // length. Otherwise get() runs past the end of the shorter one. With two
                     // tokens each, the order is left0, right0, left1, right1.
                     for (int i = 0; i < speechStrList1.size() + speechStrList2.size(); i++) {
                         if (i % 2 == 0) {
-                            if (startNum == 0) {
-                                str += ("左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(startNum).toString()));
+                            if (leftIndex == 0) {
+                                str += ("左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(leftIndex).toString()));
                             } else {
-                                if (speechStrList1.get(startNum).toString().substring(0, 1).equals("-")) {
-                                    str += ("。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(startNum).toString().substring(1, speechStrList1.get(startNum).toString().length())));
+                                if (speechStrList1.get(leftIndex).toString().substring(0, 1).equals("-")) {
+                                    str += ("。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(leftIndex).toString().substring(1, speechStrList1.get(leftIndex).toString().length())));
                                 } else {
-                                    String strTemp = speechStrList1.get(startNum).toString();
+                                    String leftTerm = speechStrList1.get(leftIndex).toString();
 
                                     if (mIs_add==1){
-                                        str += ("。左加" + NumberFormatUtil.formatInteger(strTemp));
+                                        str += ("。左加" + NumberFormatUtil.formatInteger(leftTerm));
                                     }else{
-                                        str += ("。左" + NumberFormatUtil.formatInteger(strTemp));
+                                        str += ("。左" + NumberFormatUtil.formatInteger(leftTerm));
                                     }
                                 }
                             }
-                            startNum++;
+                            leftIndex++;
                         } else {
-                            if (startNum2 == 0) {
+                            if (rightIndex == 0) {
                                 // The right side's first operand is read without its sign. "-7" is
                                 // spoken as 右边拨入 followed by the formatted "7".
-                                if (speechStrList2.get(startNum2).toString().substring(0, 1).equals("-")) {
-                                    str += ("。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(startNum2).toString().substring(1, speechStrList2.get(startNum2).toString().length())));
+                                if (speechStrList2.get(rightIndex).toString().substring(0, 1).equals("-")) {
+                                    str += ("。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString().substring(1, speechStrList2.get(rightIndex).toString().length())));
                                 } else {
-                                    str += ("。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(startNum2).toString()));
+                                    str += ("。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString()));
                                 }
                             } else {
-                                if (speechStrList2.get(startNum2).toString().substring(0, 1).equals("-")) {
-                                    str += ("。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(startNum2).toString().substring(1, speechStrList2.get(startNum2).toString().length())));
+                                if (speechStrList2.get(rightIndex).toString().substring(0, 1).equals("-")) {
+                                    str += ("。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString().substring(1, speechStrList2.get(rightIndex).toString().length())));
                                 } else {
-                                    String speechStrList3 = speechStrList2.get(startNum2).toString();
+                                    String rightTerm = speechStrList2.get(rightIndex).toString();
                                     if (mIs_add==1){
-                                        str += ("。右加" + NumberFormatUtil.formatInteger(speechStrList3));
+                                        str += ("。右加" + NumberFormatUtil.formatInteger(rightTerm));
                                     }else{
-                                        str += ("。右" + NumberFormatUtil.formatInteger(speechStrList3));
+                                        str += ("。右" + NumberFormatUtil.formatInteger(rightTerm));
                                     }
                                 }
                             }
-                            startNum2++;
+                            rightIndex++;
                         }
                     }
                     str += "、、左等于、右等于、";
@@ -403,13 +403,13 @@ public class ListeningCountAndClothCountActivity extends BaseActivity {
      * 获取当前二级菜单下的 三级菜单中的 第一个没写过的子标题
      */
     private int getCurrentDataListBeanIndex(int currentCategory) {
-        StartBuildingSenseModel.DataListBean dataList = Const.startBuildingSenseModel.getDataList().get(currentCategory);
-        if (dataList != null && dataList.getList().size() > 0) {
+        StartBuildingSenseModel.DataListBean group = Const.startBuildingSenseModel.getDataList().get(currentCategory);
+        if (group != null && group.getList().size() > 0) {
             int listIndex = -1;
-            for (StartBuildingSenseModel.DataListBean.ListBean list : dataList.getList()) {
+            for (StartBuildingSenseModel.DataListBean.ListBean item : group.getList()) {
                 listIndex++;
-                if (list.getCur() == 0) {
-                    list.setCur(1);
+                if (item.getCur() == 0) {
+                    item.setCur(1);
                     return listIndex;
                 }
             }
