@@ -461,29 +461,29 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
                     str += s;
 
                 } else {
-                    int i1 = 0;
-                    int i2 = 0;
+                    int leftIndex = 0;
+                    int rightIndex = 0;
                     for (int i = 0; i < speechStrList1.size() + speechStrList2.size(); i++) {
                         // Left terms are taken on even i and right terms on odd i. The terms are
-                        // read in turns: left first, right first, left second, and so on. i1 and
-                        // i2 move each list forward on their own.
+                        // read in turns: left first, right first, left second, and so on. leftIndex
+                        // and rightIndex move each list forward on their own.
                         if (i % 2 == 0) {
                             // 判断是左边的公式
 
-                            if (i1 == 0) {
+                            if (leftIndex == 0) {
                                 //   开头第一个特殊处理
-                                String s = "左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(i1).toString());
+                                String s = "左边拨入" + NumberFormatUtil.formatInteger(speechStrList1.get(leftIndex).toString());
                                 str += s;
                             } else {
                                 // 非首位公式直接进行判断所需的拼接
-                                if (speechStrList1.get(i1).toString().substring(0, 1).equals("-")) {
+                                if (speechStrList1.get(leftIndex).toString().substring(0, 1).equals("-")) {
                                     // 以减号开头是用作减法
 
-                                    String s = "。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(i1).toString().substring(1, speechStrList1.get(i1).toString().length()));
+                                    String s = "。左减" + NumberFormatUtil.formatInteger(speechStrList1.get(leftIndex).toString().substring(1, speechStrList1.get(leftIndex).toString().length()));
                                     str += s;
                                 } else {
                                     // 否则用作加法
-                                    String s = speechStrList1.get(i1).toString();
+                                    String s = speechStrList1.get(leftIndex).toString();
                                     // When is_add is not 1, an added term is read as only the side
                                     // plus the number, with no "加".
                                     if (mIs_add == 1) {
@@ -494,30 +494,30 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
                                     str += s;
                                 }
                             }
-                            i1++;
+                            leftIndex++;
                         } else {
                             // 右边的拼接
-                            if (i2 == 0) {
+                            if (rightIndex == 0) {
                                 //   开头第一个特殊处理  判断是不是开头就是减号，用作拨入
-                                if (speechStrList2.get(i2).toString().substring(0, 1).equals("-")) {
+                                if (speechStrList2.get(rightIndex).toString().substring(0, 1).equals("-")) {
                                     // A leading '-' on the first right term is dropped, so it is
                                     // read as a plain "拨入" in the same way as the other branch.
-                                    String s = "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(i2).toString().substring(1, speechStrList2.get(i2).toString().length()));
+                                    String s = "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString().substring(1, speechStrList2.get(rightIndex).toString().length()));
                                     str += s;
                                 } else {
                                     // 开头用作右边拨入
-                                    String s = "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(i2).toString());
+                                    String s = "。右边拨入" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString());
                                     str += s;
                                 }
                             } else {
                                 // 非首位公式直接进行判断所需的拼接
-                                if (speechStrList2.get(i2).toString().substring(0, 1).equals("-")) {
+                                if (speechStrList2.get(rightIndex).toString().substring(0, 1).equals("-")) {
                                     // 以减号开头是用作减法
-                                    String s = "。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(i2).toString().substring(1, speechStrList2.get(i2).toString().length()));
+                                    String s = "。右减" + NumberFormatUtil.formatInteger(speechStrList2.get(rightIndex).toString().substring(1, speechStrList2.get(rightIndex).toString().length()));
                                     str += s;
                                 } else {
                                     // 否则用作加法
-                                    String s = speechStrList2.get(i2).toString();
+                                    String s = speechStrList2.get(rightIndex).toString();
                                     if (mIs_add == 1) {
                                         s = "。右加" + NumberFormatUtil.formatInteger(s);
                                     } else {
@@ -526,7 +526,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
                                     str += s;
                                 }
                             }
-                            i2++;
+                            rightIndex++;
                         }
                     }
                     //最后加上求出答案的声明

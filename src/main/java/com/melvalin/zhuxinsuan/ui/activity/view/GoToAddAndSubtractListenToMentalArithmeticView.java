@@ -595,19 +595,19 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                     // as formatInteger renders it.
                     textStr = textStr + "、等于";
                 } else {
-                    int index1 = 0;
-                    int index2 = 0;
+                    int leftIndex = 0;
+                    int rightIndex = 0;
                     // Even j reads the left list and odd j the right. speechStrList1 must hold as
                     // many pieces as speechStrList2 or one more; otherwise get() runs past the
                     // shorter list.
                     for (int j = 0; j < speechStrList1.size() + speechStrList2.size(); j++) {
                         if (j % 2 == 0) {
-                            if (index1 == 0) {
-                                String str = speechStrList1.get(index1).toString();
+                            if (leftIndex == 0) {
+                                String str = speechStrList1.get(leftIndex).toString();
                                 str = NumberFormatUtil.formatInteger(str);
                                 textStr = textStr + "左边拨入" + str;
                             } else {
-                                String str = speechStrList1.get(index1).toString();
+                                String str = speechStrList1.get(leftIndex).toString();
                                 if (str.substring(0, 1).equals("-")) {
                                     str = str.substring(1, str.length());
                                     str = NumberFormatUtil.formatInteger(str);
@@ -621,10 +621,10 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                                     }
                                 }
                             }
-                            index1++;
+                            leftIndex++;
                         } else {
-                            if (index2 == 0) {
-                                String str = speechStrList2.get(index2).toString();
+                            if (rightIndex == 0) {
+                                String str = speechStrList2.get(rightIndex).toString();
                                 // The first right-hand number has any leading "-" removed and gets
                                 // no 减, so both branches produce the same text.
                                 if (str.substring(0, 1).equals("-")) {
@@ -636,7 +636,7 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                                     textStr = textStr + "。右边拨入" + str;
                                 }
                             } else {
-                                String str = speechStrList2.get(index2).toString();
+                                String str = speechStrList2.get(rightIndex).toString();
                                 if (str.substring(0, 1).equals("-")) {
                                     str = str.substring(1, str.length());
                                     str = NumberFormatUtil.formatInteger(str);
@@ -650,7 +650,7 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
                                     }
                                 }
                             }
-                            index2++;
+                            rightIndex++;
                         }
                     }
                     textStr = textStr + "、、左等于、右等于、";
