@@ -124,27 +124,27 @@ public class ResultsShowActivity extends BaseActivity {
      */
     private void setCurrentDataListBean(int type_code) {
         if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > 0) {
-            for (StartBuildingSenseModel.DataListBean i : Const.startBuildingSenseModel.getDataList()) {
+            for (StartBuildingSenseModel.DataListBean group : Const.startBuildingSenseModel.getDataList()) {
                 if (mIs_double == 0) {
-                    for (StartBuildingSenseModel.DataListBean.ListBean j : i.getList()) {
+                    for (StartBuildingSenseModel.DataListBean.ListBean item : group.getList()) {
                         if (type_code == 0) {
                             // tof was normalized to "0" when null by the changeShowItem call in
                             // initData.
-                            if (j.getTof().equals("0")) {
-                                j.setCur(0);
-                                i.setCur(0);
+                            if (item.getTof().equals("0")) {
+                                item.setCur(0);
+                                group.setCur(0);
                             }
                         } else {
-                            j.setCur(0);
-                            i.setCur(0);
+                            item.setCur(0);
+                            group.setCur(0);
                         }
                     }
                 } else {
                     // Items are read in (j, j+1) pairs, so every group list must hold an even
                     // number of items here.
-                    for (int j = 0; j < i.getList().size(); j += 2) {
-                        StartBuildingSenseModel.DataListBean.ListBean currentF = i.getList().get(j);
-                        StartBuildingSenseModel.DataListBean.ListBean currentS = i.getList().get(j + 1);
+                    for (int j = 0; j < group.getList().size(); j += 2) {
+                        StartBuildingSenseModel.DataListBean.ListBean currentF = group.getList().get(j);
+                        StartBuildingSenseModel.DataListBean.ListBean currentS = group.getList().get(j + 1);
                         currentF.setCur(1);
                         currentS.setCur(1);
                         if (type_code == 0) {
@@ -152,12 +152,12 @@ public class ResultsShowActivity extends BaseActivity {
                             if (currentF.getTof().equals("0") || currentS.getTof().equals("0")) {
                                 currentF.setCur(0);
                                 currentS.setCur(0);
-                                i.setCur(0);
+                                group.setCur(0);
                             }
                         } else {
                             currentF.setCur(0);
                             currentS.setCur(0);
-                            i.setCur(0);
+                            group.setCur(0);
                         }
                     }
                 }
