@@ -185,13 +185,13 @@ public class BuildingSenseItemActivity extends BaseActivity {
                             //获得所有数据后
                                 if(assignTestHomeworkModel!=null){
                                     if(assignTestHomeworkModel.getDataList()!=null&&assignTestHomeworkModel.getDataList().size()>0){
-                                    for(AssignTestHomeworkModel.DataListBean getDataList:assignTestHomeworkModel.getDataList()){
+                                    for(AssignTestHomeworkModel.DataListBean scoreRecord:assignTestHomeworkModel.getDataList()){
                                         // Matched by name against test_third_name; if several
                                         // records match, the last one wins.
-                                        if(data.getName().equals(getDataList.getTest_third_name())){
+                                        if(data.getName().equals(scoreRecord.getTest_third_name())){
                                             // A non-numeric score throws here, is caught below,
                                             // and the whole list is left unset.
-                                            data.setStarNum(Integer.parseInt(getDataList.getScore()));
+                                            data.setStarNum(Integer.parseInt(scoreRecord.getScore()));
                                         }
                                     }
                                 }}
