@@ -236,8 +236,8 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
     private void setTopicTextSizeHeight(int length) {
         // Height is in pixels and reads 0 before layout, which falls into the last branch. Heights
         // between 1000 and 1350, or below 930, also use the last branch.
-        int parameterButtonHeight = topicTextSize.getHeight();
-        if (parameterButtonHeight >= 1350) {
+        int height = topicTextSize.getHeight();
+        if (height >= 1350) {
             if (length <= 4) {
                 topicText.setTextSize(40);
             } else if (length > 4 && length <= 6) {
@@ -249,7 +249,7 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
             } else if (length > 8) {
                 topicText.setTextSize(28);
             }
-        } else if (parameterButtonHeight <= 1000 && parameterButtonHeight >= 930) {
+        } else if (height <= 1000 && height >= 930) {
             if (length <= 4) {
                 topicText.setTextSize(38);
             } else if (length > 4 && length <= 6) {
@@ -344,26 +344,26 @@ public class WatchAbacusAddSubtractCompoundActivity extends BaseActivity {
     private String getformulaStr(String formula) {
         // Puts one operand per line: terms after a minus get "-", the others a space. For example,
         // "12+3-5" becomes " 12\n 3\n-5".
-        String[] string = formula.split("-");
+        String[] minusParts = formula.split("-");
         String out = "";
-        for (int i = 0; i < string.length; i++) {
-            String[] str2 = string[i].split("\\+");
-            if (str2 != null) {
-                for (int j = 0; j < str2.length; j++) {
+        for (int i = 0; i < minusParts.length; i++) {
+            String[] plusParts = minusParts[i].split("\\+");
+            if (plusParts != null) {
+                for (int j = 0; j < plusParts.length; j++) {
                     if (j == 0 && i != 0) {
-                        out += "\n" + "-" + str2[j];
+                        out += "\n" + "-" + plusParts[j];
                     } else if (j == 0 && i == 0) {
-                        out = " " + str2[j];
+                        out = " " + plusParts[j];
                     } else {
-                        out += "\n" + " " + str2[j];
+                        out += "\n" + " " + plusParts[j];
                     }
                 }
 
             } else {
                 if (i == 0) {
-                    out = " " + string[i];
+                    out = " " + minusParts[i];
                 } else {
-                    out += "\n" + "-" + string[i];
+                    out += "\n" + "-" + minusParts[i];
                 }
             }
 
