@@ -329,25 +329,25 @@ public class WatchAbacusAddSubtractActivity extends BaseActivity {
      * a space. For example, "12+3-4+5" gives " 12\n 3\n-4\n 5".
      */
     private String getformulaStr(String txt) {
-        String[] strs1 = txt.split("-");    //减号
+        String[] minusParts = txt.split("-");    //减号
         String showStr = "";
-        for (int i=0; i < strs1.length; i++) {
-            String[] strs = strs1[i].split("\\+"); //加号
-            if (strs != null) {
-                for (int j =0; j < strs.length; j++) {
+        for (int i=0; i < minusParts.length; i++) {
+            String[] plusParts = minusParts[i].split("\\+"); //加号
+            if (plusParts != null) {
+                for (int j =0; j < plusParts.length; j++) {
                     if (j == 0 && i != 0) {
-                        showStr += ("\n-"+strs[j]);
+                        showStr += ("\n-"+plusParts[j]);
                     } else if (j == 0 && i == 0) {
-                        showStr = (" "+strs[j]);
+                        showStr = (" "+plusParts[j]);
                     } else {
-                        showStr += ("\n "+strs[j]);
+                        showStr += ("\n "+plusParts[j]);
                     }
                 }
             } else {
                 if (i == 0) {
-                    showStr = (" "+strs1[i]);
+                    showStr = (" "+minusParts[i]);
                 } else {
-                    showStr += ("\n-"+strs1[i]);
+                    showStr += ("\n-"+minusParts[i]);
                 }
             }
         }

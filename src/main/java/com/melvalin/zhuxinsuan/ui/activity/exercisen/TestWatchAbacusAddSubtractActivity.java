@@ -281,10 +281,10 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
      * @return 序号，没有未做的题目时返回 -1
      */
     private int getCurrentDataListBeanIndex(int index) {
-        StartBuildingSenseModel.DataListBean listBean = Const.startBuildingSenseModel.getDataList().get(index);
+        StartBuildingSenseModel.DataListBean group = Const.startBuildingSenseModel.getDataList().get(index);
         int k = -1;
-        if (listBean != null && listBean.getList().size() > 0) {
-            for (StartBuildingSenseModel.DataListBean.ListBean item : listBean.getList()) {
+        if (group != null && group.getList().size() > 0) {
+            for (StartBuildingSenseModel.DataListBean.ListBean item : group.getList()) {
                 k++;
                 // Items with cur 0 are unanswered. Setting cur to 1 means a later call skips this
                 // item, so calling this twice advances twice.
@@ -311,12 +311,12 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
     /**
      * 发送状态   test_id
      */
-    private void sendTestState(int state) {
+    private void sendTestState(int itemIndex) {
         GoToClassroomModel goToClassroomModel = new GoToClassroomModel();
         goToClassroomModel.setRid("T004");
         // The item's position is sent as the test id. This subscriber also receives the T004 event
         // and ignores it.
-        goToClassroomModel.setTest_id(state);
+        goToClassroomModel.setTest_id(itemIndex);
         EventBus.getDefault().post(GoToClassMessageWrap.getInstance(goToClassroomModel));
     }
 
@@ -355,25 +355,25 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
      * space. For example, "12+5-3" becomes " 12\n 5\n-3".
      */
     private String getformulaStr(String input) {
-        String firstArr[] = input.split("-");
+        String minusParts[] = input.split("-");
         String newStr = "";
-        for (int i = 0; i < firstArr.length; i++) {
-            String[] doubleArr = firstArr[i].split("\\+");
-            if (doubleArr != null) {
-                for (int j = 0; j < doubleArr.length; j++) {
+        for (int i = 0; i < minusParts.length; i++) {
+            String[] plusParts = minusParts[i].split("\\+");
+            if (plusParts != null) {
+                for (int j = 0; j < plusParts.length; j++) {
                     if (j == 0 && i != 0) {
-                        newStr += "\n-" + doubleArr[j];
+                        newStr += "\n-" + plusParts[j];
                     } else if (j == 0 && i == 0) {
-                        newStr = " " + doubleArr[j];
+                        newStr = " " + plusParts[j];
                     } else {
-                        newStr += "\n " + doubleArr[j];
+                        newStr += "\n " + plusParts[j];
                     }
                 }
             } else {
                 if (i == 0) {
-                    newStr = " " + firstArr[i];
+                    newStr = " " + minusParts[i];
                 } else {
-                    newStr += "\n-" + firstArr[i];
+                    newStr += "\n-" + minusParts[i];
                 }
             }
         }
