@@ -160,10 +160,10 @@ public class GoToPlayOnlineVideoView extends LinearLayout {
      * Only the navigation and auto buttons are changed. The answer and video buttons keep their
      * state.
      */
-    private void whetherEnabledButton(boolean i) {
-        nextQuestion.setEnabled(i);
-        lastQuestion.setEnabled(i);
-        autoSetupPro.setEnabled(i);
+    private void whetherEnabledButton(boolean enabled) {
+        nextQuestion.setEnabled(enabled);
+        lastQuestion.setEnabled(enabled);
+        autoSetupPro.setEnabled(enabled);
     }
 
     public GoToPlayOnlineVideoView(Context context, AttributeSet attrs) {
@@ -230,16 +230,16 @@ public class GoToPlayOnlineVideoView extends LinearLayout {
         mTimer.start();
     }
 
-    public void initBeanButton(PrepareClassCourseMissionModel.DataListBean dataListBean, GoToClassroomModel give) {
+    public void initBeanButton(PrepareClassCourseMissionModel.DataListBean dataListBean, GoToClassroomModel command) {
         mDataListBean = dataListBean;
         if (mDataListBean.getQuestions_con() != null && !mDataListBean.getQuestions_con().equals("")) {
             whetherEnabledButton(true);
-            Log.e("" + give.getTest_id(), "------------");
+            Log.e("" + command.getTest_id(), "------------");
             // Relies on initBean having set teacherDataListBean. A test id up to the list size
             // becomes the current index, and the video opens.
-            if (give.getTest_id() <= teacherDataListBean.getList().size()) {
-                teacherDataListBean.setCur(give.getTest_id());
-                give.getStu_id();
+            if (command.getTest_id() <= teacherDataListBean.getList().size()) {
+                teacherDataListBean.setCur(command.getTest_id());
+                command.getStu_id();
                 showPlayerVideo.performClick();
             }
         } else {
