@@ -115,18 +115,18 @@ public class GoToAuditionClassPlayerVideoView extends LinearLayout {
 
 
     /**
-     * Rebinds the grid to a new bean. userInputInfosModelItem must be non-null, and its type and
+     * Rebinds the grid to a new bean. courseItem must be non-null, and its type and
      * tache ids are carried into every later playback intent.
      */
-    public void setInitDataListBean(BuildingSenseMainModel.DataListBeanX mPrepareClassCourseDataListBean, int index, PrepareClassCourseMissionModel.DataListBean userInputInfosModelItem) {
+    public void setInitDataListBean(BuildingSenseMainModel.DataListBeanX mPrepareClassCourseDataListBean, int index, PrepareClassCourseMissionModel.DataListBean courseItem) {
         this.mPrepareClassCourseDataListBean = mPrepareClassCourseDataListBean;
 
         showPlayerVideo.setVisibility(View.INVISIBLE);
         mScrollRecyclerView.setVisibility(View.VISIBLE);
         titleNameView.setText(this.mPrepareClassCourseDataListBean.getName());
 
-        mType_id = userInputInfosModelItem.getType_id();
-        mTache_id = userInputInfosModelItem.getTache_id();
+        mType_id = courseItem.getType_id();
+        mTache_id = courseItem.getTache_id();
         adapter.initList(mPrepareClassCourseDataListBean.getDataList());
         adapter.notifyDataSetChanged();
 
@@ -145,17 +145,17 @@ public class GoToAuditionClassPlayerVideoView extends LinearLayout {
     /**
      * Shows only a title over an empty grid. The bean field keeps whatever it held before.
      */
-    public void setInitDataListBean(String itemName, PrepareClassCourseMissionModel.DataListBean userInputInfosModelItem) {
+    public void setInitDataListBean(String itemName, PrepareClassCourseMissionModel.DataListBean courseItem) {
 
 
         titleNameView.setText(itemName);
 
-        mType_id = userInputInfosModelItem.getType_id();
-        mTache_id = userInputInfosModelItem.getTache_id();
+        mType_id = courseItem.getType_id();
+        mTache_id = courseItem.getTache_id();
 
-        List<BuildingSenseMainModel.DataListBeanX.DataListBean> showListAaa = new ArrayList<>();
+        List<BuildingSenseMainModel.DataListBeanX.DataListBean> emptyList = new ArrayList<>();
 
-        adapter.initList(showListAaa);
+        adapter.initList(emptyList);
         adapter.notifyDataSetChanged();
 
     }
