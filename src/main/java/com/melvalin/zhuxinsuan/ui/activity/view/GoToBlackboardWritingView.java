@@ -74,10 +74,10 @@ public class GoToBlackboardWritingView extends LinearLayout implements SnappingS
      * named after the course with an empty list. If Gson yields null, the model stays null and
      * addOne leaves the adapter untouched.
      */
-    public void initBean(PrepareClassCourseMissionModel.DataListBean mDataListBean1, int currentId) {
+    public void initBean(PrepareClassCourseMissionModel.DataListBean dataListBean, int currentId) {
         currentIndexId = currentId;
 
-        mDataListBean = mDataListBean1;
+        mDataListBean = dataListBean;
         titleNameView.setText(mDataListBean.getCourse_name());
 
         mDataListBean.getTest_level_id();
@@ -95,7 +95,7 @@ public class GoToBlackboardWritingView extends LinearLayout implements SnappingS
                 }
             } else {
                 teacherPrepareClassCourseModel = new TeacherPrepareClassCourseModel();
-                teacherPrepareClassCourseModel.setName(mDataListBean1.getCourse_name());
+                teacherPrepareClassCourseModel.setName(dataListBean.getCourse_name());
 
                 List<TeacherPrepareClassCourseModel.DataListBean> showModelDateListBeanList =
                         new ArrayList<>();
@@ -103,7 +103,7 @@ public class GoToBlackboardWritingView extends LinearLayout implements SnappingS
             }
         } else {
             teacherPrepareClassCourseModel = new TeacherPrepareClassCourseModel();
-            teacherPrepareClassCourseModel.setName(mDataListBean1.getCourse_name());
+            teacherPrepareClassCourseModel.setName(dataListBean.getCourse_name());
 
             List<TeacherPrepareClassCourseModel.DataListBean> showModelDateListBeanList =
                     new ArrayList<>();
