@@ -78,8 +78,8 @@ public class GoToBeadTranslationView extends LinearLayout {
 
     private List speechStrList1 = new ArrayList();
     private List speechStrList2 = new ArrayList();
-    private int index1 = 0;
-    private int index2 = 0;
+    private int leftIndex = 0;
+    private int rightIndex = 0;
     private int millisInFuture = 0;
 
     BeadKeyboardView beadKeyboardView;
@@ -118,16 +118,16 @@ public class GoToBeadTranslationView extends LinearLayout {
                     // In dual mode the numbers alternate left, right, left and so on. Reaching the
                     // end of the left list does not finish; it still hands over to case 2, the
                     // only place dual playback ends.
-                    if (index1 == speechStrList1.size()) {
+                    if (leftIndex == speechStrList1.size()) {
                         rightDuration();
                     } else {
 
-                        // Skipped while index1 is 0, because startReadyGo already drew the first
-                        // left number. The first pass only advances index1 and hands over to the
-                        // right side; later passes draw speechStrList1[index1] first.
-                        if (index1 != 0) {
-                            setTopicTextSizeWidth(speechStrList1.get(index1).toString().length());
-                            showWhichView(0, Integer.parseInt(speechStrList1.get(index1).toString()));
+                        // Skipped while leftIndex is 0, because startReadyGo already drew the
+                        // first left number. The first pass only advances leftIndex and hands over
+                        // to the right side; later passes draw speechStrList1[leftIndex] first.
+                        if (leftIndex != 0) {
+                            setTopicTextSizeWidth(speechStrList1.get(leftIndex).toString().length());
+                            showWhichView(0, Integer.parseInt(speechStrList1.get(leftIndex).toString()));
                             leftTitleLayout.setVisibility(VISIBLE);
                             leftLayout.setVisibility(VISIBLE);
                             leftTitle.setVisibility(VISIBLE);
@@ -136,13 +136,13 @@ public class GoToBeadTranslationView extends LinearLayout {
                             rightTitle.setVisibility(GONE);
                             rightLayout.setVisibility(GONE);
                         }
-                        index1++;
+                        leftIndex++;
                         rightDuration();
                     }
 
                     break;
                 case 2:
-                    if (index2 == speechStrList2.size()) {
+                    if (rightIndex == speechStrList2.size()) {
                         whetherShowButton();
                         startAnswerGo();
                         whetherEnabledButton(true);
@@ -151,18 +151,18 @@ public class GoToBeadTranslationView extends LinearLayout {
                         leftLayout.setVisibility(GONE);
                         leftTitle.setVisibility(GONE);
                         leftTitleLayout.setVisibility(GONE);
-                        setTopicTextSizeWidth(speechStrList2.get(index2).toString().length());
-                        rightView.setText(speechStrList2.get(index2).toString());
+                        setTopicTextSizeWidth(speechStrList2.get(rightIndex).toString().length());
+                        rightView.setText(speechStrList2.get(rightIndex).toString());
                         rightLayout.setVisibility(VISIBLE);
                         rightView.setVisibility(VISIBLE);
                         rightTitle.setVisibility(VISIBLE);
-                        index2++;
+                        rightIndex++;
                         leftDuration();
                     }
                     break;
                 case 5://仅仅只单脑的时候，所有数据全部显示的时候
 
-                    if (index1 == speechStrList1.size()) {
+                    if (leftIndex == speechStrList1.size()) {
                         whetherShowButton();
                         startAnswerGo();
                         whetherEnabledButton(true);
@@ -170,11 +170,11 @@ public class GoToBeadTranslationView extends LinearLayout {
                         // Unlike case 1, the first pass redraws speechStrList1[0], which
                         // startReadyGo already showed, and then advances. The end of the list
                         // re-enables the buttons and reports completion through startAnswerGo.
-                        setTopicTextSizeWidth(speechStrList1.get(index1).toString().length());
-                        showWhichView(0, Integer.parseInt(speechStrList1.get(index1).toString()));
+                        setTopicTextSizeWidth(speechStrList1.get(leftIndex).toString().length());
+                        showWhichView(0, Integer.parseInt(speechStrList1.get(leftIndex).toString()));
                         leftLayout.setVisibility(VISIBLE);
                         leftTitle.setVisibility(GONE);
-                        index1++;
+                        leftIndex++;
                         leftDuration();
                     }
                     break;
@@ -194,16 +194,16 @@ public class GoToBeadTranslationView extends LinearLayout {
                     // Each call to getCurrentDataListBeanIndex moves cur again. For "next" the
                     // right list comes from the entry after the left one (cur -1 gives left 0,
                     // right 1); for "previous" the left list is then taken from the entry before
-                    // the right one. This local hides the field index2.
-                    int index2 = getCurrentDataListBeanIndex(msg.what);
-                    if (index2 >= 0) {
-                        if (msg.what == 0 && index2 % 2 == 0 && index == index2 + 1) {
-                            index2 = index;
-                            teacherDataListBean.setCur(index2);
+                    // the right one.
+                    int rightItemIndex = getCurrentDataListBeanIndex(msg.what);
+                    if (rightItemIndex >= 0) {
+                        if (msg.what == 0 && rightItemIndex % 2 == 0 && index == rightItemIndex + 1) {
+                            rightItemIndex = index;
+                            teacherDataListBean.setCur(rightItemIndex);
                             setupShowNum();
                         }
-                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2).getTxt());
-                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2 - 1).getTxt());
+                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightItemIndex).getTxt());
+                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightItemIndex - 1).getTxt());
                     }
                 }
                 whetherShowButton();
@@ -223,9 +223,9 @@ public class GoToBeadTranslationView extends LinearLayout {
                 listenQuestion.setVisibility(View.INVISIBLE);//倒数的时候不显示喇叭
                 speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index).getTxt());
                 if (mIs_double == 1) {
-                    int index2 = getCurrentDataListBeanIndex(msg.what);
-                    if (index2 >= 0) {
-                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(index2).getTxt());
+                    int rightItemIndex = getCurrentDataListBeanIndex(msg.what);
+                    if (rightItemIndex >= 0) {
+                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightItemIndex).getTxt());
                     }
                 }
                 startReadyGo();
@@ -306,18 +306,18 @@ public class GoToBeadTranslationView extends LinearLayout {
             mTimer = null;
         }
 
-        // This local hides the field of the same name. It is the wait between questions taken from
-        // speed2 (e.g. "3" gives 3000 ms), while the field holds the per-number time from speed1.
-        long millisInFuture = (long) (Float.parseFloat(teacherDataListBean.getSpeed2()) * 1000);
-        mTimer = new CountDownTimerSupport(millisInFuture, 100);
+        // gapMillis is the wait between questions taken from speed2 (e.g. "3" gives 3000 ms), while
+        // the field millisInFuture holds the per-number time from speed1.
+        long gapMillis = (long) (Float.parseFloat(teacherDataListBean.getSpeed2()) * 1000);
+        mTimer = new CountDownTimerSupport(gapMillis, 100);
 
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Shows whole seconds, e.g. 2350 ms left shows "2". Below 1000 the text is not
                 // updated, so "1" stays until onFinish clears it.
-                if (l >= 1000) {
-                    count_down.setText(l / 1000 + "");
+                if (millisUntilFinished >= 1000) {
+                    count_down.setText(millisUntilFinished / 1000 + "");
                 }
             }
 
@@ -620,9 +620,9 @@ public class GoToBeadTranslationView extends LinearLayout {
         mScrollRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Four cards per row.
         mScrollRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
-        int total = (int) getResources().getDimension(R.dimen.dp_0);
+        int horizontalSpacing = (int) getResources().getDimension(R.dimen.dp_0);
         final int sideSpacing = (int) getResources().getDimension(R.dimen.dp_0);
-        final SpaceItemDecoration decoration = new SpaceItemDecoration(total, sideSpacing);
+        final SpaceItemDecoration decoration = new SpaceItemDecoration(horizontalSpacing, sideSpacing);
         mScrollRecyclerView.addItemDecoration(decoration);
         mScrollRecyclerView.setAdapter(adapter);
 
@@ -680,8 +680,8 @@ public class GoToBeadTranslationView extends LinearLayout {
         time.setVisibility(GONE);
         // Both indexes restart at 0 for every question, and the show handler reads them on each
         // step.
-        index1 = 0;
-        index2 = 0;
+        leftIndex = 0;
+        rightIndex = 0;
 
         leftView.setVisibility(GONE);
         leftTitle.setVisibility(GONE);
@@ -707,9 +707,9 @@ public class GoToBeadTranslationView extends LinearLayout {
 
             // Expects speechStrList1 to hold at least one entry, each a decimal integer string;
             // parseInt throws NumberFormatException otherwise.
-            setTopicTextSizeWidth(speechStrList1.get(index1).toString().length());
+            setTopicTextSizeWidth(speechStrList1.get(leftIndex).toString().length());
             leftLayout.setVisibility(VISIBLE);
-            showWhichView(0, Integer.parseInt(speechStrList1.get(index1).toString()));//左脑
+            showWhichView(0, Integer.parseInt(speechStrList1.get(leftIndex).toString()));//左脑
             leftTitle.setVisibility(VISIBLE);
             leftDuration();
         }, 500);
@@ -724,9 +724,9 @@ public class GoToBeadTranslationView extends LinearLayout {
         } else {
             message.what = 5;
         }
-        // index1 is 0 only right after startReadyGo drew the first number, so no wait is passed.
-        // Every later step passes millisInFuture, the per-number time taken from speed1.
-        if(index1==0){
+        // leftIndex is 0 only right after startReadyGo drew the first number, so no wait is
+        // passed. Every later step passes millisInFuture, the per-number time taken from speed1.
+        if(leftIndex==0){
             ToolUtil.clickStart(0, showHandler, message);
         }else{
             ToolUtil.clickStart(millisInFuture, showHandler, message);
@@ -739,7 +739,7 @@ public class GoToBeadTranslationView extends LinearLayout {
         message.what = 2;
         // Once the right list is used up, case 2 only finishes, so it is given no wait. The last
         // right number already got its full wait when it was shown.
-        if (index2 == speechStrList2.size()) {
+        if (rightIndex == speechStrList2.size()) {
             ToolUtil.clickStart(0, showHandler, message);
         } else {
             ToolUtil.clickStart(millisInFuture, showHandler, message);
