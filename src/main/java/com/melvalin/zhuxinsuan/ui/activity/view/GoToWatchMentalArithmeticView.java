@@ -313,12 +313,12 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
 
         teacherDataListBean = teacherPrepareClassCourseModel.getDataList().get(0);
         // Throws NumberFormatException if num1 or num2 is not an integer string.
-        int showNum1 = Integer.parseInt(teacherDataListBean.getNum1());        //num1为题组数，num2为每组题数
-        int showNum2 = Integer.parseInt(teacherDataListBean.getNum2());
+        int groupCount = Integer.parseInt(teacherDataListBean.getNum1());        //num1为题组数，num2为每组题数
+        int groupSize = Integer.parseInt(teacherDataListBean.getNum2());
 
         int allNum = teacherDataListBean.getList().size();
         // Shows cur+1 over the group count num1.
-        tv_num.setText((teacherDataListBean.getCur() + 1) + "/" + showNum1);
+        tv_num.setText((teacherDataListBean.getCur() + 1) + "/" + groupCount);
 
         // Cleared so groups from a previously bound course do not remain.
         showTeacherPrepareClassCourseModelList.clear();
@@ -327,10 +327,10 @@ public class GoToWatchMentalArithmeticView extends LinearLayout {
         // exactly. For example, num1 3, num2 4 and 12 questions give groups 0-3, 4-7 and 8-11. On
         // a mismatch the group list stays empty, so getCurrentDataListBeanIndex returns -1 and no
         // question is ever shown.
-        if (allNum == showNum1 * showNum2) {
-            for (int i = 0; i < allNum; i += showNum2) {
+        if (allNum == groupCount * groupSize) {
+            for (int i = 0; i < allNum; i += groupSize) {
                 List<TeacherPrepareClassCourseModel.DataListBean.ListBean> listLb = new ArrayList<>();
-                for (int j = 0; j < showNum2; j++) {
+                for (int j = 0; j < groupSize; j++) {
                     listLb .add(teacherDataListBean.getList().get(i+j));
                 }
                 TeacherPrepareClassCourseModel.DataListBean dlb = new TeacherPrepareClassCourseModel.DataListBean();
