@@ -103,50 +103,49 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
      * past the four assets, resets all three indexes to 0, so bad saved ids fall back to the first
      * level instead of throwing.
      */
-    private void initJson(int index, int index2, int index3) {
-        if (index < 0 || index2 < 0 || index3 < 0 || index >= prepare_lessons_url.length) {
-            index = 0;
-            index2 = 0;
-            index3 = 0;
+    private void initJson(int levelIndex, int knowledgeIndex, int itemIndex) {
+        if (levelIndex < 0 || knowledgeIndex < 0 || itemIndex < 0 || levelIndex >= prepare_lessons_url.length) {
+            levelIndex = 0;
+            knowledgeIndex = 0;
+            itemIndex = 0;
         }
-        currentlevelId = index;
-        currentknowledgeId = index2;
-        currentknowledgeItemId = index3;
+        currentlevelId = levelIndex;
+        currentknowledgeId = knowledgeIndex;
+        currentknowledgeItemId = itemIndex;
         // Keeps the level spinner in step when called from initBean rather than from the spinner
         // itself.
-        niceSpinnerLevel.setSelectedIndex(index);
+        niceSpinnerLevel.setSelectedIndex(levelIndex);
         String url = prepare_lessons_url[currentlevelId];
         //从本地json中读取出数据
         String result = ToolUtil.getFromAssets(url, mContext);
-        PrepareLessonsModel addAndSubtractPrepareLessonsModel = gs.fromJson(result, PrepareLessonsModel.class);
-        mAddAndSubtractPrepareLessonsModel = addAndSubtractPrepareLessonsModel;
+        mAddAndSubtractPrepareLessonsModel = gs.fromJson(result, PrepareLessonsModel.class);
         // The field is replaced even when parsing yields null, so createExercisesList also returns
         // early after a bad asset.
         if (mAddAndSubtractPrepareLessonsModel == null || mAddAndSubtractPrepareLessonsModel.getTextsList().size() <= 0)
             return;
 
-        List<String> giftNames = new ArrayList<>();
-        niceSpinnerKnowledge.attachDataSource(giftNames);
-        for (PrepareLessonsModel.TextsListBean lightningCalculatorModelBean : mAddAndSubtractPrepareLessonsModel.getTextsList()
+        List<String> knowledgeNames = new ArrayList<>();
+        niceSpinnerKnowledge.attachDataSource(knowledgeNames);
+        for (PrepareLessonsModel.TextsListBean knowledge : mAddAndSubtractPrepareLessonsModel.getTextsList()
                 ) {
-            giftNames.add(lightningCalculatorModelBean.getName());
+            knowledgeNames.add(knowledge.getName());
         }
-        niceSpinnerKnowledge.attachDataSource(giftNames);
+        niceSpinnerKnowledge.attachDataSource(knowledgeNames);
         // An index past the list leaves the spinner's selection as attachDataSource set it.
-        if (currentknowledgeId < giftNames.size()) {
+        if (currentknowledgeId < knowledgeNames.size()) {
             niceSpinnerKnowledge.setSelectedIndex(currentknowledgeId);
         }
         if (currentknowledgeId < mAddAndSubtractPrepareLessonsModel.getTextsList().size()) {
             List<PrepareLessonsModel.TextsListBean.DataListBean> dataList = mAddAndSubtractPrepareLessonsModel.getTextsList().get(currentknowledgeId).getDataList();
 
-            List<String> giftNames2 = new ArrayList<>();
-            niceSpinnerKnowledgeItem.attachDataSource(giftNames);
+            List<String> itemNames = new ArrayList<>();
+            niceSpinnerKnowledgeItem.attachDataSource(knowledgeNames);
             for (PrepareLessonsModel.TextsListBean.DataListBean dataListBean : dataList
                     ) {
-                giftNames2.add(dataListBean.getName());
+                itemNames.add(dataListBean.getName());
             }
-            niceSpinnerKnowledgeItem.attachDataSource(giftNames2);
-            if (currentknowledgeItemId < giftNames2.size()) {
+            niceSpinnerKnowledgeItem.attachDataSource(itemNames);
+            if (currentknowledgeItemId < itemNames.size()) {
                 niceSpinnerKnowledgeItem.setSelectedIndex(currentknowledgeItemId);
             }
             // Item list size minus one; an item with 10 questions gives a maximum of 9.
@@ -157,23 +156,23 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
     /**
      * 每次只初始化2个个联动数据
      */
-    private void initJson(int index1, int index2) {
-        if (index1 < 0 || index2 < 0) {
+    private void initJson(int knowledgeIndex, int itemIndex) {
+        if (knowledgeIndex < 0 || itemIndex < 0) {
             return;
         }
-        currentknowledgeId = index1;
-        currentknowledgeItemId = index2;
+        currentknowledgeId = knowledgeIndex;
+        currentknowledgeItemId = itemIndex;
         if (mAddAndSubtractPrepareLessonsModel == null || mAddAndSubtractPrepareLessonsModel.getTextsList().size() <= 0)
             return;
         if (currentknowledgeId < mAddAndSubtractPrepareLessonsModel.getTextsList().size()) {
             List<PrepareLessonsModel.TextsListBean.DataListBean> dataList = mAddAndSubtractPrepareLessonsModel.getTextsList().get(currentknowledgeId).getDataList();
 
-            List<String> giftNames2 = new ArrayList<>();
+            List<String> itemNames = new ArrayList<>();
             for (PrepareLessonsModel.TextsListBean.DataListBean dataListBean : dataList
                     ) {
-                giftNames2.add(dataListBean.getName());
+                itemNames.add(dataListBean.getName());
             }
-            niceSpinnerKnowledgeItem.attachDataSource(giftNames2);
+            niceSpinnerKnowledgeItem.attachDataSource(itemNames);
             niceSpinnerKnowledgeItem.setSelectedIndex(currentknowledgeItemId);
         }
     }
@@ -185,16 +184,15 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
      */
     public void initBean(PrepareClassCourseMissionModel.DataListBean bean) {
         mDataListBean = bean;
-        int index = 0;
-        int index2 = 0;
-        int index3 = 0;
+        int levelIndex = 0;
+        int knowledgeIndex = 0;
+        int itemIndex = 0;
         if (mDataListBean != null) {
-            index = mDataListBean.getTest_level_id();
-            index2 = mDataListBean.getTest_second_id();
-            index3 = mDataListBean.getTest_third_id();
+            levelIndex = mDataListBean.getTest_level_id();
+            knowledgeIndex = mDataListBean.getTest_second_id();
+            itemIndex = mDataListBean.getTest_third_id();
             if (mDataListBean.getQuestions_con() != null && mDataListBean.getQuestions_con().length() > 0) {
-                TeacherPrepareClassCourseModel teacherPrepareClassCourseModel1 = gs.fromJson(mDataListBean.getQuestions_con(), TeacherPrepareClassCourseModel.class);
-                teacherPrepareClassCourseModel = teacherPrepareClassCourseModel1;
+                teacherPrepareClassCourseModel = gs.fromJson(mDataListBean.getQuestions_con(), TeacherPrepareClassCourseModel.class);
                 if (teacherPrepareClassCourseModel != null && teacherPrepareClassCourseModel.getDataList().size() > 0) {
                     String num1 = teacherPrepareClassCourseModel.getDataList().get(0).getNum1();
                     String num2 = teacherPrepareClassCourseModel.getDataList().get(0).getNum2();
@@ -222,7 +220,7 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
                 teacherPrepareClassCourseModel.setName(mDataListBean.getCourse_name());
             }
         }
-        initJson(index, index2, index3);
+        initJson(levelIndex, knowledgeIndex, itemIndex);
     }
 
     @Override
@@ -283,10 +281,10 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
         int index = 1;
         List<PrepareLessonsModel.TextsListBean.DataListBean.ListBean> list = mAddAndSubtractPrepareLessonsModel.getTextsList().get(currentknowledgeId).getDataList().get(currentknowledgeItemId).getList();
         List<TeacherPrepareClassCourseModel.DataListBean.ListBean> listBeans = new ArrayList<>();
-        for (PrepareLessonsModel.TextsListBean.DataListBean.ListBean listBeanb : list
+        for (PrepareLessonsModel.TextsListBean.DataListBean.ListBean sourceItem : list
                 ) {
             TeacherPrepareClassCourseModel.DataListBean.ListBean listBean = new TeacherPrepareClassCourseModel.DataListBean.ListBean();
-            listBean.setTxt(listBeanb.getTxt());
+            listBean.setTxt(sourceItem.getTxt());
             listBean.setId("" + index);
             getformulaStr(listBean);
             listBeans.add(listBean);
