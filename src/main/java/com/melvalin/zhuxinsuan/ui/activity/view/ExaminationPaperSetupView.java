@@ -47,7 +47,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
     private PrepareClassCourseMissionModel.DataListBean mPrepareClassCourseDataListBean = null;
 
     private StartBuildingSenseModel startBuildingSenseModel;
-    private Intent intents4 = null;
+    private Intent targetIntent = null;
     private int dataIndex = 0;
 
     private int currentClassId = 0; //当前选择的班级id
@@ -71,9 +71,9 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
         initData();
     }
 
-    public void setSendMiniClassStudentButton(Handler h1, Handler h2) {
-        mSendMiniClassStudentButton = h1;
-        mSendFxStudentButton = h2;
+    public void setSendMiniClassStudentButton(Handler miniClassHandler, Handler fxStudentHandler) {
+        mSendMiniClassStudentButton = miniClassHandler;
+        mSendFxStudentButton = fxStudentHandler;
     }
 
 
@@ -96,7 +96,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
         speed_watch_time_layout.setVisibility(GONE);
         number_of_questions_layout.setVisibility(GONE);
         // The play button acts only while this is non-null, so types without a case stay inert.
-        intents4 = null;
+        targetIntent = null;
         // Default count range 1..60 at 10, capped below by the parsed question list.
         stepper4.setMaxValue(60);
         stepper4.setMinValue(1);
@@ -137,7 +137,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
                     // Speeds are stored as strings; a null or non-numeric value throws here.
                     stepper1.setValue(Float.parseFloat(startBuildingSenseModel.getDataList().get(dataIndex).getSpeed1()));
 
-                    intents4 = new Intent(mContext, WatchAbacusAddSubtractCompoundIsFxActivity.class);
+                    targetIntent = new Intent(mContext, WatchAbacusAddSubtractCompoundIsFxActivity.class);
                     break;
                 case "6":
                 case "9":
@@ -165,7 +165,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
                     }
 
                     stepper2.setValue(Float.parseFloat(startBuildingSenseModel.getDataList().get(dataIndex).getSpeed2()));
-                    intents4 = new Intent(mContext, ListenToMentalArithmeticIsFxActivity.class);
+                    targetIntent = new Intent(mContext, ListenToMentalArithmeticIsFxActivity.class);
                     break;
                 case "7":
                     if (startBuildingSenseModel.getIs_test() == 1 || startBuildingSenseModel.getIs_test() == 3) {
@@ -188,7 +188,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
                     // stepper3.
                     stepper3.setValue(Float.parseFloat(startBuildingSenseModel.getDataList().get(dataIndex).getSpeed1()));
 
-                    intents4 = new Intent(mContext, LightningCalculatorCompoundIsFxActivity.class);
+                    targetIntent = new Intent(mContext, LightningCalculatorCompoundIsFxActivity.class);
                     break;
                 default:
                     break;
@@ -230,7 +230,7 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
             @Override
             public void onClick(View v) {
                 // Only a model with at least one remaining question is handed off.
-                if (intents4 != null && mSendMiniClassStudentButton != null && startBuildingSenseModel != null && startBuildingSenseModel.getDataList().get(dataIndex).getList().size() > 0) {
+                if (targetIntent != null && mSendMiniClassStudentButton != null && startBuildingSenseModel != null && startBuildingSenseModel.getDataList().get(dataIndex).getList().size() > 0) {
                     // The hand-off model holds a single data entry with just the questions chosen
                     // now, not the full list.
                     Const.startBuildingSenseModel = new StartBuildingSenseModel();
@@ -261,18 +261,18 @@ public class ExaminationPaperSetupView extends LinearLayout implements SnappingS
                     list.add(mDataListBean);
 
                     // Float to int truncates. With is_test 1 or 3 a count of 4 takes 8 entries.
-                    int flags = (int) stepper4.getValue();
+                    int entryCount = (int) stepper4.getValue();
                     if (startBuildingSenseModel.getIs_test() == 1 || startBuildingSenseModel.getIs_test() == 3) {
-                        flags = Math.min((int) stepper4.getValue() * 2, startBuildingSenseModel.getDataList().get(dataIndex).getList().size());
+                        entryCount = Math.min((int) stepper4.getValue() * 2, startBuildingSenseModel.getDataList().get(dataIndex).getList().size());
                     }
 
-                    for (int i = 0; i < flags; i++) {
+                    for (int i = 0; i < entryCount; i++) {
                         listBeans.add(startBuildingSenseModel.getDataList().get(dataIndex).getList().get(i));
                     }
 
                     // Each pass drops the current head, so this removes exactly the entries copied
                     // above.
-                    for (int i = 0; i < flags; i++) {
+                    for (int i = 0; i < entryCount; i++) {
                         if (startBuildingSenseModel.getDataList().get(dataIndex).getList().size() > 0) {
                             startBuildingSenseModel.getDataList().get(dataIndex).getList().remove(dataIndex);
                         }
