@@ -227,12 +227,12 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
             mTimer.stop();
             mTimer = null;
         }
-        // This local shadows the field. The countdown between questions uses speed2, for example
-        // "3" gives 3000 ms, while the field holds the per-number speed1.
-        long millisInFuture = (long) (Float.parseFloat(teacherDataListBean.getSpeed2())*1000);
-        count_down.setText(millisInFuture/1000+"");
+        // The countdown between questions uses speed2, for example "3" gives 3000 ms, while the
+        // field millisInFuture holds the per-number speed1.
+        long gapMillis = (long) (Float.parseFloat(teacherDataListBean.getSpeed2())*1000);
+        count_down.setText(gapMillis/1000+"");
         count_down.setVisibility(View.VISIBLE);
-        mTimer = new CountDownTimerSupport(millisInFuture, 100);
+        mTimer = new CountDownTimerSupport(gapMillis, 100);
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onCancel() {
@@ -259,21 +259,20 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
     Handler sendShowHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // These locals shadow the fields leftIndex and rightIndex: here they are positions in
-            // teacherDataListBean's list, not reading positions. In double mode
-            // getCurrentDataListBeanIndex is called twice, and each call moves cur, so one message
-            // takes two items in a row, left then right. With cur -1, the left gets item 0 and the
-            // right item 1. Going back from -1 in double mode starts from 1, so the last pair is shown.
+            // In double mode getCurrentDataListBeanIndex is called twice, and each call moves cur,
+            // so one message takes two items in a row, left then right. With cur -1, the left gets
+            // item 0 and the right item 1. Going back from -1 in double mode starts from 1, so the
+            // last pair is shown.
             if (msg.what == 0 && mIs_double == 1 && teacherDataListBean != null && teacherDataListBean.getCur() < 0) teacherDataListBean.setCur(1);
-            int leftIndex = getCurrentDataListBeanIndex(msg.what);
-            if (leftIndex >= 0 ){
+            int leftItemIndex = getCurrentDataListBeanIndex(msg.what);
+            if (leftItemIndex >= 0 ){
                 whetherEnabledButton(false);
-                speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(leftIndex).getTxt());
+                speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(leftItemIndex).getTxt());
                 if (mIs_double == 1){
-                    int rightIndex = getCurrentDataListBeanIndex(msg.what);
-                    if (rightIndex >= 0 ){
-                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightIndex).getTxt());
-                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightIndex - 1).getTxt());
+                    int rightItemIndex = getCurrentDataListBeanIndex(msg.what);
+                    if (rightItemIndex >= 0 ){
+                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightItemIndex).getTxt());
+                        if (msg.what == 0) speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightItemIndex - 1).getTxt());
                     }
                 }
                 whetherShowButton();
@@ -288,15 +287,15 @@ public class GoToLightningCalculatorSetupView extends LinearLayout {
         public void handleMessage(Message msg) {
             // Same pairing as sendShowHandler. Each call moves cur, so in double mode cur ends on
             // the right item's index.
-            int leftIndex = getCurrentDataListBeanIndex(msg.what);
-            if (leftIndex >= 0 ){
+            int leftItemIndex = getCurrentDataListBeanIndex(msg.what);
+            if (leftItemIndex >= 0 ){
                 whetherEnabledButton(false);
                 listenQuestion.setVisibility(View.INVISIBLE);
-                speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(leftIndex).getTxt());
+                speechStrList1 = ToolUtil.splitNumber(teacherDataListBean.getList().get(leftItemIndex).getTxt());
                 if (mIs_double == 1){
-                    int rightIndex = getCurrentDataListBeanIndex(msg.what);
-                    if (rightIndex >= 0 ){
-                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightIndex).getTxt());
+                    int rightItemIndex = getCurrentDataListBeanIndex(msg.what);
+                    if (rightItemIndex >= 0 ){
+                        speechStrList2 = ToolUtil.splitNumber(teacherDataListBean.getList().get(rightItemIndex).getTxt());
                     }
                 }
                 startReadyGo();
