@@ -657,10 +657,10 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
         setParam(readSpeed);
         // The text is wrapped in a speak element declared as GB2312. This matches the cssml text
         // type and encoding set in setParam.
-        String accent  = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>"+textData+"</speak>";
+        String speakText  = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>"+textData+"</speak>";
         // A non-zero code means speaking did not start, so onSpeakBegin will not start the
         // countdown; it is started here instead.
-        int code = mTts.startSpeaking(accent, mTtsListener);
+        int code = mTts.startSpeaking(speakText, mTtsListener);
         if (code != 0) {
             hideProgress();
             ToastUtil.showToast(StartBuildingSenseActivity.app,"语音合成失败,错误码: " + code);
