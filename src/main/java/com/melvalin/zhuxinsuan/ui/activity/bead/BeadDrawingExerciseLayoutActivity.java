@@ -74,8 +74,7 @@ public class BeadDrawingExerciseLayoutActivity extends BaseActivity {
                 if (nextHandler.hasMessages(1)) {
                     return;
                 }
-                String countScore = "";
-                countScore = beadKeyboardView1.getCountScore() + "," + beadKeyboardView2.getCountScore() + ","
+                String countScore = beadKeyboardView1.getCountScore() + "," + beadKeyboardView2.getCountScore() + ","
                 + beadKeyboardView3.getCountScore();
                 dataListBean.getList().get(itemIndex).setRes(countScore);
                 if (dataListBean.getList().get(itemIndex).getFoots().equals(countScore)) {

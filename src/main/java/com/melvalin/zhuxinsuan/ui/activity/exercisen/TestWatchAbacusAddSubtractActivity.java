@@ -269,9 +269,7 @@ public class TestWatchAbacusAddSubtractActivity extends BaseActivity {
 
     @Override
     public String[] convertStrToArray(String str) {
-        String[] strArray = null;
-        strArray = str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     /**
