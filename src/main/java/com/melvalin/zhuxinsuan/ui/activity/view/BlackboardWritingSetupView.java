@@ -160,7 +160,7 @@ public class BlackboardWritingSetupView extends LinearLayout implements Snapping
 
         // 初始化布局管理器
         mLayoutManager = new PagerGridLayoutManager(
-                mRows,mColumns,1);
+                mRows,mColumns,PagerGridLayoutManager.HORIZONTAL);
         // 设置页面变化监听器
         mLayoutManager.setPageListener(this);
         // 设置布局管理器
