@@ -33,6 +33,7 @@ import com.melvalin.zhuxinsuan.ui.model.StartBuildingSenseModel;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -661,7 +662,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
         // A non-zero code means speaking did not start, so onSpeakBegin will not start the
         // countdown; it is started here instead.
         int code = mTts.startSpeaking(speakText, mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             hideProgress();
             ToastUtil.showToast(StartBuildingSenseActivity.app,"语音合成失败,错误码: " + code);
             clickStart(dataListBean, dataIndex, Const.startBuildingSenseModel.getTimer());
@@ -671,7 +672,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
     private InitListener mTtsInitListener = code -> {
         Log.e("code", "InitListener init() code = " + code);
         // A non-zero init code only shows a toast. startRead still stops later if mTts is null.
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
         }
     };

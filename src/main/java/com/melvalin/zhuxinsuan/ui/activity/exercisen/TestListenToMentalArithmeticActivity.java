@@ -23,6 +23,7 @@ import com.melvalin.zhuxinsuan.ui.view.DigitalKeyboardView;
 import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -556,7 +557,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
         // The XML header declares GB2312 to match text_encoding in setParam. The <speak> wrapper
         // is needed because the text is parsed as cssml.
         int code = mTts.startSpeaking("<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + str + "</speak>", mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
         }
     }
@@ -580,7 +581,7 @@ public class TestListenToMentalArithmeticActivity extends BaseActivity {
         @Override
         public void onInit(int code) {
             Log.e("code", "InitListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
             }
         }

@@ -26,6 +26,7 @@ import com.melvalin.zhuxinsuan.ui.model.TeacherPrepareClassCourseModel;
 import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -675,8 +676,7 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
     private InitListener mTtsInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            // Zero means the synthesizer initialised.
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtil.showToast(mContext, "初始化失败,错误码：" + code);
             }
         }
@@ -760,7 +760,7 @@ public class GoToAddAndSubtractListenToMentalArithmeticView extends LinearLayout
         }
         setParam(speed);
         int code = mTts.startSpeaking("<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + text + "</speak>", mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(mContext, "语音合成失败,错误码: " + code);
         }
     }
