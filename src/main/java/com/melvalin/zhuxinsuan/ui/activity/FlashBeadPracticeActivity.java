@@ -806,7 +806,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
 
     /**
      * Shows one digit on rod fifteen, the rightmost rod. The five arguments are View visibility
-     * constants, 0 for VISIBLE and 8 for GONE, applied in order to ButtonOne through ButtonFive.
+     * constants, applied in order to ButtonOne through ButtonFive.
      * ButtonOne is shown for digits 5 to 9 and counts as five. ButtonTwo onward show one bead for
      * each unit left over, so 7 shows ButtonOne, ButtonTwo and ButtonThree, and 3 shows ButtonTwo
      * to ButtonFour. A character other than 0 to 9 matches no branch and leaves the rod as goneAll
@@ -814,361 +814,361 @@ public class FlashBeadPracticeActivity extends BaseActivity {
      */
     private void lineFifteenExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineFifteenBeadState(0, 0, 0, 0, 0);
+            LineFifteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineFifteenBeadState(0, 0, 0, 0, 8);
+            LineFifteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineFifteenBeadState(0, 0, 0, 8, 8);
+            LineFifteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineFifteenBeadState(0, 0, 8, 8, 8);
+            LineFifteenBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineFifteenBeadState(0, 8, 8, 8, 8);
+            LineFifteenBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineFifteenBeadState(8, 0, 0, 0, 0);
+            LineFifteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineFifteenBeadState(8, 0, 0, 0, 8);
+            LineFifteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineFifteenBeadState(8, 0, 0, 8, 8);
+            LineFifteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineFifteenBeadState(8, 0, 8, 8, 8);
+            LineFifteenBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineFifteenBeadState(8, 8, 8, 8, 8);
+            LineFifteenBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineFourteenExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineFourteenBeadState(0, 0, 0, 0, 0);
+            LineFourteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineFourteenBeadState(0, 0, 0, 0, 8);
+            LineFourteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineFourteenBeadState(0, 0, 0, 8, 8);
+            LineFourteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineFourteenBeadState(0, 0, 8, 8, 8);
+            LineFourteenBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineFourteenBeadState(0, 8, 8, 8, 8);
+            LineFourteenBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineFourteenBeadState(8, 0, 0, 0, 0);
+            LineFourteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineFourteenBeadState(8, 0, 0, 0, 8);
+            LineFourteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineFourteenBeadState(8, 0, 0, 8, 8);
+            LineFourteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineFourteenBeadState(8, 0, 8, 8, 8);
+            LineFourteenBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineFourteenBeadState(8, 8, 8, 8, 8);
+            LineFourteenBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineThirteenExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineThirteenBeadState(0, 0, 0, 0, 0);
+            LineThirteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineThirteenBeadState(0, 0, 0, 0, 8);
+            LineThirteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineThirteenBeadState(0, 0, 0, 8, 8);
+            LineThirteenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineThirteenBeadState(0, 0, 8, 8, 8);
+            LineThirteenBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineThirteenBeadState(0, 8, 8, 8, 8);
+            LineThirteenBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineThirteenBeadState(8, 0, 0, 0, 0);
+            LineThirteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineThirteenBeadState(8, 0, 0, 0, 8);
+            LineThirteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineThirteenBeadState(8, 0, 0, 8, 8);
+            LineThirteenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineThirteenBeadState(8, 0, 8, 8, 8);
+            LineThirteenBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineThirteenBeadState(8, 8, 8, 8, 8);
+            LineThirteenBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineTwelveExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineTwelveBeadState(0, 0, 0, 0, 0);
+            LineTwelveBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineTwelveBeadState(0, 0, 0, 0, 8);
+            LineTwelveBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineTwelveBeadState(0, 0, 0, 8, 8);
+            LineTwelveBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineTwelveBeadState(0, 0, 8, 8, 8);
+            LineTwelveBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineTwelveBeadState(0, 8, 8, 8, 8);
+            LineTwelveBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineTwelveBeadState(8, 0, 0, 0, 0);
+            LineTwelveBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineTwelveBeadState(8, 0, 0, 0, 8);
+            LineTwelveBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineTwelveBeadState(8, 0, 0, 8, 8);
+            LineTwelveBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineTwelveBeadState(8, 0, 8, 8, 8);
+            LineTwelveBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineTwelveBeadState(8, 8, 8, 8, 8);
+            LineTwelveBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineElevenExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineElevenBeadState(0, 0, 0, 0, 0);
+            LineElevenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineElevenBeadState(0, 0, 0, 0, 8);
+            LineElevenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineElevenBeadState(0, 0, 0, 8, 8);
+            LineElevenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineElevenBeadState(0, 0, 8, 8, 8);
+            LineElevenBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineElevenBeadState(0, 8, 8, 8, 8);
+            LineElevenBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineElevenBeadState(8, 0, 0, 0, 0);
+            LineElevenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineElevenBeadState(8, 0, 0, 0, 8);
+            LineElevenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineElevenBeadState(8, 0, 0, 8, 8);
+            LineElevenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineElevenBeadState(8, 0, 8, 8, 8);
+            LineElevenBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineElevenBeadState(8, 8, 8, 8, 8);
+            LineElevenBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineTenExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineTenBeadState(0, 0, 0, 0, 0);
+            LineTenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineTenBeadState(0, 0, 0, 0, 8);
+            LineTenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineTenBeadState(0, 0, 0, 8, 8);
+            LineTenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineTenBeadState(0, 0, 8, 8, 8);
+            LineTenBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineTenBeadState(0, 8, 8, 8, 8);
+            LineTenBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineTenBeadState(8, 0, 0, 0, 0);
+            LineTenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineTenBeadState(8, 0, 0, 0, 8);
+            LineTenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineTenBeadState(8, 0, 0, 8, 8);
+            LineTenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineTenBeadState(8, 0, 8, 8, 8);
+            LineTenBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineTenBeadState(8, 8, 8, 8, 8);
+            LineTenBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineNineExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineNineBeadState(0, 0, 0, 0, 0);
+            LineNineBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineNineBeadState(0, 0, 0, 0, 8);
+            LineNineBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineNineBeadState(0, 0, 0, 8, 8);
+            LineNineBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineNineBeadState(0, 0, 8, 8, 8);
+            LineNineBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineNineBeadState(0, 8, 8, 8, 8);
+            LineNineBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineNineBeadState(8, 0, 0, 0, 0);
+            LineNineBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineNineBeadState(8, 0, 0, 0, 8);
+            LineNineBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineNineBeadState(8, 0, 0, 8, 8);
+            LineNineBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineNineBeadState(8, 0, 8, 8, 8);
+            LineNineBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineNineBeadState(8, 8, 8, 8, 8);
+            LineNineBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineEightExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineEightBeadState(0, 0, 0, 0, 0);
+            LineEightBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineEightBeadState(0, 0, 0, 0, 8);
+            LineEightBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineEightBeadState(0, 0, 0, 8, 8);
+            LineEightBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineEightBeadState(0, 0, 8, 8, 8);
+            LineEightBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineEightBeadState(0, 8, 8, 8, 8);
+            LineEightBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineEightBeadState(8, 0, 0, 0, 0);
+            LineEightBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineEightBeadState(8, 0, 0, 0, 8);
+            LineEightBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineEightBeadState(8, 0, 0, 8, 8);
+            LineEightBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineEightBeadState(8, 0, 8, 8, 8);
+            LineEightBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineEightBeadState(8, 8, 8, 8, 8);
+            LineEightBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineSevenExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            LineSevenBeadState(0, 0, 0, 0, 0);
+            LineSevenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            LineSevenBeadState(0, 0, 0, 0, 8);
+            LineSevenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            LineSevenBeadState(0, 0, 0, 8, 8);
+            LineSevenBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            LineSevenBeadState(0, 0, 8, 8, 8);
+            LineSevenBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            LineSevenBeadState(0, 8, 8, 8, 8);
+            LineSevenBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            LineSevenBeadState(8, 0, 0, 0, 0);
+            LineSevenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            LineSevenBeadState(8, 0, 0, 0, 8);
+            LineSevenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            LineSevenBeadState(8, 0, 0, 8, 8);
+            LineSevenBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            LineSevenBeadState(8, 0, 8, 8, 8);
+            LineSevenBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            LineSevenBeadState(8, 8, 8, 8, 8);
+            LineSevenBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineSixExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            lineSixBeadState(0, 0, 0, 0, 0);
+            lineSixBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            lineSixBeadState(0, 0, 0, 0, 8);
+            lineSixBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            lineSixBeadState(0, 0, 0, 8, 8);
+            lineSixBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            lineSixBeadState(0, 0, 8, 8, 8);
+            lineSixBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            lineSixBeadState(0, 8, 8, 8, 8);
+            lineSixBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            lineSixBeadState(8, 0, 0, 0, 0);
+            lineSixBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            lineSixBeadState(8, 0, 0, 0, 8);
+            lineSixBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            lineSixBeadState(8, 0, 0, 8, 8);
+            lineSixBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            lineSixBeadState(8, 0, 8, 8, 8);
+            lineSixBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            lineSixBeadState(8, 8, 8, 8, 8);
+            lineSixBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineFiveExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            lineFiveBeadState(0, 0, 0, 0, 0);
+            lineFiveBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            lineFiveBeadState(0, 0, 0, 0, 8);
+            lineFiveBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            lineFiveBeadState(0, 0, 0, 8, 8);
+            lineFiveBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            lineFiveBeadState(0, 0, 8, 8, 8);
+            lineFiveBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            lineFiveBeadState(0, 8, 8, 8, 8);
+            lineFiveBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            lineFiveBeadState(8, 0, 0, 0, 0);
+            lineFiveBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            lineFiveBeadState(8, 0, 0, 0, 8);
+            lineFiveBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            lineFiveBeadState(8, 0, 0, 8, 8);
+            lineFiveBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            lineFiveBeadState(8, 0, 8, 8, 8);
+            lineFiveBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            lineFiveBeadState(8, 8, 8, 8, 8);
+            lineFiveBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineFourExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            lineFourBeadState(0, 0, 0, 0, 0);
+            lineFourBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            lineFourBeadState(0, 0, 0, 0, 8);
+            lineFourBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            lineFourBeadState(0, 0, 0, 8, 8);
+            lineFourBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            lineFourBeadState(0, 0, 8, 8, 8);
+            lineFourBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            lineFourBeadState(0, 8, 8, 8, 8);
+            lineFourBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            lineFourBeadState(8, 0, 0, 0, 0);
+            lineFourBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            lineFourBeadState(8, 0, 0, 0, 8);
+            lineFourBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            lineFourBeadState(8, 0, 0, 8, 8);
+            lineFourBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            lineFourBeadState(8, 0, 8, 8, 8);
+            lineFourBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            lineFourBeadState(8, 8, 8, 8, 8);
+            lineFourBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineThreeExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            lineThreeBeadState(0, 0, 0, 0, 0);
+            lineThreeBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            lineThreeBeadState(0, 0, 0, 0, 8);
+            lineThreeBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            lineThreeBeadState(0, 0, 0, 8, 8);
+            lineThreeBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            lineThreeBeadState(0, 0, 8, 8, 8);
+            lineThreeBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            lineThreeBeadState(0, 8, 8, 8, 8);
+            lineThreeBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            lineThreeBeadState(8, 0, 0, 0, 0);
+            lineThreeBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            lineThreeBeadState(8, 0, 0, 0, 8);
+            lineThreeBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            lineThreeBeadState(8, 0, 0, 8, 8);
+            lineThreeBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            lineThreeBeadState(8, 0, 8, 8, 8);
+            lineThreeBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            lineThreeBeadState(8, 8, 8, 8, 8);
+            lineThreeBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineTwoExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            lineTwoBeadState(0, 0, 0, 0, 0);
+            lineTwoBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            lineTwoBeadState(0, 0, 0, 0, 8);
+            lineTwoBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            lineTwoBeadState(0, 0, 0, 8, 8);
+            lineTwoBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            lineTwoBeadState(0, 0, 8, 8, 8);
+            lineTwoBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            lineTwoBeadState(0, 8, 8, 8, 8);
+            lineTwoBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            lineTwoBeadState(8, 0, 0, 0, 0);
+            lineTwoBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            lineTwoBeadState(8, 0, 0, 0, 8);
+            lineTwoBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            lineTwoBeadState(8, 0, 0, 8, 8);
+            lineTwoBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            lineTwoBeadState(8, 0, 8, 8, 8);
+            lineTwoBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            lineTwoBeadState(8, 8, 8, 8, 8);
+            lineTwoBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void lineOneExecuteMethod(int start, int end, String str) {
         if (str.substring(start, end).equals("9")) {
-            lineOneBeadState(0, 0, 0, 0, 0);
+            lineOneBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("8")) {
-            lineOneBeadState(0, 0, 0, 0, 8);
+            lineOneBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("7")) {
-            lineOneBeadState(0, 0, 0, 8, 8);
+            lineOneBeadState(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("6")) {
-            lineOneBeadState(0, 0, 8, 8, 8);
+            lineOneBeadState(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("5")) {
-            lineOneBeadState(0, 8, 8, 8, 8);
+            lineOneBeadState(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("4")) {
-            lineOneBeadState(8, 0, 0, 0, 0);
+            lineOneBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         } else if (str.substring(start, end).equals("3")) {
-            lineOneBeadState(8, 0, 0, 0, 8);
+            lineOneBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
         } else if (str.substring(start, end).equals("2")) {
-            lineOneBeadState(8, 0, 0, 8, 8);
+            lineOneBeadState(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("1")) {
-            lineOneBeadState(8, 0, 8, 8, 8);
+            lineOneBeadState(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (str.substring(start, end).equals("0")) {
-            lineOneBeadState(8, 8, 8, 8, 8);
+            lineOneBeadState(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
@@ -1530,46 +1530,45 @@ public class FlashBeadPracticeActivity extends BaseActivity {
      * selects a layout that also offers a retry of only the wrong topics.
      */
     private void showDialog() {
-        View inflate;
+        View dialogView;
         if (totalScore.equals("100")) {
-            inflate = LayoutInflater.from(this).inflate(R.layout.no_intergral_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
+            dialogView = LayoutInflater.from(this).inflate(R.layout.no_intergral_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
         } else {
-            inflate = LayoutInflater.from(this).inflate(R.layout.fail_no_intergral_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
-            ImageView wrong_answer_again_button = inflate.findViewById(R.id.wrong_answer_again_button);
+            dialogView = LayoutInflater.from(this).inflate(R.layout.fail_no_intergral_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
+            ImageView wrong_answer_again_button = dialogView.findViewById(R.id.wrong_answer_again_button);
             // Reached only when not every answer was right, since an all-correct run is forced to
             // "100", so wrongTopic holds at least one topic here. strArray is replaced before
             // reset, which reads its length.
             wrong_answer_again_button.setOnClickListener(v -> {
-                String wrongTopics = wrongTopic;
-                strArray = convertStrToArray(wrongTopics);
+                strArray = convertStrToArray(wrongTopic);
                 reset();
             });
         }
         // Back and outside taps are disabled, so only the dialog's buttons close it.
         mDialog = new Dialog(this, R.style.fullScreen_dialog);
-        mDialog.setContentView(inflate);
-        ImageView finish_button = inflate.findViewById(R.id.finish_button);
-        ImageView again_button = inflate.findViewById(R.id.again_button);
-        TextView answer_question_run_time = inflate.findViewById(R.id.answer_question_run_time);
+        mDialog.setContentView(dialogView);
+        ImageView finish_button = dialogView.findViewById(R.id.finish_button);
+        ImageView again_button = dialogView.findViewById(R.id.again_button);
+        TextView answer_question_run_time = dialogView.findViewById(R.id.answer_question_run_time);
         answer_question_run_time.setText(String.valueOf(second));
-        TextView total_question_number = inflate.findViewById(R.id.total_question_number);
+        TextView total_question_number = dialogView.findViewById(R.id.total_question_number);
         // Uses the current round's length, which after a wrong-topic retry is the number of topics
         // retried.
         total_question_number.setText(String.valueOf(strArray.length));
-        TextView answer_question_score = inflate.findViewById(R.id.answer_question_score);
+        TextView answer_question_score = dialogView.findViewById(R.id.answer_question_score);
         String score = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100F / strArray.length);
         Double.valueOf(score);
         answer_question_score.setText(totalScore);
-        TextView right_question_number = inflate.findViewById(R.id.right_question_number);
+        TextView right_question_number = dialogView.findViewById(R.id.right_question_number);
         right_question_number.setText(String.valueOf(total));
-        finish_button.setOnClickListener(v1 -> {
+        finish_button.setOnClickListener(v -> {
             mDialog.dismiss();
             finish();
             stopPlaying();
         });
         // Draws a fresh set of topics. drawUpQuestion has to run before reset, which rebuilds j
         // and the buttons from the new strArray.
-        again_button.setOnClickListener(v12 -> {
+        again_button.setOnClickListener(v -> {
             strArray = convertStrToArray(drawUpQuestion());
             reset();
         });
@@ -1582,38 +1581,37 @@ public class FlashBeadPracticeActivity extends BaseActivity {
      * Homework result dialog, opened only after the server answered the upload with code "200".
      */
     private void showOtherDialog() {
-        View inflate;
+        View dialogView;
         if (totalScore.equals("100")) {
-            inflate = LayoutInflater.from(this).inflate(R.layout.wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
+            dialogView = LayoutInflater.from(this).inflate(R.layout.wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
         } else {
-            inflate = LayoutInflater.from(this).inflate(R.layout.fail_wrong_topic_to_dialog_layout2, (ViewGroup) findViewById(android.R.id.content), false);
-            ImageView wrong_answer_again_button = inflate.findViewById(R.id.wrong_answer_again_button);
+            dialogView = LayoutInflater.from(this).inflate(R.layout.fail_wrong_topic_to_dialog_layout2, (ViewGroup) findViewById(android.R.id.content), false);
+            ImageView wrong_answer_again_button = dialogView.findViewById(R.id.wrong_answer_again_button);
             wrong_answer_again_button.setOnClickListener(v -> {
-                String wrongTopics = wrongTopic;
-                strArray = convertStrToArray(wrongTopics);
+                strArray = convertStrToArray(wrongTopic);
                 topicNoArr = convertStrToArray(wrongTopicNo);
                 reset();
             });
         }
 
         mDialog = new Dialog(this, R.style.fullScreen_dialog);
-        mDialog.setContentView(inflate);
-        ImageView finish_button = inflate.findViewById(R.id.finish_button);
-        ImageView again_button = inflate.findViewById(R.id.again_button);
-        TextView answer_question_run_time = inflate.findViewById(R.id.answer_question_run_time);
+        mDialog.setContentView(dialogView);
+        ImageView finish_button = dialogView.findViewById(R.id.finish_button);
+        ImageView again_button = dialogView.findViewById(R.id.again_button);
+        TextView answer_question_run_time = dialogView.findViewById(R.id.answer_question_run_time);
         answer_question_run_time.setText(String.valueOf(second));
-        TextView total_question_number = inflate.findViewById(R.id.total_question_number);
+        TextView total_question_number = dialogView.findViewById(R.id.total_question_number);
         total_question_number.setText(String.valueOf(strArray.length));
-        TextView answer_question_score = inflate.findViewById(R.id.answer_question_score);
+        TextView answer_question_score = dialogView.findViewById(R.id.answer_question_score);
         String score = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100F / strArray.length);
         Double.valueOf(score);
         answer_question_score.setText(totalScore);
-        TextView right_question_number = inflate.findViewById(R.id.right_question_number);
+        TextView right_question_number = dialogView.findViewById(R.id.right_question_number);
         right_question_number.setText(String.valueOf(total));
-        TextView integral_get = inflate.findViewById(R.id.integral_get);
+        TextView integral_get = dialogView.findViewById(R.id.integral_get);
         // Shows ten points for each correct answer.
         integral_get.setText(String.valueOf(total * 10));
-        finish_button.setOnClickListener(v12 -> {
+        finish_button.setOnClickListener(v -> {
             mDialog.dismiss();
             stopPlaying();
             Intent intent = new Intent();
@@ -1621,7 +1619,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             sendBroadcast(intent);
             finish();
         });
-        again_button.setOnClickListener(v13 -> {
+        again_button.setOnClickListener(v -> {
             // Allows at most five attempts at the same homework topics. answerCount starts at 1
             // and is sent with each upload, so it is raised after reset and counts the attempt
             // that follows.
@@ -1856,19 +1854,19 @@ public class FlashBeadPracticeActivity extends BaseActivity {
         int small = Integer.parseInt(numberSmall);
         int large = Integer.parseInt(numberLarge);
         Random random = new Random();
-        int nextInt0;
-        int s;
+        int draw;
+        int digitCount;
         // Builds groupNumber topics joined by commas, the format convertStrToArray splits.
         for (int i = 0; i < groupNumber; i++) {
-            nextInt0 = random.nextInt(large);
+            draw = random.nextInt(large);
             // Maps a draw in 0..large-1 onto a length in small..large. With "5~3" the draws 0..4
             // give lengths 3, 4, 5, 3, 4, so the lengths are not equally likely. random.nextInt
             // needs large to be at least 1, and large must not be below small.
-            s = nextInt0 % (large - small + 1) + small;
+            digitCount = draw % (large - small + 1) + small;
             String topic = null;
             // Uses the field j as the digit counter, so j holds a digit count when this returns.
             // Every caller sets j from strArray.length afterwards.
-            for (j = 0; j < s; j++) {
+            for (j = 0; j < digitCount; j++) {
                 if (j == 0) {
                     // Digits are drawn from 1 to 9, so generated topics never contain 0 and never
                     // start with one.
