@@ -63,11 +63,11 @@ public class HomeWorkFinishDetail extends BaseActivity {
     }
 
     /**
-     * flog is true on first load, which shows the progress text. The "upDate" broadcast passes
-     * false so it reloads silently.
+     * showDialog is true on first load, which shows the progress text. The "upDate" broadcast
+     * passes false so it reloads silently.
      */
-    private void doReq(boolean flog) {
-        if (flog) {
+    private void doReq(boolean showDialog) {
+        if (showDialog) {
             showProgress("数据请求中,请稍等....");
         }
         Map<String, String> params = new HashMap<>();
@@ -118,17 +118,17 @@ public class HomeWorkFinishDetail extends BaseActivity {
             // An item opens its dialog if it has been answered 5 or more times. Otherwise it opens
             // only on or after its start date.
             String answer_num = list.get(position).getAnswer_num();
-            String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
             // Turns yyyy-MM-dd into a yyyyMMdd integer, so comparing the numbers compares the
             // dates.
-            int now = Integer.parseInt(format.replace("-", ""));
+            int now = Integer.parseInt(today.replace("-", ""));
             // Expects start_date to begin with a yyyy-MM-dd date of exactly 10 characters.
             String start_date = list.get(position).getStart_date();
-            String substring = TextUtils.isEmpty(start_date) || start_date.length() < 10 ? "" : start_date.substring(0, 10);
+            String startDay = TextUtils.isEmpty(start_date) || start_date.length() < 10 ? "" : start_date.substring(0, 10);
             // whichDay stays 0 when there is no start date, and such items stay locked.
             int whichDay = 0;
-            if (!TextUtils.isEmpty(substring)) {
-                whichDay = Integer.parseInt(substring.replace("-", ""));
+            if (!TextUtils.isEmpty(startDay)) {
+                whichDay = Integer.parseInt(startDay.replace("-", ""));
             }
             if (!TextUtils.isEmpty(answer_num)) {
                 if (Integer.valueOf(answer_num) >= 5) {
@@ -154,16 +154,16 @@ public class HomeWorkFinishDetail extends BaseActivity {
 
     private void showDialog(HomeWorkSateModel homeWorkSateModel, int position) {
         mDialog = new HomeWorkStateDialog(mContext, R.style.Dialog, () -> {
-                    String topic = null, knowledge = null;
+                    String topic = null, topicNos = null;
                     // Joins questions and question numbers with commas in the same order, so the
                     // i-th entries pair up. With no subject_con entries, both stay null.
                     for (int i = 0; i < homeWorkSateModel.getDataList().get(position).getSubject_con().size(); i++) {
                         if (i == 0) {
                             topic = homeWorkSateModel.getDataList().get(position).getSubject_con().get(i).getQuestion();
-                            knowledge = homeWorkSateModel.getDataList().get(position).getSubject_con().get(i).getQuestionNo();
+                            topicNos = homeWorkSateModel.getDataList().get(position).getSubject_con().get(i).getQuestionNo();
                         } else {
                             topic = topic + "," + homeWorkSateModel.getDataList().get(position).getSubject_con().get(i).getQuestion();
-                            knowledge = knowledge + "," + homeWorkSateModel.getDataList().get(position).getSubject_con().get(i).getQuestionNo();
+                            topicNos = topicNos + "," + homeWorkSateModel.getDataList().get(position).getSubject_con().get(i).getQuestionNo();
                         }
                     }
                     if (!TextUtils.isEmpty(homeWorkSateModel.getDataList().get(position).getDuration())) {
@@ -177,7 +177,7 @@ public class HomeWorkFinishDetail extends BaseActivity {
                     DataManager.getInstance().setTopic(topic);
                     DataManager.getInstance().setQuestionId(homeWorkSateModel.getDataList().get(position).getId());
                     DataManager.getInstance().setMission_id(homeWorkSateModel.getDataList().get(position).getMission_id());
-                    DataManager.getInstance().setTopicNo(knowledge);
+                    DataManager.getInstance().setTopicNo(topicNos);
                     DataManager.getInstance().setWhetherHaveAdd(homeWorkSateModel.getDataList().get(position).getSymbol());
                     DataManager.getInstance().setSpeed(speed(homeWorkSateModel.getDataList().get(position).getSpeed()));
                     // A non-empty max takes priority over first_num. When both are empty, this
@@ -317,8 +317,7 @@ public class HomeWorkFinishDetail extends BaseActivity {
      * Returns the index of str in title as a string. An unknown name gives "0".
      */
     private String returnKnowledgeType(String str) {
-        int returnInt;
-        returnInt = 0;
+        int returnInt = 0;
         for (int i = 0; i < title.length; i++) {
 
             if (str.equals(title[i])) {
@@ -350,7 +349,6 @@ public class HomeWorkFinishDetail extends BaseActivity {
      * gives "50".
      */
     private String speed(String sp){
-        String s="50";
         switch (sp){
             case "1":
                 return "10";
@@ -373,7 +371,7 @@ public class HomeWorkFinishDetail extends BaseActivity {
             case "10":
                 return "100";
         }
-        return s;
+        return "50";
     }
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -238,11 +238,11 @@ public class ListenMentalMathActivity extends BaseActivity {
                             DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
                         }
                     } else { // 不是首笔多位，只需要存入位数就好了，需要将位数拆分为最高位位数和最低位位数，存入相应的max和min
-                        String substring = digits.getText().toString();
-                        DataManager.getInstance().setDigits(substring);
+                        String digitsText = digits.getText().toString();
+                        DataManager.getInstance().setDigits(digitsText);
                         // Expects "max~min" as DigitsSet returns it: "3~1" gives max "3" and min "1".
-                        DataManager.getInstance().setMax(substring.split("~")[0]);
-                        DataManager.getInstance().setMin(substring.split("~")[1]);
+                        DataManager.getInstance().setMax(digitsText.split("~")[0]);
+                        DataManager.getInstance().setMin(digitsText.split("~")[1]);
                         DataManager.getInstance().setFirstNum("");
                     }
                     DataManager.getInstance().setKnowledgeType(knowledgeType.getText().toString()); // 知识分类
