@@ -107,14 +107,14 @@ public class ListenBeadAbacusActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.knowledge_btn:
-                intent = new Intent(new Intent(mContext, KnowledgeSetActivity.class));
+                intent = new Intent(mContext, KnowledgeSetActivity.class);
                 intent.putExtra("whichActivity", "听珠算");
                 // Request codes 100 to 104 are matched in onActivityResult to choose which field
                 // the result fills. Keep both places in step.
                 startActivityForResult(intent, 100);
                 break;
             case R.id.digits_btn:
-                intent = new Intent(new Intent(mContext, DigitsSetActivity.class));
+                intent = new Intent(mContext, DigitsSetActivity.class);
                 intent.putExtra("whichActivity", "听珠算");
                 startActivityForResult(intent, 101);
                 break;

@@ -114,7 +114,7 @@ public class ListenMentalMathActivity extends BaseActivity {
                 break;
             // 知识分类
             case R.id.knowledge_btn:
-                intent = new Intent(new Intent(mContext, KnowledgeSetActivity.class));
+                intent = new Intent(mContext, KnowledgeSetActivity.class);
                 // Every settings screen opened from here gets the same "whichActivity" value, 听心算.
                 intent.putExtra("whichActivity", "听心算");
                 // Request codes 100 to 105 must match the cases in onActivityResult.
@@ -122,7 +122,7 @@ public class ListenMentalMathActivity extends BaseActivity {
                 break;
             // 位数
             case R.id.digits_btn:
-                intent = new Intent(new Intent(mContext, DigitsSetActivity.class));
+                intent = new Intent(mContext, DigitsSetActivity.class);
                 intent.putExtra("whichActivity", "听心算");
                 startActivityForResult(intent, 101);
                 break;
