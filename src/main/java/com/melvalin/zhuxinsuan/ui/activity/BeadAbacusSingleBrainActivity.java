@@ -35,6 +35,7 @@ import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -1253,7 +1254,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 string +
                 "</speak>";
         int code = mTts.startSpeaking(result, mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
         }
     }
@@ -1388,7 +1389,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         @Override
         public void onInit(int code) {
             Log.e("code", "InitListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
             }
         }

@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -139,7 +140,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
         if (mode() == LISTEN) {
             ToolUtil.initSpeechUtility(mContext);
             mTts = SpeechSynthesizer.createSynthesizer(this, code -> {
-                if (code != 0) {
+                if (code != ErrorCode.SUCCESS) {
                     ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
                 }
             });
@@ -777,7 +778,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
             public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             }
         });
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(mContext, "语音合成失败,错误码: " + code);
         }
     }

@@ -34,6 +34,7 @@ import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -902,7 +903,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
     private InitListener mTtsInitListener = code -> {
         Log.e("code", "InitListener init() code = " + code);
         // A non-zero code means the synthesizer did not initialise, and startRead will then fail.
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
         }
     };
@@ -922,7 +923,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         // matches text_encoding in setParam.
         String text = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + content + "</speak>";
         int code = mTts.startSpeaking(text, mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
         }
     }

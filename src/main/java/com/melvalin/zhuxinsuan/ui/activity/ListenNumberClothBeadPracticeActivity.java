@@ -27,6 +27,7 @@ import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -1280,7 +1281,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
     //---------------------------------讯飞语音指令---------------------------------------------------
     private InitListener mTtsInitListener = code -> {
         Log.e("code", "InitListener init() code = " + code);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
         }
     };
@@ -1345,7 +1346,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         // localSet, which must run before startSpeaking.
         text = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + text + "</speak>";
         int code = mTts.startSpeaking(text, mTtsListener);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
         }
     }
