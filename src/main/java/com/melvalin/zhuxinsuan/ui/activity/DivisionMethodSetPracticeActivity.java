@@ -79,16 +79,16 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
      * strArray: 题目数组
      * length: 题目个数
      * strArrays: string 分割数组
-     * divisor: 除数
-     * divisorer: 被除数
+     * dividendDigits: 被除数位数
+     * divisorDigits: 除数位数
      * merchant: 商
      * remainder: 无余数：值为1；有余数 值为0
      */
     private String string;
     private String[] strArray = null;
     private String[] strArrays;
-    private String divisor;
-    private String divisorer;
+    private String dividendDigits;
+    private String divisorDigits;
     private String length;
     private String merchant;
     private String remainder;
@@ -470,8 +470,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
             map.put("subject_con", wrongTopic);
         }
         // The elapsed time is sent in milliseconds.
-        String second1 = String.valueOf(second * 1000);
-        map.put("subject_time", second1);
+        map.put("subject_time", String.valueOf(second * 1000));
         map.put("question_record", wrongAnswer);
         map.put("score", totalScore);
         map.put("correct", String.valueOf(total));
@@ -522,8 +521,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
         map.put("answer_count", String.valueOf(answerCount));
         map.put("correct", String.valueOf(total));
         map.put("error", String.valueOf(strArray.length - total));
-        String second1 = String.valueOf(second * 1000);
-        map.put("subject_time", second1);
+        map.put("subject_time", String.valueOf(second * 1000));
         map.put("score", totalScore);
         map.put("answer_time", df.format(currentTime));
         map.put("answer_con", jsonArray.toString());
@@ -917,11 +915,11 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
      */
     private String sendSetToJs() {
         string = DataManager.getInstance().getQuestionTypesSelect();
-        // The selection must contain "÷", otherwise strArrays[1] throws. For "2÷1", divisor is "2"
-        // and divisorer is "1".
+        // The selection must contain "÷", otherwise strArrays[1] throws. For "2÷1", dividendDigits
+        // is "2" and divisorDigits is "1".
         strArrays = string.split("÷");
-        divisor = strArrays[0];
-        divisorer = strArrays[1];
+        dividendDigits = strArrays[0];
+        divisorDigits = strArrays[1];
         length = DataManager.getInstance().getQuestionNumber();
         merchant = DataManager.getInstance().getConsultDigit();
         remainder = "0";
@@ -929,9 +927,9 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
         if (DataManager.getInstance().getWhetherHaveRemainder().equals("无")) {
             remainder = "1";
         }
-        // The result has the form count,divisor,divisorer,merchant,remainder. For example, 10
-        // questions of "2÷1" without remainder give "10,2,1,<consult digit>,1".
-        result = length + "," + divisor + "," + divisorer + "," + merchant + "," + remainder;
+        // The result has the form count,dividendDigits,divisorDigits,merchant,remainder. For
+        // example, 10 questions of "2÷1" without remainder give "10,2,1,<consult digit>,1".
+        result = length + "," + dividendDigits + "," + divisorDigits + "," + merchant + "," + remainder;
         Log.e("okResult", result);
 
         return result;
