@@ -342,14 +342,14 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                         // gives 85.8, which rounds to 86. Seven correct gives 100.1, which the cap
                         // below brings back to 100.
                         double score = Double.valueOf(decimalFormat.format((float) 100 / strArray.length));
-                        double score1 = total * score;
-                        if (score1 > 100) {
-                            score1 = 100;
+                        double scoreNumber = total * score;
+                        if (scoreNumber > 100) {
+                            scoreNumber = 100;
                         }
-                        BigDecimal bigDecimal = new BigDecimal(score1);
+                        BigDecimal bigDecimal = new BigDecimal(scoreNumber);
                         // ROUND_HALF_UP with no decimals, so 66.6 becomes 67 and 85.5 becomes 86.
-                        BigDecimal bigDecimal1 = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
-                        totalScore = String.valueOf(bigDecimal1);  // 输出 四舍五入 保留0位小数
+                        BigDecimal rounded = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
+                        totalScore = String.valueOf(rounded);  // 输出 四舍五入 保留0位小数
                         // A perfect round always reads exactly "100". The result dialogs choose
                         // their layout by comparing this text with "100".
                         if (strArray.length == total) {
@@ -837,57 +837,57 @@ public class FlashNumberPracticeActivity extends BaseActivity {
     /**
      * Enables or disables all fifty beads together. They stay off while a number is on display.
      */
-    private void whetherEnabled(boolean isChecked) {
-        lineOneButtonOne.setEnabled(isChecked);
-        lineOneButtonTwo.setEnabled(isChecked);
-        lineOneButtonThree.setEnabled(isChecked);
-        lineOneButtonFour.setEnabled(isChecked);
-        lineOneButtonFive.setEnabled(isChecked);
-        lineTwoButtonOne.setEnabled(isChecked);
-        lineTwoButtonTwo.setEnabled(isChecked);
-        lineTwoButtonThree.setEnabled(isChecked);
-        lineTwoButtonFour.setEnabled(isChecked);
-        lineTwoButtonFive.setEnabled(isChecked);
-        lineThreeButtonOne.setEnabled(isChecked);
-        lineThreeButtonTwo.setEnabled(isChecked);
-        lineThreeButtonThree.setEnabled(isChecked);
-        lineThreeButtonFour.setEnabled(isChecked);
-        lineThreeButtonFive.setEnabled(isChecked);
-        lineFourButtonOne.setEnabled(isChecked);
-        lineFourButtonTwo.setEnabled(isChecked);
-        lineFourButtonThree.setEnabled(isChecked);
-        lineFourButtonFour.setEnabled(isChecked);
-        lineFourButtonFive.setEnabled(isChecked);
-        lineFiveButtonOne.setEnabled(isChecked);
-        lineFiveButtonTwo.setEnabled(isChecked);
-        lineFiveButtonThree.setEnabled(isChecked);
-        lineFiveButtonFour.setEnabled(isChecked);
-        lineFiveButtonFive.setEnabled(isChecked);
-        lineSixButtonOne.setEnabled(isChecked);
-        lineSixButtonTwo.setEnabled(isChecked);
-        lineSixButtonThree.setEnabled(isChecked);
-        lineSixButtonFour.setEnabled(isChecked);
-        lineSixButtonFive.setEnabled(isChecked);
-        lineSevenButtonOne.setEnabled(isChecked);
-        lineSevenButtonTwo.setEnabled(isChecked);
-        lineSevenButtonThree.setEnabled(isChecked);
-        lineSevenButtonFour.setEnabled(isChecked);
-        lineSevenButtonFive.setEnabled(isChecked);
-        lineEightButtonOne.setEnabled(isChecked);
-        lineEightButtonTwo.setEnabled(isChecked);
-        lineEightButtonThree.setEnabled(isChecked);
-        lineEightButtonFour.setEnabled(isChecked);
-        lineEightButtonFive.setEnabled(isChecked);
-        lineNineButtonOne.setEnabled(isChecked);
-        lineNineButtonTwo.setEnabled(isChecked);
-        lineNineButtonThree.setEnabled(isChecked);
-        lineNineButtonFour.setEnabled(isChecked);
-        lineNineButtonFive.setEnabled(isChecked);
-        lineTenButtonOne.setEnabled(isChecked);
-        lineTenButtonTwo.setEnabled(isChecked);
-        lineTenButtonThree.setEnabled(isChecked);
-        lineTenButtonFour.setEnabled(isChecked);
-        lineTenButtonFive.setEnabled(isChecked);
+    private void whetherEnabled(boolean enabled) {
+        lineOneButtonOne.setEnabled(enabled);
+        lineOneButtonTwo.setEnabled(enabled);
+        lineOneButtonThree.setEnabled(enabled);
+        lineOneButtonFour.setEnabled(enabled);
+        lineOneButtonFive.setEnabled(enabled);
+        lineTwoButtonOne.setEnabled(enabled);
+        lineTwoButtonTwo.setEnabled(enabled);
+        lineTwoButtonThree.setEnabled(enabled);
+        lineTwoButtonFour.setEnabled(enabled);
+        lineTwoButtonFive.setEnabled(enabled);
+        lineThreeButtonOne.setEnabled(enabled);
+        lineThreeButtonTwo.setEnabled(enabled);
+        lineThreeButtonThree.setEnabled(enabled);
+        lineThreeButtonFour.setEnabled(enabled);
+        lineThreeButtonFive.setEnabled(enabled);
+        lineFourButtonOne.setEnabled(enabled);
+        lineFourButtonTwo.setEnabled(enabled);
+        lineFourButtonThree.setEnabled(enabled);
+        lineFourButtonFour.setEnabled(enabled);
+        lineFourButtonFive.setEnabled(enabled);
+        lineFiveButtonOne.setEnabled(enabled);
+        lineFiveButtonTwo.setEnabled(enabled);
+        lineFiveButtonThree.setEnabled(enabled);
+        lineFiveButtonFour.setEnabled(enabled);
+        lineFiveButtonFive.setEnabled(enabled);
+        lineSixButtonOne.setEnabled(enabled);
+        lineSixButtonTwo.setEnabled(enabled);
+        lineSixButtonThree.setEnabled(enabled);
+        lineSixButtonFour.setEnabled(enabled);
+        lineSixButtonFive.setEnabled(enabled);
+        lineSevenButtonOne.setEnabled(enabled);
+        lineSevenButtonTwo.setEnabled(enabled);
+        lineSevenButtonThree.setEnabled(enabled);
+        lineSevenButtonFour.setEnabled(enabled);
+        lineSevenButtonFive.setEnabled(enabled);
+        lineEightButtonOne.setEnabled(enabled);
+        lineEightButtonTwo.setEnabled(enabled);
+        lineEightButtonThree.setEnabled(enabled);
+        lineEightButtonFour.setEnabled(enabled);
+        lineEightButtonFive.setEnabled(enabled);
+        lineNineButtonOne.setEnabled(enabled);
+        lineNineButtonTwo.setEnabled(enabled);
+        lineNineButtonThree.setEnabled(enabled);
+        lineNineButtonFour.setEnabled(enabled);
+        lineNineButtonFive.setEnabled(enabled);
+        lineTenButtonOne.setEnabled(enabled);
+        lineTenButtonTwo.setEnabled(enabled);
+        lineTenButtonThree.setEnabled(enabled);
+        lineTenButtonFour.setEnabled(enabled);
+        lineTenButtonFive.setEnabled(enabled);
     }
 
     @Override
@@ -1363,28 +1363,28 @@ public class FlashNumberPracticeActivity extends BaseActivity {
         int roundNumber = Integer.parseInt(DataManager.getInstance().getGroupNumber()); //获取回合数
         digitRange = DataManager.getInstance().getDigits(); //获取位数范围
         // The range text is split on "~". The second part is used as the fewest digits and the
-        // first part as the most, whatever the field names suggest.
+        // first part as the most.
         rangeParts = digitRange.split("~");
         numberSmall = rangeParts[1];
         numberLarge = rangeParts[0];
-        String questionNumberTop = numberSmall;//每个题目最小位数
-        String questionNumberLow = numberLarge; //每个题目最大位数
-        int maxQuestionNumberTop = Integer.parseInt(questionNumberTop);
-        int maxQuestionNumberLow = Integer.parseInt(questionNumberLow);
+        String minDigitsText = numberSmall;//每个题目最小位数
+        String maxDigitsText = numberLarge; //每个题目最大位数
+        int minDigits = Integer.parseInt(minDigitsText);
+        int maxDigits = Integer.parseInt(maxDigitsText);
         Random random = new Random();
         // Only a positive round count builds questions; otherwise questions keeps what it already
         // held.
         if (roundNumber > 0) {// 回合大于0
             //设置每局回合数
             for (int k = 0; k < roundNumber; k++) {
-                timerI = maxQuestionNumberLow;
+                timerI = maxDigits;
                 // Picks this question's digit count between the second range part and the first,
                 // both inclusive. Example with range "5~2": nextInt(5) gives 0..4, and modulo 4
                 // turns that into 0..3, with 0 and 4 both landing on 0. Adding 2 gives 2..5, so
                 // two digits comes up twice as often as the others. The first part must be at
                 // least the second, otherwise the modulo divisor is zero or negative.
-                timerI = random.nextInt(timerI) % (timerI - maxQuestionNumberTop + 1) + maxQuestionNumberTop;//timerI 每个题目 实际位数
-                String string = null;
+                timerI = random.nextInt(timerI) % (timerI - minDigits + 1) + minDigits;//timerI 每个题目 实际位数
+                String number = null;
                 // position is reused here as the digit loop counter, so its question count is
                 // lost. Callers set position from strArray.length only after this method returns.
                 for (position = 0; position < timerI; position++) {
@@ -1393,15 +1393,15 @@ public class FlashNumberPracticeActivity extends BaseActivity {
                         // Every digit is 1 to 9, so generated numbers contain no zero and no
                         // leading zero. Their text can therefore be compared directly with
                         // answerText() of the entered answer.
-                        string = String.valueOf(random.nextInt(9) + 1);
+                        number = String.valueOf(random.nextInt(9) + 1);
                     } else {
-                        string = string + (random.nextInt(9) + 1);
+                        number = number + (random.nextInt(9) + 1);
                     }
                 }
                 if (k == 0) {
-                    questions = string;
+                    questions = number;
                 } else {
-                    questions = questions + "," + string;
+                    questions = questions + "," + number;
                 }
             }
         }
