@@ -1235,25 +1235,25 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
     private String getformulaStr(String formula) {
 
         String str = "";
-        String[] split = formula.split("-");
-        for (int i = 0; i < split.length; i++) {
-            String[] split1 = split[i].split("\\+");
-            if (split1 != null) {
-                for (int j = 0; j < split1.length; j++) {
+        String[] minusParts = formula.split("-");
+        for (int i = 0; i < minusParts.length; i++) {
+            String[] plusParts = minusParts[i].split("\\+");
+            if (plusParts != null) {
+                for (int j = 0; j < plusParts.length; j++) {
                     if (j == 0 && i != 0) {
-                        str += "\n-" + split1[j];
+                        str += "\n-" + plusParts[j];
                     } else if (j == 0 && i == 0) {
-                        str = " " + split1[j];
+                        str = " " + plusParts[j];
                     } else {
-                        str += "\n " + split1[j];
+                        str += "\n " + plusParts[j];
                     }
                 }
 
             } else {
                 if (i == 0) {
-                    str = " " + split[i];
+                    str = " " + minusParts[i];
                 } else {
-                    str += "\n-" + split[i];
+                    str += "\n-" + minusParts[i];
                 }
             }
         }

@@ -859,17 +859,17 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
     private List splitNumber(String num) {
         List list = new ArrayList();
         // '+' is a regex metacharacter, so it is placed in a character class.
-        String[] strings = num.split("[+]");
+        String[] plusParts = num.split("[+]");
 
-        for (int i = 0; i < strings.length; i++) {
-            if (strings[i].contains("-")) {
-                String[] strings1 = strings[i].split("-");
-                list.add(strings1[0]);
-                for (int j = 1; j < strings1.length; j++) {
-                    list.add("-" + strings1[j]);
+        for (int i = 0; i < plusParts.length; i++) {
+            if (plusParts[i].contains("-")) {
+                String[] minusParts = plusParts[i].split("-");
+                list.add(minusParts[0]);
+                for (int j = 1; j < minusParts.length; j++) {
+                    list.add("-" + minusParts[j]);
                 }
             } else {
-                list.add(strings[i]);
+                list.add(plusParts[i]);
             }
         }
 
