@@ -522,9 +522,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         params.put("symbol", DataManager.getInstance().getWhetherHaveAdd());
 
         // Sent in milliseconds. For example, 45 seconds is sent as "45000".
-        int c = second * 1000;
-        String countTime = String.valueOf(c);
-        params.put("subject_time", countTime);
+        params.put("subject_time", String.valueOf(second * 1000));
         // "0" is sent in place of an empty wrong-question list when all answers were right.
         if (TextUtils.isEmpty(wrongTopic)) {
             params.put("subject_con", "0");
@@ -583,9 +581,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         params.put("answer_count", String.valueOf(answerCount));
         params.put("correct", String.valueOf(total));
         params.put("error", String.valueOf(strArray.length - total));
-        int c = second * 1000;
-        String countTime = String.valueOf(c);
-        params.put("subject_time", countTime);
+        params.put("subject_time", String.valueOf(second * 1000));
         params.put("score", totalScore);
         params.put("answer_time", date);
         // One record per answered question, as appended by UploadHomeWork.
