@@ -580,8 +580,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
     public String[] convertStrToArray(String topic) {
         // split drops trailing empty parts, and an empty string gives one empty element, so length
         // is at least 1 for non-null input.
-        String[] strArray = topic.split(",");
-        return strArray;
+        return topic.split(",");
     }
 
     //记录当前这道题的作答情况

@@ -600,8 +600,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
 
     @Override
     public String[] convertStrToArray(String str) {
-        String[] strArr = str.split(","); //拆分字符为count在,处
-        return strArr;
+        return str.split(","); //拆分字符为count在,处
     }
 
     public void onViewClicked(View view) {

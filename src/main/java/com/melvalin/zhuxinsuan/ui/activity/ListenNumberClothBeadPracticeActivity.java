@@ -143,9 +143,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
     public String[] convertStrToArray(String str) {
         // Splits a comma-separated list, for example "12,345" into ["12", "345"]. Trailing empty
         // entries are dropped by split, and null input throws.
-        String[] strArray = null;
-        strArray = str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     /**

@@ -583,8 +583,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
     public String[] convertStrToArray(String str) {
         // split drops trailing empty strings. An empty input yields one empty element, and null
         // throws.
-        String[] strArr = str.split(",");
-        return strArr;
+        return str.split(",");
     }
 
     @SuppressLint("HandlerLeak")
