@@ -128,7 +128,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
 
     private String min;
     private String max;
-    private String index;
+    private String strokeCount;
     private String length;
     private String type;
     private String data;
@@ -915,7 +915,7 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
             max = strArrays[0];
         }
 
-        index = DataManager.getInstance().getStrokeCount();
+        strokeCount = DataManager.getInstance().getStrokeCount();
         length = DataManager.getInstance().getQuestionNumber();
         // 0 - 加减混合 1 - 同数加减 2 - 异数加减
         // 3 - 首笔多位。（星小星加减）
@@ -1093,23 +1093,23 @@ public class AddAndSubtractSetPracticeActivity extends BaseActivity {
         // The combined types put two fields in front and a trailing id. They leave out the numbers
         // field, so field order differs from the plain form below.
         if(DataManager.getInstance().getKnowledgeType().equals("直加减综合")){
-            result = "4,0#1#2#3"  + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",0";
+            result = "4,0#1#2#3"  + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",0";
         } else if (DataManager.getInstance().getKnowledgeType().equals("满5加综合")){
-            result = "4,4#3#2#1"  + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",1";
+            result = "4,4#3#2#1"  + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",1";
         } else if (DataManager.getInstance().getKnowledgeType().equals("破5减综合")) {
-            result = "4,4#3#2#1" + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",2";
+            result = "4,4#3#2#1" + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",2";
         } else if (DataManager.getInstance().getKnowledgeType().equals("进位加综合")) {
-            result = "9,9#8#7#6#5#4#3#2#1"  + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",3";
+            result = "9,9#8#7#6#5#4#3#2#1"  + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",3";
         } else if (DataManager.getInstance().getKnowledgeType().equals("退位减综合")) {
-            result = "9,9#8#7#6#5#4#3#2#1"  + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",4";
+            result = "9,9#8#7#6#5#4#3#2#1"  + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",4";
         } else if (DataManager.getInstance().getKnowledgeType().equals("破5进位加综合")) {
-            result = "4,6#7#8#9"  + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",5";
+            result = "4,6#7#8#9"  + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",5";
         } else if (DataManager.getInstance().getKnowledgeType().equals("退位满5减综合")) {
-            result = "4,6#7#8#9"  + "," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",6";
+            result = "4,6#7#8#9"  + "," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",6";
         } else {
-            // Plain form is min,max,index,length,type,data,numbers,id. With digits "1~2", stroke
-            // count 3, 10 questions, mixed type and 满5加4, it is "2,1,3,10,0,null,4,1".
-            result = min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + numbers + "," + id;
+            // Plain form is min,max,strokeCount,length,type,data,numbers,id. With digits "1~2",
+            // stroke count 3, 10 questions, mixed type and 满5加4, it is "2,1,3,10,0,null,4,1".
+            result = min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + numbers + "," + id;
         }
         Log.e("okResult", result);
         return result;

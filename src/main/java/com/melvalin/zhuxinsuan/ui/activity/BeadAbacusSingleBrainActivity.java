@@ -118,7 +118,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
     private String max;
     private String min;
     private String data;
-    private String index;//位数
+    private String strokeCount;//笔数
     private String length;//道数
     private String type;//同异首多
     private String id;
@@ -290,7 +290,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             min = strArrays[1];
             max = strArrays[0];
         }
-        index = DataManager.getInstance().getStrokeCount();
+        strokeCount = DataManager.getInstance().getStrokeCount();
         length = DataManager.getInstance().getQuestionNumber();
         type = "0";
         // Type stays "0" when the stored question type matches none of the three names.
@@ -467,26 +467,26 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         }
         //综合类知识点
         if (DataManager.getInstance().getKnowledgeType().equals("直加减综合")) {
-            // Composite format: a count, a "#"-joined list, then min, max, index, length, type and
-            // data, and the category id last. The plain format at the end instead puts numbers and
-            // id after data.
-            result = "4,0#1#2#3," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",0";
+            // Composite format: a count, a "#"-joined list, then min, max, strokeCount, length, type
+            // and data, and the category id last. The plain format at the end instead puts numbers
+            // and id after data.
+            result = "4,0#1#2#3," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",0";
         } else if (DataManager.getInstance().getKnowledgeType().equals("满5加综合")) {
-            result = "4,4#3#2#1," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",1";
+            result = "4,4#3#2#1," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",1";
         } else if (DataManager.getInstance().getKnowledgeType().equals("破5减综合")) {
-            result = "4,4#3#2#1," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",2";
+            result = "4,4#3#2#1," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",2";
         } else if (DataManager.getInstance().getKnowledgeType().equals("进位加综合")) {
-            result = "9,9#8#7#6#5#4#3#2#1," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",3";
+            result = "9,9#8#7#6#5#4#3#2#1," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",3";
         } else if (DataManager.getInstance().getKnowledgeType().equals("退位减综合")) {
-            result = "9,9#8#7#6#5#4#3#2#1," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",4";
+            result = "9,9#8#7#6#5#4#3#2#1," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",4";
         } else if (DataManager.getInstance().getKnowledgeType().equals("破5进位加综合")) {
-            result = "4,6#7#8#9," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",5";
+            result = "4,6#7#8#9," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",5";
         } else if (DataManager.getInstance().getKnowledgeType().equals("退位满5减综合")) {
-            result = "4,6#7#8#9," + min + "," + max + "," + index + "," + length + "," + type + "," + data + ",6";
+            result = "4,6#7#8#9," + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ",6";
         } else {
-            // Field order is min,max,index,length,type,data,numbers,id. The page receives this
-            // exact string through sendInfoToJs.
-            result = min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + numbers + "," + id;
+            // Field order is min,max,strokeCount,length,type,data,numbers,id. The page receives
+            // this exact string through sendInfoToJs.
+            result = min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + numbers + "," + id;
         }
         Log.e("okResult", result);
         return result;

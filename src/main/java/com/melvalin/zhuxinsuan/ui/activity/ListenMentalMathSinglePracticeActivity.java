@@ -76,7 +76,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
     private TextView myTitleBar;
     private String data;
     private String string;
-    private String index;
+    private String strokeCount;
     private Dialog mDialog;
     private boolean hadPoint;
     private Button button;
@@ -1167,7 +1167,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
             max = strArrays[0];
 
         }
-        index = DataManager.getInstance().getStrokeCount();
+        strokeCount = DataManager.getInstance().getStrokeCount();
         length = DataManager.getInstance().getQuestionNumber();
 
         // Question style code: 同数 1, 异数 2, 首笔多位 3, anything else 0.
@@ -1349,24 +1349,24 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         // '#'-joined values. The trailing id matches the single-type id for that family in the
         // switch above (直加减 0, 满5加 1, 破5减 2, 进位加 3, 退位减 4, 破5进位加 5, 退位满5减 6).
         if(DataManager.getInstance().getKnowledgeType().equals("直加减综合")){
-            result =  "4,0#1#2#3,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + ","  + "0";
+            result =  "4,0#1#2#3,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + ","  + "0";
         }else if(DataManager.getInstance().getKnowledgeType().equals("满5加综合")){
-            result =  "4,4#3#2#1,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + "1";
+            result =  "4,4#3#2#1,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + "1";
         }else if(DataManager.getInstance().getKnowledgeType().equals("破5减综合")){
-            result =  "4,4#3#2#1,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + "2";
+            result =  "4,4#3#2#1,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + "2";
         }else if(DataManager.getInstance().getKnowledgeType().equals("进位加综合")){
-            result =  "9,9#8#7#6#5#4#3#2#1,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + "3";
+            result =  "9,9#8#7#6#5#4#3#2#1,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + "3";
         }else if(DataManager.getInstance().getKnowledgeType().equals("退位减综合")){
-            result =  "9,9#8#7#6#5#4#3#2#1,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + "4";
+            result =  "9,9#8#7#6#5#4#3#2#1,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + "4";
         }else if(DataManager.getInstance().getKnowledgeType().equals("破5进位加综合")){
-            result =  "4,6#7#8#9,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + "5";
+            result =  "4,6#7#8#9,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + "5";
         }else if(DataManager.getInstance().getKnowledgeType().equals("退位满5减综合")){
-            result =  "4,6#7#8#9,"  + min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + "6";
+            result =  "4,6#7#8#9,"  + min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + "6";
         }else {
-        // Field order for single types is min,max,index,length,type,data,numbers,id. For example,
-        // knowledge "满5加3", digits "2", stroke count "5", question count "10" and type "同数" give
-        // "null,null,5,10,1,2,3,1".
-        result =   min + "," + max + "," + index + "," + length + "," + type + "," + data + "," + numbers + "," + id;
+        // Field order for single types is min,max,strokeCount,length,type,data,numbers,id. For
+        // example, knowledge "满5加3", digits "2", stroke count "5", question count "10" and type
+        // "同数" give "null,null,5,10,1,2,3,1".
+        result =   min + "," + max + "," + strokeCount + "," + length + "," + type + "," + data + "," + numbers + "," + id;
         }
 
         Log.e("okResult", result);
