@@ -21,7 +21,7 @@ public class AddAndSubtractSetActivity extends BaseActivity {
 
 
     private TextView knowledgeType;//知识点
-    private EditText assignMultiplier;//首笔位数
+    private EditText firstStrokeDigits;//首笔位数
     private TextView digits;//位数
     private TextView strokeCount;//笔数
     private RelativeLayout firstStrokeCountLayout;//首笔布局
@@ -44,7 +44,7 @@ public class AddAndSubtractSetActivity extends BaseActivity {
     @Override
     protected void initView() {
         knowledgeType = (TextView) findViewById(R.id.knowledge_type);
-        assignMultiplier = (EditText) findViewById(R.id.assign_multiplier);
+        firstStrokeDigits = (EditText) findViewById(R.id.assign_multiplier);
         digits = (TextView) findViewById(R.id.digits_type);
         strokeCount = (TextView) findViewById(R.id.stroke_count_type);
         questionNumber = (TextView) findViewById(R.id.question_number_type);
@@ -64,7 +64,7 @@ public class AddAndSubtractSetActivity extends BaseActivity {
             if (SpUtils.getString(mContext, "addAndSubtractAssignQuestionTypes").equals("首笔多位")) {
                 firstStrokeCountLayout.setVisibility(View.VISIBLE);
                 digitsLayout.setVisibility(View.GONE);
-                assignMultiplier.setEnabled(true);
+                firstStrokeDigits.setEnabled(true);
             }
         if (!TextUtils.isEmpty(SpUtils.getString(mContext, "addAndSubtractDigits")))
             digits.setText(SpUtils.getString(mContext, "addAndSubtractDigits"));
@@ -156,19 +156,19 @@ public class AddAndSubtractSetActivity extends BaseActivity {
                         return;
                     }
                     if (SpUtils.getString(mContext, "addAndSubtractAssignQuestionTypes").equals("首笔多位")) {
-                        if (TextUtils.isEmpty(assignMultiplier.getText().toString())) {
+                        if (TextUtils.isEmpty(firstStrokeDigits.getText().toString())) {
                             ToastUtil.showToast(mContext, "请先输入首笔位数");
                             return;
                         }
                         // The accepted range is 2 to 7 inclusive. The entered number then replaces
                         // the digit range stored in DataManager.
-                        if (Integer.valueOf(assignMultiplier.getText().toString()) <= 1
-                                || Integer.valueOf(assignMultiplier.getText().toString()) >= 8) {
+                        if (Integer.valueOf(firstStrokeDigits.getText().toString()) <= 1
+                                || Integer.valueOf(firstStrokeDigits.getText().toString()) >= 8) {
                             ToastUtil.showToast(mContext, "请输入2~7之间的数");
                             return;
                         }
-                        DataManager.getInstance().setDigits(assignMultiplier.getText().toString());
-                        DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
+                        DataManager.getInstance().setDigits(firstStrokeDigits.getText().toString());
+                        DataManager.getInstance().setFirstNum(firstStrokeDigits.getText().toString());
                         DataManager.getInstance().setMax("");
                         DataManager.getInstance().setMin("");
                     } else {
@@ -240,7 +240,7 @@ public class AddAndSubtractSetActivity extends BaseActivity {
                     if (data.getStringExtra("assignQuestionTypes").equals("首笔多位")) {
                         firstStrokeCountLayout.setVisibility(View.VISIBLE);
                         digitsLayout.setVisibility(View.GONE);
-                        assignMultiplier.setEnabled(true);
+                        firstStrokeDigits.setEnabled(true);
                     } else {
                         firstStrokeCountLayout.setVisibility(View.GONE);
                         digitsLayout.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class FlashMentalMathActivity extends BaseActivity {
     /**
      * 指定位数
      */
-    private EditText assignMultiplier;
+    private EditText firstStrokeDigits;
     /**
      * 位数选择
      */
@@ -72,7 +72,7 @@ public class FlashMentalMathActivity extends BaseActivity {
     protected void initView() {
         whetherDoubleBrain = findViewById(R.id.whether_double_brain_type);
         knowledgeType = findViewById(R.id.knowledge_type);
-        assignMultiplier = findViewById(R.id.assign_multiplier);
+        firstStrokeDigits = findViewById(R.id.assign_multiplier);
         digits = findViewById(R.id.digits_type);
         strokeCount = findViewById(R.id.stroke_count_type);
         questionNumber = findViewById(R.id.question_number_type);
@@ -96,7 +96,7 @@ public class FlashMentalMathActivity extends BaseActivity {
                                                     .equals("首笔多位")) {
                 firstStrokeCountLayout.setVisibility(View.VISIBLE);
                 digitsLayout.setVisibility(View.GONE);
-                assignMultiplier.setEnabled(true);
+                firstStrokeDigits.setEnabled(true);
             }
         }
         if (!TextUtils.isEmpty(SpUtils.getString(mContext, "flashDigits"))) {
@@ -210,22 +210,22 @@ public class FlashMentalMathActivity extends BaseActivity {
                     }
                     //闪电心算---首笔多位---首笔位数  格式提示
                     if (SpUtils.getString(mContext, "flashAssignQuestionTypes").equals("首笔多位")) {
-                        if (TextUtils.isEmpty(assignMultiplier.getText().toString())) {
+                        if (TextUtils.isEmpty(firstStrokeDigits.getText().toString())) {
                             ToastUtil.showToast(mContext, "请先输入首笔位数");
                             return;
                         }
                         // Accepts 2 to 7 inclusive, so "1" and "8" are both rejected.
-                        if (Integer.valueOf(assignMultiplier.getText().toString()) <= 1
-                                                || Integer.valueOf(assignMultiplier.getText().toString()) >= 8) {
+                        if (Integer.valueOf(firstStrokeDigits.getText().toString()) <= 1
+                                                || Integer.valueOf(firstStrokeDigits.getText().toString()) >= 8) {
                             ToastUtil.showToast(mContext, "请先输入2~7之间的数");
                             return;
                         }
                         // For 首笔多位, the digit count comes from the typed first-stroke width, and
                         // max/min are cleared to empty strings.
-                        DataManager.getInstance().setDigits(assignMultiplier.getText().toString());
+                        DataManager.getInstance().setDigits(firstStrokeDigits.getText().toString());
                         DataManager.getInstance().setMax("");
                         DataManager.getInstance().setMin("");
-                        DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
+                        DataManager.getInstance().setFirstNum(firstStrokeDigits.getText().toString());
                     } else {
                         // The digits text is "max~min" as DigitsSet returns it: "3~1" gives max
                         // "3" and min "1".
@@ -327,7 +327,7 @@ public class FlashMentalMathActivity extends BaseActivity {
                     if (intent.getStringExtra("assignQuestionTypes").equals("首笔多位")) {
                         firstStrokeCountLayout.setVisibility(View.VISIBLE);
                         digitsLayout.setVisibility(View.GONE);
-                        assignMultiplier.setEnabled(true);
+                        firstStrokeDigits.setEnabled(true);
                     } else {
                         firstStrokeCountLayout.setVisibility(View.GONE);
                         digitsLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.melvalin.zhuxinsuan.utils.ToastUtil;
  */
 public class ListenBeadAbacusActivity extends BaseActivity {
 
-    private EditText assignMultiplier;
+    private EditText firstStrokeDigits;
     private TextView knowledgeType;
     private TextView digits;
     private TextView strokeCount;
@@ -52,7 +52,7 @@ public class ListenBeadAbacusActivity extends BaseActivity {
     protected void initView() {
         whetherDoubleBrain = findViewById(R.id.whether_double_brain_type);
         knowledgeType = findViewById(R.id.knowledge_type);
-        assignMultiplier = findViewById(R.id.assign_multiplier);
+        firstStrokeDigits = findViewById(R.id.assign_multiplier);
         digits = findViewById(R.id.digits_type);
         strokeCount = findViewById(R.id.stroke_count_type);
         questionNumber = findViewById(R.id.question_number_type);
@@ -73,7 +73,7 @@ public class ListenBeadAbacusActivity extends BaseActivity {
             if (SpUtils.getString(mContext, "listenBeadAbacusAssignQuestionTypes").equals("首笔多位")) {
                 firstStrokeCountLayout.setVisibility(View.VISIBLE);
                 digitsLayout.setVisibility(View.GONE);
-                assignMultiplier.setEnabled(true);
+                firstStrokeDigits.setEnabled(true);
             }
         }
         if (!TextUtils.isEmpty(SpUtils.getString(mContext, "listenBeadAbacusDigits"))) {
@@ -205,18 +205,18 @@ public class ListenBeadAbacusActivity extends BaseActivity {
                     }
                     if (SpUtils.getString(mContext, "listenBeadAbacusAssignQuestionTypes").equals("首笔多位")) {
                         //首笔多位
-                        if (TextUtils.isEmpty(assignMultiplier.getText().toString())) {
+                        if (TextUtils.isEmpty(firstStrokeDigits.getText().toString())) {
                             ToastUtil.showToast(mContext, "请先输入首笔位数");
                             return;
                         } else {
                             // The typed first-stroke digit count is accepted only from 2 to 7. It
                             // also becomes the digits value, and max/min are cleared. An empty
                             // field is caught above, but non-numeric text would throw here.
-                            if (Integer.valueOf(assignMultiplier.getText().toString()) > 1 && Integer.valueOf(assignMultiplier.getText().toString()) < 8) {
-                                DataManager.getInstance().setDigits(assignMultiplier.getText().toString());
+                            if (Integer.valueOf(firstStrokeDigits.getText().toString()) > 1 && Integer.valueOf(firstStrokeDigits.getText().toString()) < 8) {
+                                DataManager.getInstance().setDigits(firstStrokeDigits.getText().toString());
                                 DataManager.getInstance().setMax("");
                                 DataManager.getInstance().setMin("");
-                                DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
+                                DataManager.getInstance().setFirstNum(firstStrokeDigits.getText().toString());
                             } else {
                                 ToastUtil.showToast(mContext, "请输入2~7之间的数");
                                 return;
@@ -299,7 +299,7 @@ public class ListenBeadAbacusActivity extends BaseActivity {
                     if (data.getStringExtra("assignQuestionTypes").equals("首笔多位")) {
                         firstStrokeCountLayout.setVisibility(View.VISIBLE);
                         digitsLayout.setVisibility(View.GONE);
-                        assignMultiplier.setEnabled(true);
+                        firstStrokeDigits.setEnabled(true);
                     } else {
                         firstStrokeCountLayout.setVisibility(View.GONE);
                         digitsLayout.setVisibility(View.VISIBLE);

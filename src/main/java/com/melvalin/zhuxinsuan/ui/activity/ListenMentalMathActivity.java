@@ -21,7 +21,7 @@ public class ListenMentalMathActivity extends BaseActivity {
 
     private TextView whetherDoubleBrain;
     private TextView knowledgeType;
-    private EditText assignMultiplier;
+    private EditText firstStrokeDigits;
     private TextView digits;
     private TextView strokeCount;
     private TextView questionNumber;
@@ -54,7 +54,7 @@ public class ListenMentalMathActivity extends BaseActivity {
     protected void initView() {
         whetherDoubleBrain = (TextView) findViewById(R.id.whether_double_brain_type);
         knowledgeType = (TextView) findViewById(R.id.knowledge_type);
-        assignMultiplier = (EditText) findViewById(R.id.assign_multiplier);
+        firstStrokeDigits = (EditText) findViewById(R.id.assign_multiplier);
         digits = (TextView) findViewById(R.id.digits_type);
         strokeCount = (TextView) findViewById(R.id.stroke_count_type);
         questionNumber = (TextView) findViewById(R.id.question_number_type);
@@ -79,7 +79,7 @@ public class ListenMentalMathActivity extends BaseActivity {
             if (SpUtils.getString(mContext, "listenAssignQuestionTypes").equals("首笔多位")) {
                 firstStrokeCountLayout.setVisibility(View.VISIBLE);
                 digitsLayout.setVisibility(View.GONE);
-                assignMultiplier.setEnabled(true);
+                firstStrokeDigits.setEnabled(true);
             }
         }
         if (!TextUtils.isEmpty(SpUtils.getString(mContext, "listenDigits"))) {
@@ -170,8 +170,8 @@ public class ListenMentalMathActivity extends BaseActivity {
                 SpUtils.putString(mContext, "listenWhetherHaveAdd", "是");
                 break;
             case R.id.start_practice_btn:
-                // The multiplier is typed into an EditText, so the keyboard is closed before
-                // validating or leaving the screen.
+                // The first-stroke digit count is typed into an EditText, so the keyboard is closed
+                // before validating or leaving the screen.
                 KeyboardUtils.hideSoftInput(this);
                 // Practice needs a stored login token; with none, the user is sent to log in and
                 // nothing is written to DataManager.
@@ -222,20 +222,20 @@ public class ListenMentalMathActivity extends BaseActivity {
                     }
 
                     if (SpUtils.getString(mContext, "listenAssignQuestionTypes").equals("首笔多位")) { // 题型选择指定为首笔多位
-                        if (TextUtils.isEmpty(assignMultiplier.getText().toString())) { // 如果为空，则弹出提示
+                        if (TextUtils.isEmpty(firstStrokeDigits.getText().toString())) { // 如果为空，则弹出提示
                             ToastUtil.showToast(mContext, "请先输入首笔位数");
                             return;
-                        } else if (Integer.valueOf(assignMultiplier.getText().toString()) <= 1
-                                || Integer.valueOf(assignMultiplier.getText().toString()) >= 8) {
+                        } else if (Integer.valueOf(firstStrokeDigits.getText().toString()) <= 1
+                                || Integer.valueOf(firstStrokeDigits.getText().toString()) >= 8) {
                             ToastUtil.showToast(mContext, "请输入2~7之间的数");
                             return;
                         } else { // 存入全局管理类DataManager中的数据，给首笔多位数的位数赋为指定的数
-                            DataManager.getInstance().setDigits(assignMultiplier.getText().toString());
+                            DataManager.getInstance().setDigits(firstStrokeDigits.getText().toString());
                             // In this mode max and min are cleared and firstNum is set. The other
                             // branch does the reverse, so only one scheme is filled at a time.
                             DataManager.getInstance().setMax("");
                             DataManager.getInstance().setMin("");
-                            DataManager.getInstance().setFirstNum(assignMultiplier.getText().toString());
+                            DataManager.getInstance().setFirstNum(firstStrokeDigits.getText().toString());
                         }
                     } else { // 不是首笔多位，只需要存入位数就好了，需要将位数拆分为最高位位数和最低位位数，存入相应的max和min
                         String digitsText = digits.getText().toString();
@@ -319,7 +319,7 @@ public class ListenMentalMathActivity extends BaseActivity {
                     if (data.getStringExtra("assignQuestionTypes").equals("首笔多位")) { // 题型选择指定为首笔多位
                         firstStrokeCountLayout.setVisibility(View.VISIBLE);
                         digitsLayout.setVisibility(View.GONE);
-                        assignMultiplier.setEnabled(true);
+                        firstStrokeDigits.setEnabled(true);
                     } else {
                         firstStrokeCountLayout.setVisibility(View.GONE);
                         digitsLayout.setVisibility(View.VISIBLE);
