@@ -995,7 +995,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 if (result > 100) {
                     result = 100;
                 }
-                // Rounding mode 4 is half-up to a whole number, so 66.6 becomes "67".
+                // Rounds half up to a whole number, so 66.6 becomes "67".
                 totalScore = String.valueOf(new BigDecimal(result).setScale(0, BigDecimal.ROUND_HALF_UP));//四舍五入
                 // A full score is forced to "100" because rounding can undershoot. With 30
                 // questions each is worth 3.3, and 30 × 3.3 = 99.
@@ -1048,9 +1048,8 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 hadPoint = true;
                 break;
             case R.id.zero:
-                String limitZero = number;
                 // A zero is ignored while the input is empty, so no leading zeros can be typed.
-                if (!TextUtils.isEmpty(limitZero)) {
+                if (!TextUtils.isEmpty(number)) {
                     number = number + "0";
                 }
                 break;
