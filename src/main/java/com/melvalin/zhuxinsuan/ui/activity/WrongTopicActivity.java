@@ -120,30 +120,30 @@ public class WrongTopicActivity extends BaseActivity {
     /**
      * 带参数的请求
      */
-    private void doSelectReq(String knowledgeType, String problemType, String correctType) {
+    private void doSelectReq(String knowledgeType, String whetherCorrect, String questionType) {
         showProgress("请求中,请稍等....");
         Map map = new HashMap<>();
         map.put("student_id", SpUtils.getString(mContext, "studentId"));
         map.put("knowledge_type", returnKnowledgeType(knowledgeType));
         // "全部" adds no question_type key, leaving that filter off. The mapping is 闪电心算→0, 看心算→5,
         // 听心算→1, 听珠算→6.
-        if (!correctType.equals("全部")) {
-            if (correctType.equals("闪电心算")) {
+        if (!questionType.equals("全部")) {
+            if (questionType.equals("闪电心算")) {
                 map.put("question_type", "0");
-            } else if (correctType.equals("看心算")) {
+            } else if (questionType.equals("看心算")) {
                 map.put("question_type", "5");
-            } else if (correctType.equals("听心算")) {
+            } else if (questionType.equals("听心算")) {
                 map.put("question_type", "1");
-            } else if (correctType.equals("听珠算")) {
+            } else if (questionType.equals("听珠算")) {
                 map.put("question_type", "6");
             }
         }
-        if (!problemType.equals("全部")) {
+        if (!whetherCorrect.equals("全部")) {
             // is_change uses "0" for corrected and "1" for not corrected, the same codes read back
             // in setList.
-            if (problemType.equals("改正")) {
+            if (whetherCorrect.equals("改正")) {
                 map.put("is_change", "0");
-            } else if (problemType.equals("未改正")) {
+            } else if (whetherCorrect.equals("未改正")) {
                 map.put("is_change", "1");
             }
         }
@@ -327,8 +327,6 @@ public class WrongTopicActivity extends BaseActivity {
                     if (TextUtils.isEmpty(knowledge) || TextUtils.isEmpty(whetherCorrect) || TextUtils.isEmpty(questionType)) {
                         doReq();
                     } else {
-                        // The second argument carries the correction filter and the third the
-                        // question type, matching how doSelectReq reads them.
                         doSelectReq(knowledge, whetherCorrect, questionType);
                     }
                 }
