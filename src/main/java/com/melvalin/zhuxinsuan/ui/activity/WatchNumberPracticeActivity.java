@@ -630,16 +630,16 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             timing.cancel();
             answerTimeTimer.cancel();
             hadPoint = false;
-            DecimalFormat i = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-            String format = i.format(100f / strArray.length);
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+            String format = df.format(100f / strArray.length);
             // Score is the per-question share, rounded to one decimal, times the number right. For
             // example, with 3 questions the share is "33.3", and 2 right gives 66.6, which rounds
             // to 67. With 7 questions the share is 14.3, and 7 right gives 100.1, hence the cap.
-            double v = total * Double.valueOf(format);
-            if (v > 100){
-                v =100;
+            double score = total * Double.valueOf(format);
+            if (score > 100){
+                score =100;
             }
-            BigDecimal totalScoreNumber = new BigDecimal(v);
+            BigDecimal totalScoreNumber = new BigDecimal(score);
             // Rounded half up. A full score is forced to "100", because for
             // example 3 × 33.3 = 99.9 would otherwise show 100 only by rounding, and the dialogs
             // compare against the exact string.
