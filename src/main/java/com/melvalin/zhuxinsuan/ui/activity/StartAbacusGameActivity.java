@@ -125,11 +125,10 @@ public class StartAbacusGameActivity extends BaseActivity {
     }
 
     public void callWebviewJS() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         if (null == mWebView) {
             return;
         }
-        if (currentapiVersion < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.loadUrl("javascript:getFromAndroid()");
         } else {
             mWebView.evaluateJavascript("javascript:getFromAndroid()", new ValueCallback<String>() {

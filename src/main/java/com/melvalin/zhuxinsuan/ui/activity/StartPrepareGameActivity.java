@@ -126,10 +126,9 @@ public class StartPrepareGameActivity extends BaseActivity {
 	 *
 	 */
 	public void callWebviewJS() {
-		int version = Build.VERSION.SDK_INT;
 		// 因为该方法在 Android 4.4 版本才可使用，所以使用时需进行版本判断
 		if(mWebView!=null){
-			if(version<19){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
 				mWebView.loadUrl("javascript:getFromAndroid()");
 			}else{
 				mWebView.evaluateJavascript("javascript:getFromAndroid()", new ValueCallback<String>() {
