@@ -83,8 +83,8 @@ public class StartVideoActivity extends BaseActivity {
                 String tmpJson = msg.getData().getString("jsonStr");
                 Gson gson = new Gson();
                 try {
-                    // Pauses playback for the question unless the player state is 6.
-                    if (myJzvdStd.state != 6) {
+                    // Pauses playback for the question unless it is already paused.
+                    if (myJzvdStd.state != Jzvd.STATE_PAUSE) {
                         JzvdStd.goOnPlayOnPause();
                         myJzvdStd.startPauseDismissControlViewTimer();
                     }
@@ -166,8 +166,8 @@ public class StartVideoActivity extends BaseActivity {
                 // finish.
                 addDataListBeanHandler.sendEmptyMessageDelayed(1, 1000);
 
-                // Resumes playback unless the player state is 5.
-                if (myJzvdStd.state != 5) {
+                // Resumes playback unless it is already playing.
+                if (myJzvdStd.state != Jzvd.STATE_PLAYING) {
                     JzvdStd.goOnPlayOnResume();
                 }
             }
@@ -188,7 +188,7 @@ public class StartVideoActivity extends BaseActivity {
                 Log.e("-------menuHandler", "----" + msg.what);
                 addDataListBeanHandler.sendEmptyMessageDelayed(1, 1000);
 
-                if (myJzvdStd.state != 5) {
+                if (myJzvdStd.state != Jzvd.STATE_PLAYING) {
                     Long timeStart = Long.parseLong(tmpDataListBean.getTimeStart());
                     if (timeStart == 0) {
                         // A timeStart of 0 means rewinding 20 seconds before the question's
@@ -269,7 +269,7 @@ public class StartVideoActivity extends BaseActivity {
                     }
                 }
 
-                myJzvdStd.setUp(url, videoTitle, 1, ivideoModel);
+                myJzvdStd.setUp(url, videoTitle, Jzvd.SCREEN_FULLSCREEN, ivideoModel);
                 myJzvdStd.titleTextView.setText(videoTitle);
 
                 myJzvdStd.startVideo();
@@ -281,7 +281,7 @@ public class StartVideoActivity extends BaseActivity {
     }
 
     public void startVideo(String url) {
-        myJzvdStd.setUp(url, "教学视频", 1);
+        myJzvdStd.setUp(url, "教学视频", Jzvd.SCREEN_FULLSCREEN);
 
         myJzvdStd.startVideo();
     }
