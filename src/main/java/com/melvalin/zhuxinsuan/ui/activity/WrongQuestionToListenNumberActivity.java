@@ -29,6 +29,7 @@ import com.melvalin.zhuxinsuan.utils.NumberFormatUtil;
 import com.melvalin.zhuxinsuan.utils.SpUtils;
 import com.melvalin.zhuxinsuan.utils.ToastUtil;
 import com.melvalin.zhuxinsuan.utils.ToolUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -414,7 +415,7 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
         int code = mTts.startSpeaking(text, mTtsListener);
         // A non-zero return means speech did not start, so onCompleted will not fire and the
         // keypad stays disabled.
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             ToastUtil.showToast(app, "语音合成失败,错误码: " + code);
         }
     }
@@ -426,7 +427,7 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
         @Override
         public void onInit(int code) {
             Log.e("code", "InitListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtil.showToast(getApplicationContext(), "初始化失败,错误码：" + code);
             }
         }
