@@ -41,7 +41,7 @@ public class PoetryStudyAudioActivity extends BaseActivity {
     private static final String[] VIDEO_PERMISSIONS = {
             Manifest.permission.INTERNET,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS",
+            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
