@@ -713,13 +713,13 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
                 // can go past 100: 7 questions give 14.3 each, and 7 × 14.3 = 100.1, so the value
                 // is capped.
                 DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
-                Double score = Double.valueOf((df.format(100f / strArray.length)));
-                Double score1 = total * score;
-                if (score1 > 100) {
-                    score1 = 100.0;
+                Double perQuestion = Double.valueOf((df.format(100f / strArray.length)));
+                Double scoreTotal = total * perQuestion;
+                if (scoreTotal > 100) {
+                    scoreTotal = 100.0;
                 }
-                BigDecimal b = new BigDecimal(score1);
-                totalScore = String.valueOf(b.setScale(0, BigDecimal.ROUND_HALF_UP));
+                BigDecimal rounded = new BigDecimal(scoreTotal);
+                totalScore = String.valueOf(rounded.setScale(0, BigDecimal.ROUND_HALF_UP));
                 // All right always shows "100", even where the rounded per-question score would
                 // fall short, e.g. 3 × 33.3 = 99.9.
                 if (strArray.length == total) {

@@ -670,14 +670,14 @@ public class NumNumPracticeActivity extends BaseActivity {
             // Score per topic is rounded to one decimal first. With 3 topics, 33.333 becomes 33.3,
             // and 2 right gives 66.6, which rounds to 67. With 7 topics, 14.3 times 7 is 100.1, so
             // the cap below is needed.
-            double sc = 100 / (float) strArray.length;//一道题平均分
-            Double aDouble = Double.valueOf(df.format(sc));
-            double div = total * aDouble;
+            double perTopic = 100 / (float) strArray.length;//一道题平均分
+            Double roundedPerTopic = Double.valueOf(df.format(perTopic));
+            double score = total * roundedPerTopic;
             double scoreTotal;
-            if (div > 100) {
+            if (score > 100) {
                 scoreTotal = 100;
             } else {
-                scoreTotal = div;
+                scoreTotal = score;
             }
             BigDecimal bigDecimal = new BigDecimal(scoreTotal);
             bigDecimal = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
