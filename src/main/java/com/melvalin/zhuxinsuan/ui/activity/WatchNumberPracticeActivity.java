@@ -573,8 +573,8 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     private void doNext(){
         // The expected answer is 10 minus the shown number, compared as text. A shown 7 accepts
         // only "3"; "3.0" or "03" count as wrong.
-        int doubleOne = 10 - Integer.valueOf(strArray[i]);
-        if (answer.getText().toString().equals(String.valueOf(doubleOne))) {
+        int complement = 10 - Integer.valueOf(strArray[i]);
+        if (answer.getText().toString().equals(String.valueOf(complement))) {
             total++;
         } else {
             if (wrongTopic == null) {
@@ -611,8 +611,8 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         // loadFail is set when this round's homework upload fails. A retry then resends the existing
         // result without scoring the last answer a second time.
         if (!loadFail) {
-            int doubleOne = 10 - Integer.valueOf(strArray[i]);
-            if (answer.getText().toString().equals(String.valueOf(doubleOne))) {
+            int complement = 10 - Integer.valueOf(strArray[i]);
+            if (answer.getText().toString().equals(String.valueOf(complement))) {
                 total++;
             } else {
                 if (wrongTopic == null) {
