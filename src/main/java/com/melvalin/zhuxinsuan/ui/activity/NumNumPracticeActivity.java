@@ -67,8 +67,8 @@ public class NumNumPracticeActivity extends BaseActivity {
      */
     private String number = "";
     int second = 0;
-    private int i = 0;
-    private int j;
+    private int index = 0;
+    private int remaining;
     private int total = 0;
     private String[] strArray;
     private Timer timer;
@@ -142,10 +142,10 @@ public class NumNumPracticeActivity extends BaseActivity {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
         }
-        // j counts the topics still left and is shown to the user, while i indexes the current
-        // topic.
-        j = strArray.length;
-        topicNumber.setText(String.valueOf(j));
+        // remaining counts the topics still left and is shown to the user, while index points at the
+        // current topic.
+        remaining = strArray.length;
+        topicNumber.setText(String.valueOf(remaining));
         startReadyGo();
         timing();
     }
@@ -180,11 +180,11 @@ public class NumNumPracticeActivity extends BaseActivity {
             // nextInt(3) gives 0..2, % 3 keeps 0..2, +1 gives 1 to 3 digits. largeNumber must be
             // at least 1, or nextInt throws.
             int numberParts = random.nextInt(largeNumber) % (largeNumber - smallNumber + 1) + smallNumber;//本个数字的位数
-            // This loop reuses the field j as its counter. j is only reassigned to the topic count
-            // after this method returns (initView, reset), so that assignment must stay after the
-            // call.
-            for (j = 0; j < numberParts; j++) {//逐位生成
-                if (j == 0) {
+            // This loop reuses the field remaining as its counter. remaining is only reassigned to the
+            // topic count after this method returns (initView, reset), so that assignment must stay
+            // after the call.
+            for (remaining = 0; remaining < numberParts; remaining++) {//逐位生成
+                if (remaining == 0) {
                     // Every digit is 1-9, so generated topics never contain 0 and never start with
                     // one.
                     generatedStr = String.valueOf(random.nextInt(9) + 1);//1-9
@@ -238,7 +238,7 @@ public class NumNumPracticeActivity extends BaseActivity {
                     }
                     break;
                 case 3:
-                    if (i > strArray.length - 2) {
+                    if (index > strArray.length - 2) {
                         if (!whetherDestroy) {
                             finishAnswerQuestion();
                         }
@@ -368,8 +368,8 @@ public class NumNumPracticeActivity extends BaseActivity {
 
     private void reset() {
         loadFail = false;
-        // Brings state back to the start of a run for the current strArray. j is taken from the
-        // new array, and timing() starts a fresh seconds counter.
+        // Brings state back to the start of a run for the current strArray. remaining is taken from
+        // the new array, and timing() starts a fresh seconds counter.
         mDialog.dismiss();
         wrongTopic = null;
         wrongTopicNo = null;
@@ -380,15 +380,15 @@ public class NumNumPracticeActivity extends BaseActivity {
             e.printStackTrace();
         }
         number = "";
-        i = 0;
-        j = strArray.length;
+        index = 0;
+        remaining = strArray.length;
         total = 0;
         second = 0;
         topicText.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
         answer.setText("0");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         if (strArray.length == 1) {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
@@ -462,18 +462,18 @@ public class NumNumPracticeActivity extends BaseActivity {
     private void UploadHomeWork() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // Reads index i, so it must run before doNext() advances i. The homework arrays
+            // Reads at index, so it must run before doNext() advances it. The homework arrays
             // topicNoArr and strArray are expected to line up by index.
-            jsonObject.put("topicNo", topicNoArr[i]);
-            jsonObject.put("questionContent", strArray[i]);
+            jsonObject.put("topicNo", topicNoArr[index]);
+            jsonObject.put("questionContent", strArray[index]);
             jsonObject.put("answer", answer.getText().toString());
             // Stores "right" or "wrong" for each topic next to the typed answer, in the array sent
             // as answer_con.
-            if (answer.getText().equals(strArray[i])) {
+            if (answer.getText().equals(strArray[index])) {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             jsonObject.put("question_type", question_type);
             jsonObject.put("subject_num", subject_num);
@@ -610,25 +610,25 @@ public class NumNumPracticeActivity extends BaseActivity {
     private void doNext() {
         // An answer counts as right only if the displayed text matches the topic string exactly,
         // so an empty entry compares as "0".
-        if (answer.getText().toString().equals(strArray[i])) {
+        if (answer.getText().toString().equals(strArray[index])) {
             ++total;
         } else {
             if (wrongTopic == null) {
-                wrongTopic = strArray[i];
+                wrongTopic = strArray[index];
             } else {
-                wrongTopic = wrongTopic + "," + strArray[i];
+                wrongTopic = wrongTopic + "," + strArray[index];
             }
         }
         if (DataManager.getInstance().isWhetherHomeWork()) {
             UploadHomeWork();
         }
 
-        ++i;
-        j--;
+        ++index;
+        remaining--;
 
-        // True once i points at the last topic: from then on only the finish button is shown, and
-        // it grades that topic.
-        if (i > strArray.length - 2) {
+        // True once index points at the last topic: from then on only the finish button is shown,
+        // and it grades that topic.
+        if (index > strArray.length - 2) {
 
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
@@ -638,8 +638,8 @@ public class NumNumPracticeActivity extends BaseActivity {
         // early.
         timer.cancel();
         showDuration();
-        topicText.setText(strArray[i]);
-        topicNumber.setText(String.valueOf(j));
+        topicText.setText(strArray[index]);
+        topicNumber.setText(String.valueOf(remaining));
     }
 
     private void finishAnswerQuestion() {
@@ -647,14 +647,14 @@ public class NumNumPracticeActivity extends BaseActivity {
         // After a failed upload, grading is skipped and the existing totals, score and records are
         // sent again, so the last answer is not counted twice.
         if (!loadFail) {
-            if (answer.getText().toString().equals(strArray[i])){
+            if (answer.getText().toString().equals(strArray[index])){
 
                 ++total;
             }else {
                 if (wrongTopic == null) {
-                    wrongTopic = strArray[i];
+                    wrongTopic = strArray[index];
                 } else {
-                    wrongTopic = wrongTopic + "," + strArray[i];
+                    wrongTopic = wrongTopic + "," + strArray[index];
                 }
             }
             if (DataManager.getInstance().isWhetherHomeWork()) {
@@ -748,7 +748,7 @@ public class NumNumPracticeActivity extends BaseActivity {
             mPlayer.setOnCompletionListener(mp -> {
                 time.setVisibility(View.GONE);
                 topicText.setVisibility(View.VISIBLE);
-                topicText.setText(strArray[i]);
+                topicText.setText(strArray[index]);
                 showDuration();
 
             });

@@ -70,8 +70,8 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     private TimerTask task,timingTask,answerTimeTask;
     private boolean hadPoint;
     int second=0;
-    private int i = 0;
-    private int j;
+    private int index = 0;
+    private int remaining;
     private int total = 0;
     private Dialog mDialog;
     private String wrongTopic = null;
@@ -115,7 +115,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
                     // Fires when the answer time runs out. On the last index the round ends;
                     // otherwise the current answer is scored and the next question shown. The
                     // whetherDestroy check stops a late timer from touching a destroyed activity.
-                    if(i > strArray.length - 2){
+                    if(index > strArray.length - 2){
                         if(!whetherDestroy){
                             finishAnswerQuestion();
                         }
@@ -164,10 +164,10 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
         }
-        // j counts the questions still to come and is shown to the user; it falls by one per
-        // question.
-        j = strArray.length;
-        topicNumber.setText(String.valueOf(j));
+        // remaining counts the questions still to come and is shown to the user; it falls by one
+        // per question.
+        remaining = strArray.length;
+        topicNumber.setText(String.valueOf(remaining));
         startReadyGo();
         timing();
     }
@@ -367,15 +367,15 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             e.printStackTrace();
         }
         number = "";
-        i = 0;
-        j = strArray.length;
+        index = 0;
+        remaining = strArray.length;
         total = 0;
         second = 0;
         topicText.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
         answer.setText("0");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         // A single question has no next step, so only finish is offered.
         if(strArray.length == 1){
             button.setVisibility(View.GONE);
@@ -447,19 +447,19 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     private void UploadHomeWork() {
         JSONObject obj = new JSONObject();
         try {
-            // Records the current question before doNext or finishAnswerQuestion advances i.
+            // Records the current question before doNext or finishAnswerQuestion advances index.
             // topicNoArr is read at the same index, so it needs at least as many entries as
             // strArray.
-            obj.put("topicNo", topicNoArr[i]);
-            obj.put("questionContent", strArray[i]);
+            obj.put("topicNo", topicNoArr[index]);
+            obj.put("questionContent", strArray[index]);
             obj.put("answer", answer.getText().toString());
             // Uses the same right/wrong rule as scoring: the answer text must equal 10 minus the
             // question.
-            if(answer.getText().toString().equals(String.valueOf(10 - Integer.parseInt(strArray[i])))){
+            if(answer.getText().toString().equals(String.valueOf(10 - Integer.parseInt(strArray[index])))){
                 obj.put("record","right");
             }else{
                 obj.put("record","wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             obj.put("question_type", question_type);
             obj.put("subject_num", subject_num);
@@ -573,24 +573,24 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     private void doNext(){
         // The expected answer is 10 minus the shown number, compared as text. A shown 7 accepts
         // only "3"; "3.0" or "03" count as wrong.
-        int complement = 10 - Integer.valueOf(strArray[i]);
+        int complement = 10 - Integer.valueOf(strArray[index]);
         if (answer.getText().toString().equals(String.valueOf(complement))) {
             total++;
         } else {
             if (wrongTopic == null) {
-                wrongTopic = strArray[i];
+                wrongTopic = strArray[index];
             } else {
-                wrongTopic = wrongTopic + "," + strArray[i];
+                wrongTopic = wrongTopic + "," + strArray[index];
             }
         }
         if (DataManager.getInstance().isWhetherHomeWork()) {
             UploadHomeWork();
         }
-        // The index moves before the next number is shown. Once i reaches the last index, the next
+        // The index moves before the next number is shown. Once it reaches the last index, the next
         // button is swapped for finish so that doNext never reads past the array.
-        i = i + 1;
-        j = j - 1;
-        if(i > strArray.length - 2){
+        index = index + 1;
+        remaining = remaining - 1;
+        if(index > strArray.length - 2){
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
         }
@@ -603,22 +603,22 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         timer.cancel();
         answerTimeTimer.cancel();
         showDuration();
-        topicText.setText(strArray[i]);
-        topicNumber.setText(String.valueOf(j));
+        topicText.setText(strArray[index]);
+        topicNumber.setText(String.valueOf(remaining));
     }
 
     private void finishAnswerQuestion(){
         // loadFail is set when this round's homework upload fails. A retry then resends the existing
         // result without scoring the last answer a second time.
         if (!loadFail) {
-            int complement = 10 - Integer.valueOf(strArray[i]);
+            int complement = 10 - Integer.valueOf(strArray[index]);
             if (answer.getText().toString().equals(String.valueOf(complement))) {
                 total++;
             } else {
                 if (wrongTopic == null) {
-                    wrongTopic = strArray[i];
+                    wrongTopic = strArray[index];
                 } else {
-                    wrongTopic = wrongTopic + "," + strArray[i];
+                    wrongTopic = wrongTopic + "," + strArray[index];
                 }
             }
             if (DataManager.getInstance().isWhetherHomeWork()) {
@@ -709,7 +709,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
             mPlayer.setOnCompletionListener(mp -> {
                 time.setVisibility(View.GONE);
                 topicText.setVisibility(View.VISIBLE);
-                topicText.setText(strArray[i]);
+                topicText.setText(strArray[index]);
                 showDuration();
             });
         } catch (IOException e) {
