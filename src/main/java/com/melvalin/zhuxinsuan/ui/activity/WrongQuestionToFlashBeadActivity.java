@@ -58,7 +58,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
     /**
      * Question number shown in the header. It stays 1 on this screen.
      */
-    private int j = 1;
+    private int questionNumber = 1;
     /**
      * Correct answers this round, 0 or 1 since there is a single question.
      */
@@ -207,7 +207,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
         topicId = getIntent().getStringExtra("id");
         whetherChange = getIntent().getStringExtra("whetherChange");
         // This screen shows a single question, numbered 1.
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(questionNumber));
         // One question only, so only the finish button is offered.
         button.setVisibility(View.GONE);
         finishButton.setVisibility(View.VISIBLE);
@@ -1544,7 +1544,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
             second = 0;
             time.setVisibility(View.VISIBLE);
             time.setText("Ready");
-            topicNumber.setText(String.valueOf(j));
+            topicNumber.setText(String.valueOf(questionNumber));
             number = "";
             answer.setText("0");
             button.setVisibility(View.GONE);
