@@ -67,7 +67,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
      * Elapsed answering seconds, advanced by the one-second tick and shown in the dialog.
      */
     int second = 0;
-    private String str;
+    private String wrongQuestion;
     private Timer timer;
     private TimerTask task;
     private Timer timing;
@@ -203,7 +203,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
         topicNumber = (TextView) findViewById(R.id.topic_number);
         answer = (TextView) findViewById(R.id.answer_text);
         // The question digits. Their count sets how many rods are used, from 1 to 15.
-        str = getIntent().getStringExtra("wrongQuestion");
+        wrongQuestion = getIntent().getStringExtra("wrongQuestion");
         topicId = getIntent().getStringExtra("id");
         whetherChange = getIntent().getStringExtra("whetherChange");
         // This screen shows a single question, numbered 1.
@@ -561,7 +561,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
                 if (!loadFail) {
                     // The answer counts only when the displayed text equals the question string
                     // character for character, so "7" and "7.0" differ.
-                    if (answer.getText().equals(str)) {
+                    if (answer.getText().equals(wrongQuestion)) {
                         total++;
                     }
                     // Clearing number here makes the common display update at the end of the
@@ -1579,7 +1579,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
                     time.setText("请输入答案");
                     timing();
                     // The finish button unlocks together with the digits, so an empty answer can
-                    // be submitted and is scored as wrong unless it matches str.
+                    // be submitted and is scored as wrong unless it matches wrongQuestion.
                     whetherEnabledButton(true);
                     break;
                 case 2:
@@ -1695,9 +1695,9 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
 
             mp.setOnCompletionListener(mediaPlayer -> {
                 time.setVisibility(View.GONE);
-                // The length of str is the rod count, so each character of the question takes
-                // exactly one rod.
-                showBead(str.length(), str);
+                // The length of wrongQuestion is the rod count, so each character of the question
+                // takes exactly one rod.
+                showBead(wrongQuestion.length(), wrongQuestion);
                 showDuration();
             });
         } catch (IOException e) {

@@ -51,7 +51,7 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
     private Button one, two, three, four, five, six, seven, eight, nine, point, zero, delete, button, finishButton;
     private String number = "";
     private boolean hadPoint;
-    private String str;
+    private String wrongQuestion;
     private String topicId;
     private String whetherChange;
     private Timer timing;
@@ -89,8 +89,8 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
                     // A read request still queued after onDestroy must not start speech on a
                     // destroyed synthesizer.
                     if (!whetherDestroy) {
-                        Log.e("ok", str);
-                        startRead(NumberFormatUtil.formatInteger(str), DataManager.getInstance().getSpeed());
+                        Log.e("ok", wrongQuestion);
+                        startRead(NumberFormatUtil.formatInteger(wrongQuestion), DataManager.getInstance().getSpeed());
                     }
                     break;
                 case 2:
@@ -119,7 +119,7 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
         topicNumber = findViewById(R.id.topic_number);
         answer = findViewById(R.id.answer_text);
         time = findViewById(R.id.time);
-        str = getIntent().getStringExtra("wrongQuestion");
+        wrongQuestion = getIntent().getStringExtra("wrongQuestion");
         topicId = getIntent().getStringExtra("id");
         whetherChange = getIntent().getStringExtra("whetherChange");
         topicNumber.setText("1");
@@ -375,9 +375,9 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
         // pressing finish again only resends the update with the score already counted.
         if (!loadFail) {
             // The correct answer is the complement to ten of the heard number, for example "3"
-            // gives 7. str must parse as an integer here. The match is exact text, so "7." or
-            // "7.0" does not count.
-            int correctAnswer = 10 - Integer.valueOf(str);
+            // gives 7. wrongQuestion must parse as an integer here. The match is exact text, so "7."
+            // or "7.0" does not count.
+            int correctAnswer = 10 - Integer.valueOf(wrongQuestion);
             // An empty entry is displayed as "0", so an answer of 0 matches when nothing was
             // typed.
             if (answer.getText().toString().equals(String.valueOf(correctAnswer))) {

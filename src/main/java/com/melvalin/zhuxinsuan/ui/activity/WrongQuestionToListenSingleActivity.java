@@ -59,7 +59,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
     private TextView myTitleBar, time, topicText, topicNumber, answer;
     private WebView mWebView;
 
-    private String str;
+    private String wrongQuestion;
     private String number = "";
 
 
@@ -290,7 +290,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
         topicNumber = findViewById(R.id.topic_number);
         answer = findViewById(R.id.answer_text);
 
-        str = getIntent().getStringExtra("wrongQuestion");
+        wrongQuestion = getIntent().getStringExtra("wrongQuestion");
         topicId = getIntent().getStringExtra("id");
         whetherChange = getIntent().getStringExtra("whetherChange");
 
@@ -298,7 +298,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
 
         // list has to be filled before startReadyGo, because the reading built in handler case 1
         // is taken from it.
-        list = splitNumber(str);
+        list = splitNumber(wrongQuestion);
 
         topicNumber.setText(String.valueOf(i));
 
@@ -548,7 +548,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
         });
 
         // Restarts the same question: input, score and clock are reset, the terms are parsed again
-        // from str, and the ready sound plays before the next reading.
+        // from wrongQuestion, and the ready sound plays before the next reading.
         again.setOnClickListener(v -> {
             loadFail = false;
             number = "";
@@ -567,7 +567,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
             finishButton.setVisibility(View.VISIBLE);
             whetherEnabledButton(false);
             list.clear();
-            list = splitNumber(str);
+            list = splitNumber(wrongQuestion);
 
             stopPlaying();
             startReadyGo();
@@ -817,7 +817,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
     public class JsObject {
         @JavascriptInterface//让被js调用的method具有该注释
         public String sendInfoToJs() {
-            return str;
+            return wrongQuestion;
         }
 
         @JavascriptInterface//让被js调用的method具有该注释
