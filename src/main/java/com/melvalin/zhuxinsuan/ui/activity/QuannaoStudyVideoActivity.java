@@ -234,12 +234,12 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
         loopView.setItems(data);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
-        // index1 indexes data, which mirrors videoList's order, so it selects the same category.
+        // index points into data, which mirrors videoList's order, so it selects the same category.
         // The lists are cleared because doSecondReq appends.
-        loopView.setListener(index1 -> {
+        loopView.setListener(index -> {
             data.clear();
             data1.clear();
-            doSecondReq(videoList.getDataList().get(index1).getName());
+            doSecondReq(videoList.getDataList().get(index).getName());
             videoLoopView.setCurrentPosition(0);
         });
 

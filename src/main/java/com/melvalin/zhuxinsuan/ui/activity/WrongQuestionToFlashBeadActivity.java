@@ -1522,7 +1522,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
         }
         // Leaves the screen. "upDateWrong" goes out only after the server has confirmed the
         // update, so its receivers hear of it only then.
-        finish_button.setOnClickListener(view1 -> {
+        finish_button.setOnClickListener(v -> {
             mDialog.dismiss();
             stopPlaying();
             if (whetherSendBroadcast) {
@@ -1535,7 +1535,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
         // Replays the same question. It clears beads, score, seconds and input, then restarts from
         // "Ready" with the keypad locked. whetherChange and whetherSendBroadcast are kept, so a
         // replay after a successful update neither resends it nor grants points again.
-        again_button.setOnClickListener(view2 -> {
+        again_button.setOnClickListener(v -> {
             loadFail = false;
             mDialog.dismiss();
             hadPoint = false;
