@@ -198,9 +198,8 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                         List<VideoListModel.DataListBean> videoListFinal = new ArrayList<>();
                         for (VideoListModel.DataListBean videoListBean : videoList.getDataList()) {
                             if (videoListBean.getName().indexOf("互动") == 0) {
-                                VideoListModel.DataListBean knw = videoListBean;
-                                knw.setName(videoListBean.getName().substring(2));
-                                videoListFinal.add(knw);
+                                videoListBean.setName(videoListBean.getName().substring(2));
+                                videoListFinal.add(videoListBean);
                             }
                         }
                         videoList.getDataList().clear();
