@@ -346,8 +346,8 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
                                 if (operateOkModel != null && operateOkModel.getCode().equals("200")) {//数据返回成功
                                     // One question, so the score is either 0 or 100. For example,
                                     // total 1 gives "100".
-                                    String integer = (total * 100) + "";
-                                    startPlaying(integer);
+                                    String score = (total * 100) + "";
+                                    startPlaying(score);
                                     showDialog();
                                     // After a successful update the question counts as corrected.
                                     // A retry from the dialog then neither sends the request again
@@ -484,8 +484,8 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
                 if (total != 0 && whetherChange.equals("未改正")) {
                     doReq();
                 } else {
-                    String integer = (total * 100) + "";
-                    startPlaying(integer);
+                    String score = (total * 100) + "";
+                    startPlaying(score);
                     showDialog();
                 }
                 break;
@@ -505,29 +505,29 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        View inflate = null;
+        View dialogView = null;
         // total is 0 or 1 here, so 1 selects the success layout and 0 the failure layout.
         if (total == 1) {
-            inflate = LayoutInflater.from(WrongQuestionToListenSingleActivity.this).inflate(R.layout.wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
+            dialogView = LayoutInflater.from(WrongQuestionToListenSingleActivity.this).inflate(R.layout.wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
         } else {
-            inflate = LayoutInflater.from(WrongQuestionToListenSingleActivity.this).inflate(R.layout.fail_wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
+            dialogView = LayoutInflater.from(WrongQuestionToListenSingleActivity.this).inflate(R.layout.fail_wrong_topic_to_dialog_layout, (ViewGroup) findViewById(android.R.id.content), false);
         }
         mDialog = new Dialog(WrongQuestionToListenSingleActivity.this, R.style.fullScreen_dialog);
-        mDialog.setContentView(inflate);
+        mDialog.setContentView(dialogView);
 
-        ImageView finish = inflate.findViewById(R.id.finish_button);
-        ImageView again = inflate.findViewById(R.id.again_button);
+        ImageView finish = dialogView.findViewById(R.id.finish_button);
+        ImageView again = dialogView.findViewById(R.id.again_button);
 
-        TextView runTime = inflate.findViewById(R.id.answer_question_run_time);
+        TextView runTime = dialogView.findViewById(R.id.answer_question_run_time);
         runTime.setText(String.valueOf(second));
-        TextView totalNumber = inflate.findViewById(R.id.total_question_number);
+        TextView totalNumber = dialogView.findViewById(R.id.total_question_number);
         // This screen always handles a single question.
         totalNumber.setText("1");
-        TextView score = inflate.findViewById(R.id.answer_question_score);
+        TextView score = dialogView.findViewById(R.id.answer_question_score);
         score.setText(String.valueOf(total * 100));
-        TextView rightNumber = inflate.findViewById(R.id.right_question_number);
+        TextView rightNumber = dialogView.findViewById(R.id.right_question_number);
         rightNumber.setText(String.valueOf(total));
-        TextView integral = inflate.findViewById(R.id.integral_get);
+        TextView integral = dialogView.findViewById(R.id.integral_get);
         // Points are shown only for a question not yet corrected. Once corrected, it earns 0.
         if (whetherChange.equals("未改正")) {
             integral.setText(String.valueOf(total));
@@ -580,20 +580,20 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
 
     //按加号和减号分割出各个数
     private List splitNumber(String number) {
-        List anlieList2 = new ArrayList();
-        String[] anlie = number.split("[+]");
-        for (int i = 0; i < anlie.length; i++) {
-            if (anlie[i].contains("-")) {
-                String[] anliess = anlie[i].split("-");
-                anlieList2.add(anliess[0]);
-                for (int j = 1; j < anliess.length; j++) {
-                    anlieList2.add("-"+anliess[j]);
+        List terms = new ArrayList();
+        String[] plusParts = number.split("[+]");
+        for (int i = 0; i < plusParts.length; i++) {
+            if (plusParts[i].contains("-")) {
+                String[] minusParts = plusParts[i].split("-");
+                terms.add(minusParts[0]);
+                for (int j = 1; j < minusParts.length; j++) {
+                    terms.add("-"+minusParts[j]);
                 }
             } else {
-                anlieList2.add(anlie[i]);
+                terms.add(plusParts[i]);
             }
         }
-        return anlieList2;
+        return terms;
     }
 
     private void startRead(String str, String speed) {
