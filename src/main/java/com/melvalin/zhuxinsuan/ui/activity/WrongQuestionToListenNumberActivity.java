@@ -222,30 +222,30 @@ public class WrongQuestionToListenNumberActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        View dialog;
+        View dialogView;
         // total is 0 or 1 because there is a single question, so the score shown is 0 or 100.
         if (total == 1) {
-            dialog = LayoutInflater.from(this).inflate(R.layout.wrong_topic_to_dialog_layout, (ViewGroup) this.findViewById(android.R.id.content), false);
+            dialogView = LayoutInflater.from(this).inflate(R.layout.wrong_topic_to_dialog_layout, (ViewGroup) this.findViewById(android.R.id.content), false);
         } else {
-            dialog = LayoutInflater.from(this).inflate(R.layout.fail_wrong_topic_to_dialog_layout, (ViewGroup) this.findViewById(android.R.id.content), false);
+            dialogView = LayoutInflater.from(this).inflate(R.layout.fail_wrong_topic_to_dialog_layout, (ViewGroup) this.findViewById(android.R.id.content), false);
         }
         mDialog = new Dialog(this, R.style.fullScreen_dialog);
-        mDialog.setContentView(dialog);
-        ImageView finishButton = dialog.findViewById(R.id.finish_button);
-        ImageView againButton = dialog.findViewById(R.id.again_button);
-        TextView runTime = dialog.findViewById(R.id.answer_question_run_time);
+        mDialog.setContentView(dialogView);
+        ImageView finishButton = dialogView.findViewById(R.id.finish_button);
+        ImageView againButton = dialogView.findViewById(R.id.again_button);
+        TextView runTime = dialogView.findViewById(R.id.answer_question_run_time);
         // A finish within the first second would read 0, so it is shown as 1.
         if (second == 0) {
             second = 1;
         }
         runTime.setText(String.valueOf(second));
-        TextView totalNumber = dialog.findViewById(R.id.total_question_number);
+        TextView totalNumber = dialogView.findViewById(R.id.total_question_number);
         totalNumber.setText("1");
-        TextView answerQuestionScore = dialog.findViewById(R.id.answer_question_score);
+        TextView answerQuestionScore = dialogView.findViewById(R.id.answer_question_score);
         answerQuestionScore.setText(String.valueOf(total * 100));
-        TextView rightNumber = dialog.findViewById(R.id.right_question_number);
+        TextView rightNumber = dialogView.findViewById(R.id.right_question_number);
         rightNumber.setText(String.valueOf(total));
-        TextView integralGet = dialog.findViewById(R.id.integral_get);
+        TextView integralGet = dialogView.findViewById(R.id.integral_get);
         // Points are only awarded for a question not yet marked as corrected.
         if (whetherChange.equals("未改正")) {
             integralGet.setText(String.valueOf(total));
