@@ -119,11 +119,11 @@ public class OnlineCoachVideoActivity extends BaseActivity {
                             List<VideoListModel.DataListBean> dataList = new ArrayList<>();
 
                             // 循环判断如果name以辅导开头就添加到dataList中
-                            for (VideoListModel.DataListBean DataListBean : videoList.getDataList()) {
-                                if (DataListBean.getName().indexOf("辅导") == 0) {
+                            for (VideoListModel.DataListBean category : videoList.getDataList()) {
+                                if (category.getName().indexOf("辅导") == 0) {
                                     // 如果以辅导开头就去掉辅导
-                                    DataListBean.setName(DataListBean.getName().substring(2));
-                                    dataList.add(DataListBean);
+                                    category.setName(category.getName().substring(2));
+                                    dataList.add(category);
                                 }
                             }
 
