@@ -198,14 +198,14 @@ public class MyGradeActivity extends BaseActivity {
 
     }
     /*将时间戳转为时间*/
-    public String getTime(long second) {
+    public String getTime(long millis) {
         //获取系统时区，用于判断正负时或负时
         long zone = TimeZone.getDefault().getRawOffset();
         // Reads the value as milliseconds and prints it as a duration. The default zone's raw
         // offset is subtracted so the formatter's own zone shift cancels out. E.g. 5025000 gives
         // 01:23:45; HH wraps, so 25 hours shows as 01:00:00.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        return sdf.format(second - zone);
+        return sdf.format(millis - zone);
     }
     @Override
     protected void initData() {
