@@ -67,20 +67,18 @@ public class NumDialogActivity extends AppCompatActivity {
         });
     }
 
-    private void setClassNum(int radioIndex){
+    private void setClassNum(int classNum){
         // The file "CITY" with key "CityName" holds the class number; getClassNum must read the
         // same pair.
         SharedPreferences mySharedPreferences= this.getSharedPreferences("CITY",this.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();//获取编辑器
-        editor.putInt("CityName", radioIndex );
+        editor.putInt("CityName", classNum );
         editor.commit();
 
     }
 
     private int getClassNum(){
         SharedPreferences pref= getSharedPreferences("CITY", MODE_PRIVATE);//文件名city"
-        int radioIndex = pref.getInt("CityName", 1);//没有就调默认1
-
-        return radioIndex;
+        return pref.getInt("CityName", 1);//没有就调默认1
     }
 }

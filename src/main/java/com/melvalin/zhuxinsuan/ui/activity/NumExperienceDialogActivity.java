@@ -84,21 +84,19 @@ public class NumExperienceDialogActivity extends AppCompatActivity {
         });
     }
 
-    private void setClassNum(int radioIndex){
+    private void setClassNum(int classNum){
         // Uses its own file "CLASSID", separate from the "CITY" file of NumDialogActivity, so the
         // two dialogs remember their class numbers independently.
         SharedPreferences mySharedPreferences= this.getSharedPreferences("CLASSID",this.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();//获取编辑器
-        editor.putInt("ClassName", radioIndex );
+        editor.putInt("ClassName", classNum );
         editor.commit();
 
     }
 
     private int getClassNum(){
         SharedPreferences pref= getSharedPreferences("CLASSID", MODE_PRIVATE);//文件名CLASSID
-        int radioIndex = pref.getInt("ClassName", 1);//没有就调默认1
-
-        return radioIndex;
+        return pref.getInt("ClassName", 1);//没有就调默认1
     }
 
 
@@ -115,8 +113,6 @@ public class NumExperienceDialogActivity extends AppCompatActivity {
 
     private int getAgeNum(){
         SharedPreferences pref= getSharedPreferences("AGEID", MODE_PRIVATE);//文件名AGEID
-        int radioIndex = pref.getInt("AgeID", 4);//没有就调默认4
-
-        return radioIndex;
+        return pref.getInt("AgeID", 4);//没有就调默认4
     }
 }
