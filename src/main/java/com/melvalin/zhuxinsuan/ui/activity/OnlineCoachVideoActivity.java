@@ -82,8 +82,8 @@ public class OnlineCoachVideoActivity extends BaseActivity {
     private LoopView loopView;
     private VideoLoopView videoLoopView;
 
-    private List<String> data = new ArrayList<>();
-    private List<String> data1 = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+    private List<String> videoNames = new ArrayList<>();
     private Map<String, Integer> video_list = new HashMap<>();
     private String list[] = {"儿歌视频", "练习视频", "益智视频"};
     private String lists[] = {"补数儿歌", "打百子", "打定数"};
@@ -180,14 +180,14 @@ public class OnlineCoachVideoActivity extends BaseActivity {
                         if (videoInfo != null && videoInfo.getCode().equals("200")) {
                             List<VideoInfoModel.DataListBean> dataList = videoInfo.getDataList();
                             for (int i = 0; i < videoList.getDataList().size(); i++) {
-                                data.add(videoList.getDataList().get(i).getName());
+                                categoryNames.add(videoList.getDataList().get(i).getName());
                             }
                             for (int i = 0; i < dataList.size(); i++) {
-                                data1.add(dataList.get(i).getName());
+                                videoNames.add(dataList.get(i).getName());
                                 video_list.put(dataList.get(i).getName(), 1);
                             }
-                            if (data.size() > 0 && data1.size() > 0) {
-                                setData(data, data1);
+                            if (categoryNames.size() > 0 && videoNames.size() > 0) {
+                                setData(categoryNames, videoNames);
                             }
                         }
                     } catch (Exception e) {
@@ -256,7 +256,7 @@ public class OnlineCoachVideoActivity extends BaseActivity {
 
                                 List<VideoInfoModel.DataListBean> videoInfoDataList = videoInfo.getDataList();
                                 for (int i = 0; i < videoInfoDataList.size(); i++) {
-                                    data1.add(videoInfoDataList.get(i).getName());
+                                    videoNames.add(videoInfoDataList.get(i).getName());
                                     video_list.put(videoInfoDataList.get(i).getName(), 0);
                                     if (Const.getInstance().offlineExperienceClassArray != null && Const.getInstance().offlineExperienceClassArray.length > 0) {
                                         for (int k = 0; k < Const.getInstance().offlineExperienceClassArray.length; k++) {
@@ -517,21 +517,21 @@ public class OnlineCoachVideoActivity extends BaseActivity {
         });
     }
 
-    private void setData(final List<String> data, final List<String> data1) {
-        loopView.setItems(data);
+    private void setData(final List<String> categoryNames, final List<String> videoNames) {
+        loopView.setItems(categoryNames);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
 
         loopView.setListener(index -> {
-            data.clear();
-            data1.clear();
+            categoryNames.clear();
+            videoNames.clear();
             video_list.clear();
             doSecondReq(videoList.getDataList().get(index).getName());
             videoLoopView.setCurrentPosition(0);
 
         });
 
-        videoLoopView.setItems(data1, video_list);
+        videoLoopView.setItems(videoNames, video_list);
         videoLoopView.setInitPosition(0);
         videoLoopView.setNotLoop();
 

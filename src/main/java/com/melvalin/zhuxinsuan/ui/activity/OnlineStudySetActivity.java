@@ -34,8 +34,8 @@ public class OnlineStudySetActivity extends BaseActivity {
     private VideoListModel videoList;
     private VideoInfoModel videoInfo;
     private VideoAddressModel videoAddressModel;
-    private List<String> data = new ArrayList<>();
-    private List<String> data1 = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+    private List<String> videoNames = new ArrayList<>();
     private String[] list = {"儿歌视频", "练习视频", "益智视频"};
     private String[] lists = {"补数儿歌", "打百子", "打定数"};
     private String[] datas = {"打定数", "补数儿歌", "九九乘法表", "认识算盘"};
@@ -102,8 +102,8 @@ public class OnlineStudySetActivity extends BaseActivity {
 
     /**
      * Fetches one category's videos by name. Both name lists are appended to, not replaced, so
-     * they must be cleared before a reload or entries repeat. data is rebuilt from videoList each
-     * time, keeping wheel indexes aligned with videoList.getDataList().
+     * they must be cleared before a reload or entries repeat. categoryNames is rebuilt from
+     * videoList each time, keeping wheel indexes aligned with videoList.getDataList().
      */
     private void doSecondReq(String name) {
         showProgress("请求中,请稍等....");
@@ -119,18 +119,18 @@ public class OnlineStudySetActivity extends BaseActivity {
                         videoInfo = gson.fromJson(msg.obj.toString(), VideoInfoModel.class);
                         position = 0;
                         if (videoInfo != null && videoInfo.getCode().equals("200")) {
-                            data.clear();
-                            data1.clear();
+                            categoryNames.clear();
+                            videoNames.clear();
                             for (int i = 0; i < videoList.getDataList().size(); i++){
-                                data.add(videoList.getDataList().get(i).getName());
+                                categoryNames.add(videoList.getDataList().get(i).getName());
                             }
                             for (int i = 0; i < videoInfo.getDataList().size(); i++){
-                                data1.add(videoInfo.getDataList().get(i).getName());
+                                videoNames.add(videoInfo.getDataList().get(i).getName());
                             }
                             // setData is skipped when either list is empty, for example a category
                             // with no videos.
-                            if (data.size() > 0 && data1.size() > 0) {
-                                setData(data, data1);
+                            if (categoryNames.size() > 0 && videoNames.size() > 0) {
+                                setData(categoryNames, videoNames);
                                 videoLoopView.setCurrentPosition(0);
                             }
                         }
@@ -201,21 +201,21 @@ public class OnlineStudySetActivity extends BaseActivity {
 
     /**
      * Fills both wheels starting at index 0 with no wraparound. A category index is used directly
-     * on videoList.getDataList(), so data must keep that order.
+     * on videoList.getDataList(), so categoryNames must keep that order.
      */
-    private void setData(List<String> data, List<String> data1){
-        loopView.setItems(data);
+    private void setData(List<String> categoryNames, List<String> videoNames){
+        loopView.setItems(categoryNames);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
         // Selecting a category clears both wheels and reloads them for that category
         loopView.setListener(index -> {
-            data.clear();
-            data1.clear();
+            categoryNames.clear();
+            videoNames.clear();
             doSecondReq(videoList.getDataList().get(index).getName());
             videoLoopView.setCurrentPosition(0);
         });
 
-        videoLoopView.setItems(data1);
+        videoLoopView.setItems(videoNames);
         videoLoopView.setInitPosition(0);
         videoLoopView.setNotLoop();
         // Only the index is kept; the video is looked up in videoInfo when select_over_btn is

@@ -33,8 +33,8 @@ public class OnlineVideoLearnActivity extends BaseActivity {
     private VideoListModel videoList;
     private VideoInfoModel videoInfo;
     private VideoAddressModel videoAddressModel;
-    private List<String> data = new ArrayList<>();
-    private List<String> data1 = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+    private List<String> videoNames = new ArrayList<>();
     private String[] list = {"儿歌视频", "练习视频", "益智视频"};
     private String[] lists = {"补数儿歌", "打百子", "打定数"};
     private String[] datas = {"打定数", "补数儿歌", "九九乘法表", "认识算盘"};
@@ -95,8 +95,9 @@ public class OnlineVideoLearnActivity extends BaseActivity {
     }
 
     /**
-     * Loads the videos of one category by name. Results are appended to data and data1, so both
-     * lists must be empty before the call. The left wheel listener clears them first.
+     * Loads the videos of one category by name. Results are appended to categoryNames and
+     * videoNames, so both lists must be empty before the call. The left wheel listener clears
+     * them first.
      */
     private void doSecondReq(String name) {
         showProgress("请求中,请稍等....");
@@ -114,20 +115,20 @@ public class OnlineVideoLearnActivity extends BaseActivity {
                         if (videoInfo != null) {
                             if (videoInfo.getCode().equals("200")) {
                                 // The left wheel list is rebuilt from the cached category list on
-                                // every call. This is why it is cleared along with data1 here
+                                // every call. This is why it is cleared along with videoNames here
                                 // before refilling.
-                                data.clear();
-                                data1.clear();
+                                categoryNames.clear();
+                                videoNames.clear();
                                 for (int i = 0; i < videoList.getDataList().size(); i++) {
-                                    data.add(videoList.getDataList().get(i).getName());
+                                    categoryNames.add(videoList.getDataList().get(i).getName());
                                 }
                                 for (int i = 0; i < videoInfo.getDataList().size(); i++) {
-                                    data1.add(videoInfo.getDataList().get(i).getName());
+                                    videoNames.add(videoInfo.getDataList().get(i).getName());
                                 }
                                 // setData is skipped when either list is empty, for example when a
                                 // category has no videos.
-                                if (data.size() > 0 && data1.size() > 0) {
-                                    setData(data, data1);
+                                if (categoryNames.size() > 0 && videoNames.size() > 0) {
+                                    setData(categoryNames, videoNames);
                                     videoLoopView.setCurrentPosition(0);
                                 }
                             }
@@ -208,15 +209,15 @@ public class OnlineVideoLearnActivity extends BaseActivity {
      * Binds both wheels. The right wheel listener stores the chosen index in position, which the
      * confirm button reads.
      */
-    private void setData(List<String> data, List<String> data1) {
+    private void setData(List<String> categoryNames, List<String> videoNames) {
         //设置原始数据
-        loopView.setItems(data);
+        loopView.setItems(categoryNames);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
         //滚动监听
         loopView.setListener(index -> {
-            data.clear();
-            data1.clear();
+            categoryNames.clear();
+            videoNames.clear();
             // index is valid for videoList because the left wheel was filled from the same list in
             // the same order.
             doSecondReq(videoList.getDataList().get(index).getName());
@@ -226,7 +227,7 @@ public class OnlineVideoLearnActivity extends BaseActivity {
 
 
         //设置原始数据
-        videoLoopView.setItems(data1);
+        videoLoopView.setItems(videoNames);
         videoLoopView.setInitPosition(0);
         videoLoopView.setNotLoop();
         //滚动监听
@@ -247,8 +248,8 @@ public class OnlineVideoLearnActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "请先登录");
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else if (videoInfo != null) {
-                    // position indexes videoInfo's list, which has the same order as data1 on the
-                    // right wheel.
+                    // position indexes videoInfo's list, which has the same order as videoNames on
+                    // the right wheel.
                     doAddressReq(videoInfo.getDataList().get(position).getId());
                 }
                 break;

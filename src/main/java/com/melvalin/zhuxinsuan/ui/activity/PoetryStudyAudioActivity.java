@@ -51,8 +51,8 @@ public class PoetryStudyAudioActivity extends BaseActivity {
     private VideoListModel videoList;
     private VideoInfoModel videoInfo;
     private VideoAddressModel videoAddressModel;
-    private List<String> data = new ArrayList<>();
-    private List<String> data1 = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+    private List<String> videoNames = new ArrayList<>();
     private String[] list = {"儿歌视频", "练习视频", "益智视频"};
     private String[] lists = {"补数儿歌", "打百子", "打定数"};
     private String[] datas = {"打定数", "补数儿歌", "九九乘法表", "认识算盘"};
@@ -122,8 +122,8 @@ public class PoetryStudyAudioActivity extends BaseActivity {
     }
 
     /**
-     * Clears data and data1 when the response arrives, then refills them, so overlapping calls
-     * do not mix entries.
+     * Clears categoryNames and videoNames when the response arrives, then refills them, so
+     * overlapping calls do not mix entries.
      */
     private void doSecondReq(String name) {
         showProgress("请求中,请稍等....");
@@ -142,16 +142,16 @@ public class PoetryStudyAudioActivity extends BaseActivity {
                             if (videoInfo.getCode().equals("200")) {
                                 // Rebuilds the left wheel list from the cached categories. This is
                                 // why both lists are cleared here before refilling.
-                                data.clear();
-                                data1.clear();
+                                categoryNames.clear();
+                                videoNames.clear();
                                 for (int i = 0; i < videoList.getDataList().size(); i++) {
-                                    data.add(videoList.getDataList().get(i).getName());
+                                    categoryNames.add(videoList.getDataList().get(i).getName());
                                 }
                                 for (int i = 0; i < videoInfo.getDataList().size(); i++) {
-                                    data1.add(videoInfo.getDataList().get(i).getName());
+                                    videoNames.add(videoInfo.getDataList().get(i).getName());
                                 }
-                                if (data.size() > 0 && data1.size() > 0) {
-                                    setData(data, data1);
+                                if (categoryNames.size() > 0 && videoNames.size() > 0) {
+                                    setData(categoryNames, videoNames);
                                     videoLoopView.setCurrentPosition(0);
                                 }
                             }
@@ -247,15 +247,15 @@ public class PoetryStudyAudioActivity extends BaseActivity {
      * Binds both wheels. Turning the left wheel clears both lists and reloads the right wheel for
      * the chosen category. The right wheel stores its index in position.
      */
-    private void setData(List<String> data, List<String> data1) {
+    private void setData(List<String> categoryNames, List<String> videoNames) {
         //设置原始数据
-        loopView.setItems(data);
+        loopView.setItems(categoryNames);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
         //滚动监听
         loopView.setListener(index -> {
-            data.clear();
-            data1.clear();
+            categoryNames.clear();
+            videoNames.clear();
             // index is valid for videoList because the left wheel was filled from it in the same
             // order.
             doSecondReq(videoList.getDataList().get(index).getName());
@@ -264,7 +264,7 @@ public class PoetryStudyAudioActivity extends BaseActivity {
 
 
         //设置原始数据
-        videoLoopView.setItems(data1);
+        videoLoopView.setItems(videoNames);
         videoLoopView.setInitPosition(0);
         videoLoopView.setNotLoop();
         //滚动监听

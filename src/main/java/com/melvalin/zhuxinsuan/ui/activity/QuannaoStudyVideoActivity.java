@@ -30,8 +30,8 @@ import java.util.Map;
 public class QuannaoStudyVideoActivity extends BaseActivity {
 
 
-    private List<String> data = new ArrayList<>();
-    private List<String> data1 = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+    private List<String> videoNames = new ArrayList<>();
     private String[] list = {"儿歌视频", "练习视频", "益智视频"};
     private String[] lists = {"补数儿歌", "打百子", "打定数"};
     private String[] datas = {"打定数", "补数儿歌", "九九乘法表", "认识算盘"};
@@ -115,8 +115,9 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the entries of one category by name and fills both wheels. data and data1 are only
-     * appended to, so callers must clear them first, as the category wheel listener does.
+     * Fetches the entries of one category by name and fills both wheels. categoryNames and
+     * videoNames are only appended to, so callers must clear them first, as the category wheel
+     * listener does.
      */
     private void doSecondReq(String name) {
         showProgress("请求中,请稍等....");
@@ -133,19 +134,19 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
                         videoInfo = gson.fromJson(msg.obj.toString(), VideoInfoModel.class);
                         position = 0;
                         if (videoInfo != null && videoInfo.getCode().equals("200")) {
-                            data.clear();
-                            data1.clear();
-                            // data is rebuilt from videoList in the same order, so wheel indexes
-                            // map back to videoList entries.
+                            categoryNames.clear();
+                            videoNames.clear();
+                            // categoryNames is rebuilt from videoList in the same order, so wheel
+                            // indexes map back to videoList entries.
                             for (int i = 0; i < videoList.getDataList().size(); i++) {
-                                data.add(videoList.getDataList().get(i).getName());
+                                categoryNames.add(videoList.getDataList().get(i).getName());
                             }
                             for (int i = 0; i < videoInfo.getDataList().size(); i++) {
-                                data1.add(videoInfo.getDataList().get(i).getName());
+                                videoNames.add(videoInfo.getDataList().get(i).getName());
                             }
                             // The wheels are only set when both lists have items.
-                            if (data.size() > 0 && data1.size() > 0) {
-                                setData(data,data1);
+                            if (categoryNames.size() > 0 && videoNames.size() > 0) {
+                                setData(categoryNames,videoNames);
                                 videoLoopView.setCurrentPosition(0);
                             }
                         } else {
@@ -230,20 +231,21 @@ public class QuannaoStudyVideoActivity extends BaseActivity {
     protected void initData() {
     }
 
-    private void setData(List<String> data, List<String> data1) {
-        loopView.setItems(data);
+    private void setData(List<String> categoryNames, List<String> videoNames) {
+        loopView.setItems(categoryNames);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
-        // index points into data, which mirrors videoList's order, so it selects the same category.
+        // index points into categoryNames, which mirrors videoList's order, so it selects the same
+        // category.
         // The lists are cleared because doSecondReq appends.
         loopView.setListener(index -> {
-            data.clear();
-            data1.clear();
+            categoryNames.clear();
+            videoNames.clear();
             doSecondReq(videoList.getDataList().get(index).getName());
             videoLoopView.setCurrentPosition(0);
         });
 
-        videoLoopView.setItems(data1);
+        videoLoopView.setItems(videoNames);
         videoLoopView.setInitPosition(0);
         videoLoopView.setNotLoop();
         // position follows the entry wheel and indexes videoInfo's list when the select button is
