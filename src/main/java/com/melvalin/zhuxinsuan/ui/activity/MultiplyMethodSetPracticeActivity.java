@@ -573,8 +573,7 @@ public class MultiplyMethodSetPracticeActivity extends BaseActivity {
     public String[] convertStrToArray(String str) {
         // A null input throws. Trailing empty items are dropped by split, so "1,2," gives two
         // items.
-        String[] result = str.split(",");
-        return result;
+        return str.split(",");
     }
 
     public void onViewClicked(View view) {

@@ -495,10 +495,8 @@ public class NumNumPracticeActivity extends BaseActivity {
     @Override
     public String[] convertStrToArray(String str) {
 
-        String[] strArray;
         // A topic list without commas gives a single topic, and trailing empty parts are dropped.
-        strArray = str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     public void onViewClicked(View view) {

@@ -481,8 +481,7 @@ public class WatchNumberPracticeActivity extends BaseActivity {
     @Override
     public String[] convertStrToArray(String str) {
         // Splits on commas. A string without commas gives a one-element array.
-        String[] strArray = str.split(","); //拆分字符为","," ,然后把结果交给数组strArray
-        return strArray;
+        return str.split(",");
     }
 
     public void onViewClicked(View view) {

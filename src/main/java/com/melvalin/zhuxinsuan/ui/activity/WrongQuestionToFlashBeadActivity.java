@@ -598,8 +598,7 @@ public class WrongQuestionToFlashBeadActivity extends BaseActivity {
      */
     @Override
     public String[] convertStrToArray(String str) {
-        String[] strArray = str.split(","); // 拆分字符为"," ,然后把结果交给数组strArray
-        return strArray;
+        return str.split(",");
     }
 
     /**

@@ -313,8 +313,7 @@ public class WrongQuestionToListenSingleActivity extends BaseActivity {
 
     @Override
     public String[] convertStrToArray(String str) {
-        String[] strArray = str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     private void doReq() {
