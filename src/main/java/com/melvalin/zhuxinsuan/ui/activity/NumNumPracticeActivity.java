@@ -517,8 +517,7 @@ public class NumNumPracticeActivity extends BaseActivity {
                 // Removing the last remaining character clears the entry to "0" and returns early,
                 // so no key sound plays for it.
                 if (!TextUtils.isEmpty(number) && number.length() != 1) {
-                    String num = number;
-                    number = num.substring(0, num.length() - 1);
+                    number = number.substring(0, number.length() - 1);
                     if (number.equals("0")) {
                         number = "";
                     }
