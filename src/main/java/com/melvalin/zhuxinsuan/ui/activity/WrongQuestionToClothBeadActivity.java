@@ -487,14 +487,14 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
     private void doFinish() {
         // After a failed request, scoring is skipped and the total already counted is kept.
         if (!loadFail) {
-            answer = countScore();
+            answer = readBeadValue();
             // The check passes only when the decimal text of the bead value is exactly the same as
             // the string from the intent. A correctAnswer with leading zeros, spaces or separators
             // never matches.
             if (answerText().equals(correctAnswer))
                 total++;
 
-            // Resets the field here because countScore adds onto whatever answer already holds.
+            // Resets the field here because readBeadValue adds onto whatever answer already holds.
             answer = 0;
             // Only the most recent one-shot timer is pending, because each tick makes a new Timer.
             // Cancelling it and removing any queued tick stops handler case 2 from re-arming, so
@@ -877,7 +877,7 @@ public class WrongQuestionToClothBeadActivity extends BaseActivity {
      * together reach at most 99,999,999, which fits in an int. The sum is added onto the answer
      * field, so answer must be 0 before the call.
      */
-    private int countScore() {
+    private int readBeadValue() {
         cents = 0;
         if (lineOneButtonOne.isChecked())
             answer += 50000000;

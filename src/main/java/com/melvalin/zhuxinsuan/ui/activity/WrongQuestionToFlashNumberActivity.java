@@ -68,7 +68,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
     private int total = 0;
 
     /**
-     * Accumulator for countScore, which adds onto it. It must be 0 before each scoring; the
+     * Accumulator for readBeadValue, which adds onto it. It must be 0 before each scoring; the
      * "again" button resets it.
      */
     private int answer = 0;
@@ -545,7 +545,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
                 // After a failed request the bead state has already been cleared and the timers
                 // cancelled, so this block must not run again.
                 if (!loadFail) {
-                    answer = countScore();
+                    answer = readBeadValue();
                     // answerText never writes leading zeros. With no beads set the answer is
                     // "0".
                     if (answerText().equals(wrongQuestion)) {
@@ -814,7 +814,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
             }
             finish();
         });
-        // Restarts the round in place. The counters return to 0 so countScore and the time start
+        // Restarts the round in place. The counters return to 0 so readBeadValue and the time start
         // fresh, and affirm is disabled again until the next flash ends.
         again_button.setOnClickListener(v -> {
             loadFail = false;
@@ -843,7 +843,7 @@ public class WrongQuestionToFlashNumberActivity extends BaseActivity {
      * row below is one tenth of the row above. In each row button one counts 5 units and buttons
      * two to five count 1 each. It adds onto the field answer, so that must start at 0.
      */
-    private int countScore() {
+    private int readBeadValue() {
         cents = 0;
         // Row one place value is 10,000,000, so button one adds 50,000,000.
         if (line_one_button_one.isChecked()) {
