@@ -93,11 +93,10 @@ public class SGTextView extends AppCompatTextView {
             mWidth = (int) (getMeasuredWidth() + strokePaint.getStrokeWidth() * 2);
             setWidth(mWidth);
         }
-        // Despite the names, x holds the baseline, used as the vertical position, and y is the
-        // horizontal start that centres the text as measured by the outline paint.
-        float x = getBaseline();
-        float y = (mWidth - strokePaint.measureText(mText)) / 2;
-        canvas.drawText(mText, y, x, strokePaint);
-        canvas.drawText(mText, y, x, gradientPaint);
+        // startX centres the text as measured by the outline paint.
+        float baseline = getBaseline();
+        float startX = (mWidth - strokePaint.measureText(mText)) / 2;
+        canvas.drawText(mText, startX, baseline, strokePaint);
+        canvas.drawText(mText, startX, baseline, gradientPaint);
     }
 }
