@@ -305,14 +305,14 @@ public class WatchAbacusAddSubtractTestFragment extends BeadBaseFragment {
         // Returns the first item whose cur is 0 and sets its cur to 1 on the shared Const model.
         // Calling it twice skips a question, and the marks persist across fragments that read the
         // same model.
-        int curition = -1;
+        int index = -1;
         StartBuildingSenseModel.DataListBean dataBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
         if (dataBean != null && dataBean.getList().size() > 0) {
             for (StartBuildingSenseModel.DataListBean.ListBean item : dataBean.getList()) {
-                ++curition;
+                ++index;
                 if (item.getCur() == 0) {
                     item.setCur(1);
-                    return curition;
+                    return index;
                 }
             }
         }
@@ -324,11 +324,11 @@ public class WatchAbacusAddSubtractTestFragment extends BeadBaseFragment {
     }
 
 
-    private void sendTestState(int currentTestId) {
+    private void sendTestState(int questionIndex) {
         GoToClassroomModel myItemInfo = new GoToClassroomModel();
         myItemInfo.setRid("T004");
-        // The value passed in here is the question index, sent as the test id with rid T004.
-        myItemInfo.setTest_id(currentTestId);
+        // The question index is sent as the test id with rid T004.
+        myItemInfo.setTest_id(questionIndex);
         sendEventBusHandler(myItemInfo);
     }
 
