@@ -339,12 +339,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     // the download URL. With fewer than five entries no dialog is
                                     // shown.
                                     if (mDatas.size() >= 5) {
-                                        long code = ChineseNumberTool.getAppVersionCode(mActivity);
+                                        long localVersionCode = ChineseNumberTool.getAppVersionCode(mActivity);
                                         String versionName = ChineseNumberTool.getAppVersionName(mActivity);
-                                        String versionCode = mDatas.get(0).getName();
+                                        String serverVersionName = mDatas.get(0).getName();
                                         // A non-numeric version code throws here, and the catch
                                         // sends the user to the login screen.
-                                        long serviceCode = Long.parseLong(mDatas.get(1).getName());
+                                        long serverVersionCode = Long.parseLong(mDatas.get(1).getName());
                                         String updateWay = mDatas.get(2).getName();
                                         String updateContent = mDatas.get(3).getName();
                                         final String updateUrl = mDatas.get(4).getName();
@@ -352,7 +352,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                         // than the server code and the names also differ. For
                                         // example, local 12 against server 13 with names "1.2" and
                                         // "1.3" prompts, but equal names never prompt.
-                                        if (code < serviceCode && !versionName.equals(versionCode)) {
+                                        if (localVersionCode < serverVersionCode && !versionName.equals(serverVersionName)) {
 
                                             CBDialogBuilder builder = new CBDialogBuilder(mActivity);
                                             // mUpdateView is inflated once in initView, and these
