@@ -54,10 +54,9 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // textSize here is a count of entries from getFoots(), not a font size. It picks the font
-        // size in setTopicTextSizeHeight.
-        int textSize = ToolUtil.convertStrToArray(mDatas.get(position).getFoots()).length;
-        viewHolder.setTopicTextSizeHeight(textSize, topicTextSizeHeight, topicTextSizeWidth, getItemCount());
+        // The count of entries from getFoots() picks the font size in setTopicTextSizeHeight.
+        int termCount = ToolUtil.convertStrToArray(mDatas.get(position).getFoots()).length;
+        viewHolder.setTopicTextSizeHeight(termCount, topicTextSizeHeight, topicTextSizeWidth, getItemCount());
 
 
         // Shows the comma-separated formula one term per line.
@@ -114,7 +113,7 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter {
             topic_text_redline = (ImageView) itemView.findViewById(R.id.topic_text_redline);
         }
 
-        public void setTopicTextSizeHeight(int textSize, int height, int width, int itemCount){
+        public void setTopicTextSizeHeight(int termCount, int height, int width, int itemCount){
             //横线控制
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topic_text_redline.getLayoutParams();
             // Splits the width evenly across all items, then subtracts 20. For example, width 1200
@@ -127,33 +126,33 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter {
             // 1001 to 1349. Within each band, more entries give a smaller font.
             if(height >= 1350){
                 // A count of 4 or fewer, including 0, takes the largest size in this band.
-                if (textSize <= 4) {
+                if (termCount <= 4) {
                     topicText.setTextSize(60);
-                } else if (textSize > 4 && textSize <= 6) {
+                } else if (termCount > 4 && termCount <= 6) {
                     topicText.setTextSize(52);
-                }else if (textSize == 7){
+                }else if (termCount == 7){
                     topicText.setTextSize(49);
-                }else if (textSize == 8) {
+                }else if (termCount == 8) {
                     topicText.setTextSize(47);
-                }else if (textSize > 8) {
+                }else if (termCount > 8) {
                     topicText.setTextSize(41);
                 }
             }else if(height <= 1000 && height >= 930){
-                if (textSize <= 4) {
+                if (termCount <= 4) {
                     topicText.setTextSize(53);
-                } else if (textSize > 4 && textSize <= 6) {
+                } else if (termCount > 4 && termCount <= 6) {
                     topicText.setTextSize(48);
-                }else if (textSize == 7){
+                }else if (termCount == 7){
                     topicText.setTextSize(41);
-                }else if (textSize == 8) {
+                }else if (termCount == 8) {
                     topicText.setTextSize(36);
-                }else if (textSize > 8) {
+                }else if (termCount > 8) {
                     topicText.setTextSize(31);
                 }
             }else {
                 // This band matches exact counts. Counts of 0 or 1, and 10 or more, fall to the
                 // default size of 30.
-                switch (textSize){
+                switch (termCount){
                     case 2:
                         topicText.setTextSize(55);
                         break;

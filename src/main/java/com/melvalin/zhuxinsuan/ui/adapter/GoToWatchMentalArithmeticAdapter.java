@@ -95,10 +95,10 @@ public class GoToWatchMentalArithmeticAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * i is the term count. Heights of 1350 and above use the first table and 930 to 1000 the
-         * second. Every other height, including 1001 to 1349, falls to the switch.
+         * Heights of 1350 and above use the first table and 930 to 1000 the second. Every other
+         * height, including 1001 to 1349, falls to the switch.
          */
-        public void setTopicTextSizeHeight(int i,int topicTextSizeHeight, int screeWidth, int count){
+        public void setTopicTextSizeHeight(int termCount,int topicTextSizeHeight, int screeWidth, int count){
 
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)topic_text_redline.getLayoutParams();
             // The screen width is split evenly among the items, minus 20px: 1200 wide with 4 items
@@ -107,32 +107,32 @@ public class GoToWatchMentalArithmeticAdapter extends RecyclerView.Adapter {
             topic_text_redline.setLayoutParams(layoutParams);
 
             if (topicTextSizeHeight >=1350){
-                if (i<=4){
+                if (termCount<=4){
                     topicText.setTextSize(60);
-                }else if (i>4&&i<=6){
+                }else if (termCount>4&&termCount<=6){
                     topicText.setTextSize(55);
-                }else if (i==7){
+                }else if (termCount==7){
                     topicText.setTextSize(51);
-                }else if (i==8){
+                }else if (termCount==8){
                     topicText.setTextSize(49);
-                }else if (i>8){
+                }else if (termCount>8){
                     topicText.setTextSize(43);
                 }
             }else if (topicTextSizeHeight<=1000&&topicTextSizeHeight>=930){
-                if (i<=4){
+                if (termCount<=4){
                     topicText.setTextSize(53);
-                }else if (i>4&&i<=6){
+                }else if (termCount>4&&termCount<=6){
                     topicText.setTextSize(50);
-                }else if (i==7){
+                }else if (termCount==7){
                     topicText.setTextSize(48);
-                }else if (i==8){
+                }else if (termCount==8){
                     topicText.setTextSize(43);
-                }else if (i>8){
+                }else if (termCount>8){
                     topicText.setTextSize(38);
                 }
             }else {
                 // Here a term count of 0 or 1 gets the default size 33, the same as 10 or more.
-                switch (i){
+                switch (termCount){
                     case 2:
                         topicText.setTextSize(67);
                         break;
