@@ -22,19 +22,19 @@ import java.util.Set;
  */
 public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfResidualSetAdapter.MyViewHolder> {
     private int pos;
-    private String[] itemView;
+    private String[] titles;
     private final HashMap<Integer, Boolean> map;
     private List<MethodOfResidualModel> list;
     private OnClickListener onClickListener;
 
-    public MethodOfResidualSetAdapter(int pos, String[] list1, List<MethodOfResidualModel> mList) {
+    public MethodOfResidualSetAdapter(int pos, String[] titles, List<MethodOfResidualModel> mList) {
         this.pos = pos;
-        itemView = list1;
+        this.titles = titles;
         list = mList;
 
         // One selection flag per array entry, keyed 0 to length - 1, all starting false.
         map = new HashMap<>();
-        for (int i = 0; i < list1.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             map.put(i, false);
         }
     }
@@ -112,9 +112,9 @@ public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfRes
             holder.mLayout.setBackgroundResource(R.color.white);
         }
 
-        // itemView must be at least as long as list, and a listener must be set before any box is
+        // titles must be at least as long as list, and a listener must be set before any box is
         // toggled.
-        holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onClickListener.onItemClick(position,itemView[position],isChecked));
+        holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onClickListener.onItemClick(position,titles[position],isChecked));
     }
 
     public interface OnClickListener {
