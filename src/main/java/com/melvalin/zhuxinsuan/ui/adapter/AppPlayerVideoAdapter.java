@@ -28,7 +28,7 @@ public class AppPlayerVideoAdapter extends RecyclerView.Adapter<AppPlayerVideoAd
     private Context mContext;
     private List<BuildingSenseMainModel.DataListBeanX.DataListBean> mList;
     private LayoutInflater inflater;
-    private Handler mSendMiniClassStudentButton = null;
+    private Handler mItemClickHandler = null;
 
     /**
      * The handler receives the icon-tap messages. A null list shows as empty.
@@ -37,7 +37,7 @@ public class AppPlayerVideoAdapter extends RecyclerView.Adapter<AppPlayerVideoAd
         this.inflater = LayoutInflater.from(context);
         this.mContext = context;
         this.mList = list;
-        this.mSendMiniClassStudentButton = handler;
+        this.mItemClickHandler = handler;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AppPlayerVideoAdapter extends RecyclerView.Adapter<AppPlayerVideoAd
                 Message m = new Message();
                 m.what = 1;
                 m.obj = mList.get(position);
-                mSendMiniClassStudentButton.sendMessage(m);
+                mItemClickHandler.sendMessage(m);
             }
         });
     }

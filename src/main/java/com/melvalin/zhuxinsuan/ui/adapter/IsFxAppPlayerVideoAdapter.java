@@ -30,7 +30,7 @@ public class IsFxAppPlayerVideoAdapter extends RecyclerView.Adapter<IsFxAppPlaye
 
     private LayoutInflater inflater;
     private Context mContext;
-    private Handler mSendMiniClassStudentButton = null;
+    private Handler mItemClickHandler = null;
 
     /**
      * This constructor leaves mList null until initList is called, and getItemCount copes with
@@ -39,14 +39,14 @@ public class IsFxAppPlayerVideoAdapter extends RecyclerView.Adapter<IsFxAppPlaye
     public IsFxAppPlayerVideoAdapter(Context context, Handler sendMiniClassStudentButton) {
         this.inflater = LayoutInflater.from(context);
         this.mContext = context;
-        this.mSendMiniClassStudentButton = sendMiniClassStudentButton;
+        this.mItemClickHandler = sendMiniClassStudentButton;
     }
 
     public IsFxAppPlayerVideoAdapter(Context context,List<BuildingSenseMainModel.DataListBeanX.DataListBean> mList, Handler sendMiniClassStudentButton) {
         this.inflater = LayoutInflater.from(context);
         this.mContext = context;
         this.mList = mList;
-        this.mSendMiniClassStudentButton = sendMiniClassStudentButton;
+        this.mItemClickHandler = sendMiniClassStudentButton;
     }
 
 
@@ -83,7 +83,7 @@ public class IsFxAppPlayerVideoAdapter extends RecyclerView.Adapter<IsFxAppPlaye
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = mList.get(position);
-                mSendMiniClassStudentButton.sendMessage(msg);
+                mItemClickHandler.sendMessage(msg);
             }
         });
     }
