@@ -246,8 +246,8 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
      * Returns the first item whose cur is 0 and marks it 1, so each call uses up one item. Returns
      * -1 when the list is empty or every item is used.
      */
-    private int getCurrentDataListBeanIndex(int dataPoo) {
-        StartBuildingSenseModel.DataListBean dataListBean = Const.startBuildingSenseModel.getDataList().get(dataPoo);
+    private int getCurrentDataListBeanIndex(int dataIndex) {
+        StartBuildingSenseModel.DataListBean dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
         int index = -1;
         if (dataListBean != null && dataListBean.getList().size() > 0) {
             for (StartBuildingSenseModel.DataListBean.ListBean listBean : dataListBean.getList()) {
@@ -281,10 +281,10 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
             sendTestState(itemIndex);
         }
     }
-    private void sendTestState(int itemInde){
+    private void sendTestState(int questionIndex){
         GoToClassroomModel model = new GoToClassroomModel();
         model.setRid("T004");
-        model.setTest_id(itemInde);
+        model.setTest_id(questionIndex);
         sendEventBusHandler(model);
     }
     /**
