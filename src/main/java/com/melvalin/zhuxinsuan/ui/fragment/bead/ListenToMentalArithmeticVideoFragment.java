@@ -728,11 +728,11 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
      * mIsTheTopicHandler must be set through setIsTheTopicHandler before any test state or finish
      * message is sent.
      */
-    void sendEventBusHandler(GoToClassroomModel goToClassroomModel2) {
+    void sendEventBusHandler(GoToClassroomModel goToClassroomModel) {
 
         Message message = new Message();
         message.what = 0;
-        message.obj = goToClassroomModel2;
+        message.obj = goToClassroomModel;
         mIsTheTopicHandler.sendMessage(message);
     }
 
