@@ -148,11 +148,11 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
     /*
         设置初始数据
      */
-    public void setInitDataListBean(StartBuildingSenseModel mStartBuildingSenseModel, String mStudentNmae, String mStartBuildingSenseModellStr) {
+    public void setInitDataListBean(StartBuildingSenseModel model, String studentName, String testPaperJson) {
         // Needs the bound views, so call this only between onCreateView and onDestroyView.
-        titleBar.setText(mStudentNmae);
-        this.mStartBuildingSenseModel = mStartBuildingSenseModel;
-        mTestPaperStr = mStartBuildingSenseModellStr;
+        titleBar.setText(studentName);
+        this.mStartBuildingSenseModel = model;
+        mTestPaperStr = testPaperJson;
         // The adapter is only created when there is at least one question type; otherwise
         // recyclerviewAdapter stays null, which the arrow buttons, confirm and select-all check for.
         if (this.mStartBuildingSenseModel != null && this.mStartBuildingSenseModel.getDataList() != null && this.mStartBuildingSenseModel.getDataList().size() > 0) {
@@ -181,7 +181,7 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
      * Built with the no-argument constructor, so it runs on the looper of the thread that created
      * the fragment.
      */
-    Handler setAllSelectHandler = new Handler() {
+    Handler generatePaperHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -223,10 +223,10 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
                     // otherwise the whole list is kept and num is left as parsed.
                     if (dataListBeans.get(i).getList().size() > num1Size) {
                         dataListBeans.get(i).setNum(num1Size + "");
-                        int[] dataIndex = ToolUtil.Randoms(dataListBeans.get(i).getList().size(), num1Size);
+                        int[] pickedNumbers = ToolUtil.Randoms(dataListBeans.get(i).getList().size(), num1Size);
                         dataListBeans.get(i).setNum(num1Size + "");
                         List<StartBuildingSenseModel.DataListBean.ListBean> list = new ArrayList<>();
-                        for (int j : dataIndex) {
+                        for (int j : pickedNumbers) {
                             if (j <= dataListBeans.get(i).getList().size()) {
                                 // Indexes from Randoms are treated as 1-based here, hence j - 1;
                                 // an index above the list size is skipped, so the result can be
@@ -247,20 +247,20 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
                     dataListBeans.get(a).setSpeed1(new BigDecimal(fnum.format(recyclerviewAdapter.listStepper2.get(a).getValue())).stripTrailingZeros().toPlainString());
                     dataListBeans.get(a).setSpeed2(new BigDecimal(fnum.format(recyclerviewAdapter.listStepper2.get(a).getValue())).stripTrailingZeros().toPlainString());
                 }
-                int intFirst = 0;
+                int position = 0;
                 // Removal runs last because the loops above address question types by position,
                 // matching the adapter's stepper lists; removing earlier would shift those
                 // positions.
-                Iterator<StartBuildingSenseModel.DataListBean> sListIterator = Const.startBuildingSenseModel.getDataList().iterator();
-                while (sListIterator.hasNext()) {
-                    StartBuildingSenseModel.DataListBean workManagStudentData = sListIterator.next();
-                    // intFirst counts every element, removed or not, so it stays equal to the
+                Iterator<StartBuildingSenseModel.DataListBean> iterator = Const.startBuildingSenseModel.getDataList().iterator();
+                while (iterator.hasNext()) {
+                    StartBuildingSenseModel.DataListBean workManagStudentData = iterator.next();
+                    // position counts every element, removed or not, so it stays equal to the
                     // element's original position in listbox. Elements past the end of listbox are
                     // always kept.
-                    if (intFirst < recyclerviewAdapter.listbox.size() && !recyclerviewAdapter.listbox.get(intFirst).isChecked()) {
-                        sListIterator.remove();
+                    if (position < recyclerviewAdapter.listbox.size() && !recyclerviewAdapter.listbox.get(position).isChecked()) {
+                        iterator.remove();
                     }
-                    intFirst++;
+                    position++;
                 }
             }
             hideProgress();
@@ -277,9 +277,9 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (mStartBuildingSenseModel != null) {
-                List<StartBuildingSenseModel.DataListBean> selectList = mStartBuildingSenseModel.getDataList();
-                if (selectList.size() > 0) {
-                    int allNum = selectList.size();
+                List<StartBuildingSenseModel.DataListBean> typeList = mStartBuildingSenseModel.getDataList();
+                if (typeList.size() > 0) {
+                    int allNum = typeList.size();
                     int selectNum = 0;
                     for (int i = 0; i < allNum; i++) {
                         // Assumes listbox has one entry per question type, in the same order as
@@ -317,7 +317,7 @@ public class StudentSettingTestPapersFragment extends BaseFragment {
             case R.id.affirm:
                 // Generation runs later on this handler's message loop, not inside the click
                 // itself.
-                setAllSelectHandler.sendEmptyMessage(1);
+                generatePaperHandler.sendEmptyMessage(1);
                 break;
 
             case R.id.cb_whole_class:
