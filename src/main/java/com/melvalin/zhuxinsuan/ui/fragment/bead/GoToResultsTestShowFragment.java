@@ -390,11 +390,11 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
 
 
     @Override
-    public void onActivityResult(int requestCode, int data, Intent intent) {
-        super.onActivityResult(requestCode, data, intent);
-        int resultCode = 3506;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        int expectedCode = 3506;
         // Only request 3504 with result 3506 is handled. Missing extras read as 0.
-        if (data == resultCode && requestCode == 3504) {
+        if (resultCode == expectedCode && requestCode == 3504) {
             int again_start = intent.getIntExtra("again_start", 0);
             int stopAll = intent.getIntExtra("stopAll", 0);
             if (again_start == 1) {
@@ -459,39 +459,39 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
                         // 左右两题合并为一项，n 为合并后显示的序号
                         int n = 1;
                         List<StartBuildingSenseModel.DataListBean.ListBean> listBeanList = dataListBean.getList();
-                        for (int i1 = 1; i1 < listBeanList.size(); i1 += 2) {
+                        for (int right = 1; right < listBeanList.size(); right += 2) {
                             StartBuildingSenseModel.DataListBean.ListBean listBean = new StartBuildingSenseModel.DataListBean.ListBean();
-                            String txtStr = "左:" + listBeanList.get(i1 - 1).getTxt()
-                                    + "\n右:" + listBeanList.get(i1).getTxt();
+                            String txtStr = "左:" + listBeanList.get(right - 1).getTxt()
+                                    + "\n右:" + listBeanList.get(right).getTxt();
                             listBean.setTxt(txtStr);
-                            String eachStr = "左:" + listBeanList.get(i1 - 1).getEach()
-                                    + "\n右:" + listBeanList.get(i1).getEach();
+                            String eachStr = "左:" + listBeanList.get(right - 1).getEach()
+                                    + "\n右:" + listBeanList.get(right).getEach();
                             listBean.setEach(eachStr);
 
-                            String footsStr = "左:" + listBeanList.get(i1 - 1).getFoots()
-                                    + "\n右:" + listBeanList.get(i1).getFoots();
+                            String footsStr = "左:" + listBeanList.get(right - 1).getFoots()
+                                    + "\n右:" + listBeanList.get(right).getFoots();
                             listBean.setFoots(footsStr);
-                            String ansStr = "左:" + listBeanList.get(i1 - 1).getAns()
-                                    + "\n右:" + listBeanList.get(i1).getAns();
+                            String ansStr = "左:" + listBeanList.get(right - 1).getAns()
+                                    + "\n右:" + listBeanList.get(right).getAns();
                             listBean.setAns(ansStr);
-                            String resStr = "左:" + listBeanList.get(i1 - 1).getRes()
-                                    + "\n右:" + listBeanList.get(i1).getRes();
+                            String resStr = "左:" + listBeanList.get(right - 1).getRes()
+                                    + "\n右:" + listBeanList.get(right).getRes();
                             listBean.setRes(resStr);
-                            if (null == listBeanList.get(i1 - 1).getTof()) {
-                                listBeanList.get(i1 - 1).setTof("0");
+                            if (null == listBeanList.get(right - 1).getTof()) {
+                                listBeanList.get(right - 1).setTof("0");
                             }
-                            if (null == listBeanList.get(i1).getTof()) {
-                                listBeanList.get(i1).setTof("0");
+                            if (null == listBeanList.get(right).getTof()) {
+                                listBeanList.get(right).setTof("0");
                             }
                             // A pair counts as correct only if both sides are "1".
-                            if (listBeanList.get(i1 - 1).getTof().equals("1") && listBeanList.get(i1).getTof().equals("1")) {
+                            if (listBeanList.get(right - 1).getTof().equals("1") && listBeanList.get(right).getTof().equals("1")) {
                                 correct += 1;
                                 listBean.setTof("1");
                             } else {
                                 error += 1;
                                 listBean.setTof("0");
                             }
-                            if (showAll == true || (!listBeanList.get(i1 - 1).getTof().equals("1") || !listBeanList.get(i1).getTof().equals("1"))) {
+                            if (showAll == true || (!listBeanList.get(right - 1).getTof().equals("1") || !listBeanList.get(right).getTof().equals("1"))) {
                                 listBean.setUp(up);
                                 // n numbers every pair, shown or not, starting at 1 in each
                                 // group.
@@ -519,11 +519,11 @@ public class GoToResultsTestShowFragment extends BeadBaseFragment {
         }
 
         // Taps on items come back through sendHandler.
-        ResultsTestAdapter aa = new ResultsTestAdapter(mActivity, list, sendHandler);
-        aa.notifyDataSetChanged();
+        ResultsTestAdapter adapter = new ResultsTestAdapter(mActivity, list, sendHandler);
+        adapter.notifyDataSetChanged();
         mScrollRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mScrollRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        mScrollRecyclerView.setAdapter(aa);//设置适配器adapter
+        mScrollRecyclerView.setAdapter(adapter);//设置适配器adapter
 
     }
 
