@@ -133,8 +133,8 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
     }
 
     // 返回第一道未做的题目下标并将其标记为已做，没有则返回 -1
-    private int getCurrentDataListBeanIndex(int i) {
-        StartBuildingSenseModel.DataListBean dataListBean = Const.startBuildingSenseModel.getDataList().get(i);
+    private int getCurrentDataListBeanIndex(int dataIndex) {
+        StartBuildingSenseModel.DataListBean dataListBean = Const.startBuildingSenseModel.getDataList().get(dataIndex);
         if (dataListBean != null && dataListBean.getList().size() > 0) {
             int index = -1;
             for (StartBuildingSenseModel.DataListBean.ListBean bean : dataListBean.getList()) {
@@ -148,12 +148,12 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
         return -1;
     }
 
-    private void startGame(StartBuildingSenseModel.DataListBean.ListBean list) {
+    private void startGame(StartBuildingSenseModel.DataListBean.ListBean question) {
         // The title shows a 1-based position, so itemIndex 0 of 5 items reads "(1/5)".
         myTitleBarText.setText(dataListBean.getName() + "("+(itemIndex + 1) + "/" + dataListBean.getList().size()+")");
         // The keyboard gets ten times the question number, so a question of "7" passes 70.
-        beadKeyboardView.setMoveBeadNumber(Integer.parseInt(list.getTxt())*10);
-        questionView.setText(list.getTxt());
+        beadKeyboardView.setMoveBeadNumber(Integer.parseInt(question.getTxt())*10);
+        questionView.setText(question.getTxt());
     }
 
 
