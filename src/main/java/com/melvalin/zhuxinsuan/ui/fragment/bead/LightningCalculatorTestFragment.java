@@ -549,19 +549,19 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
         }
     }
     // 根据输入数字的长度设置动态大小
-    private void setTopicTextSizeWidth (int strcount){
-        int screenWidth = topicTextSize.getWidth();
+    private void setTopicTextSizeWidth (int digitCount){
+        int areaWidth = topicTextSize.getWidth();
         int textSize = 130;
-        if (screenWidth >= 1350){
-            switch (strcount){
+        if (areaWidth >= 1350){
+            switch (digitCount){
                 case 1: textSize = 170;break;
                 case 2:case 3: textSize = 150;break;
                 case 4:case 5: textSize = 110;break;
                 case 6:case 7: textSize = 90;break;
                 default: textSize = 75;
             }
-        }else if (screenWidth<= 1000 && screenWidth>=930) {
-            switch (strcount){
+        }else if (areaWidth<= 1000 && areaWidth>=930) {
+            switch (digitCount){
                 case 1: textSize = 150;break;
                 case 2:case 3: textSize = 130;break;
                 case 4:case 5: textSize = 100;break;
@@ -569,7 +569,7 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
                 default: textSize = 70;
             }
         }else {
-            switch (strcount){
+            switch (digitCount){
                 case 1: textSize = 130;break;
                 case 2:case 3: textSize = 110;break;
                 case 4:case 5: textSize = 90;break;
@@ -580,7 +580,7 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
         // Both sides share one size, so the left and right numbers match.
         leftView.setTextSize(textSize);
         rightView.setTextSize(textSize);
-        Log.e("textSize"+textSize,screenWidth+" count----"+strcount);
+        Log.e("textSize"+textSize,areaWidth+" count----"+digitCount);
     }
     /**
      * Stops a still-playing player first, so two sounds never overlap.
