@@ -89,8 +89,8 @@ public class ContinueAssignTestHomeworkAdapter extends BaseAdapter {
         // trailing time text. On ParseException the date text is left as it was.
         try {
             SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd");
-            Date parse= format.parse(data.get(position).getModify_date());
-            viewHolder.tvDate.setText(format.format(parse));
+            Date date= format.parse(data.get(position).getModify_date());
+            viewHolder.tvDate.setText(format.format(date));
         } catch (ParseException e)
         {
         }
@@ -139,11 +139,11 @@ public class ContinueAssignTestHomeworkAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Gson gson=new Gson();
                 Message msg = new Message();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("id", data.get(position).getId());
+                Bundle bundle = new Bundle();
+                bundle.putString("id", data.get(position).getId());
                 // answer_con is sent as its Gson JSON form, so the receiver must parse it back.
-                bundle1.putString("answer_con",gson.toJson(data.get(position).getAnswer_con()));
-                msg.setData(bundle1);
+                bundle.putString("answer_con",gson.toJson(data.get(position).getAnswer_con()));
+                msg.setData(bundle);
                 mSendHandler.sendMessage(msg);
             }
         });
@@ -153,10 +153,10 @@ public class ContinueAssignTestHomeworkAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Gson gson=new Gson();
                 Message msg = new Message();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("id", data.get(position).getId());
-                bundle1.putString("answer_con",gson.toJson(data.get(position).getAnswer_con()));
-                msg.setData(bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("id", data.get(position).getId());
+                bundle.putString("answer_con",gson.toJson(data.get(position).getAnswer_con()));
+                msg.setData(bundle);
                 mSendHandler.sendMessage(msg);
             }
         });
