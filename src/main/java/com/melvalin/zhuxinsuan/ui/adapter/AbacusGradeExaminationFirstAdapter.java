@@ -72,8 +72,8 @@ public class AbacusGradeExaminationFirstAdapter extends RecyclerView.Adapter {
 
         // Cycles through the backgrounds by position. For example, position 12 gives 12 % 10 = 2,
         // which is main_8.
-        int mBackgroundID = position % backGround.length;
-        viewHolder.iv_image.setBackgroundResource(backGround[mBackgroundID]);
+        int backgroundIndex = position % backGround.length;
+        viewHolder.iv_image.setBackgroundResource(backGround[backgroundIndex]);
 
         viewHolder.iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class AbacusGradeExaminationFirstAdapter extends RecyclerView.Adapter {
                 // This key carries the tapped item's getName(), not mTestLevelName.
                 intent.putExtra("test_level_name", mDatas.get(position).getName());
                 // Passes the same resource ID that was set as this tile's background.
-                intent.putExtra("image_id", backGround[mBackgroundID]);
+                intent.putExtra("image_id", backGround[backgroundIndex]);
 
                 // Starting an activity from a non-Activity context without this flag throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -71,8 +71,8 @@ public class AbacusGradeExaminationSecondAdapter extends RecyclerView.Adapter {
         viewHolder.tv_number.setText("0/" + mDatas.get(position).getNumber());
 
         // For example, position 13 gives 13 % 10 = 3, which is abacus_grade_examination_4.
-        int mBackgroundID = position % backGround.length;
-        viewHolder.iv_image.setBackgroundResource(backGround[mBackgroundID]);
+        int backgroundIndex = position % backGround.length;
+        viewHolder.iv_image.setBackgroundResource(backGround[backgroundIndex]);
 
         viewHolder.iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class AbacusGradeExaminationSecondAdapter extends RecyclerView.Adapter {
                 intent.putExtra("test_second_name", mDatas.get(position).getName());
                 intent.putExtra("test_level_name", mTestLevelName);
                 // Passes the same resource ID that was set as this tile's background.
-                intent.putExtra("image_id", backGround[mBackgroundID]);
+                intent.putExtra("image_id", backGround[backgroundIndex]);
 
                 // Starting an activity from a non-Activity context without this flag throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

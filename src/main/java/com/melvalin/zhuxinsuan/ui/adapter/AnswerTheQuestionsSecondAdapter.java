@@ -65,8 +65,8 @@ public class AnswerTheQuestionsSecondAdapter extends RecyclerView.Adapter {
         viewHolder.tv_number.setText("0/" + mDatas.get(position).getNumber());
         // Backgrounds cycle every ten rows. Position 12 gives 12 % 10 = 2, the third image. The
         // same resource id is passed on as "image_id".
-        final int imageId = position % backGround.length;
-        viewHolder.iv_image.setBackgroundResource(backGround[imageId]);
+        final int backgroundIndex = position % backGround.length;
+        viewHolder.iv_image.setBackgroundResource(backGround[backgroundIndex]);
         viewHolder.iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class AnswerTheQuestionsSecondAdapter extends RecyclerView.Adapter {
                 intent.putExtra("url", mDatas.get(position).getUrl());
                 intent.putExtra("test_second_name", mDatas.get(position).getName());
                 intent.putExtra("test_level_name", mTestLevelName);
-                intent.putExtra("image_id", backGround[imageId]);
+                intent.putExtra("image_id", backGround[backgroundIndex]);
                 // FLAG_ACTIVITY_NEW_TASK lets startActivity run when mContext is not an Activity
                 // context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
