@@ -52,29 +52,29 @@ public class SchoolContractAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // A view is reused only when hashMap holds one for this position. Otherwise a new row is
-        // inflated, and the passed-in view is not reused.
-        if (hashMap.get(i) == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.school_contract_adapter_item, viewGroup, false);
-            holder = new ViewHolder(view);
-            view.setTag(holder);
+        // inflated, and the passed-in convertView is not reused.
+        if (hashMap.get(position) == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.school_contract_adapter_item, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            view = hashMap.get(i);
-            holder = (ViewHolder) view.getTag();
+            convertView = hashMap.get(position);
+            holder = (ViewHolder) convertView.getTag();
         }
         // Backgrounds alternate: even positions get box2 and odd positions get box1. They are set
         // on every call so a reused row matches its position.
-        if (i%2==0) {
+        if (position%2==0) {
             holder.layout.setBackgroundResource(R.mipmap.home_homework_box2);
         } else {
             holder.layout.setBackgroundResource(R.mipmap.home_homework_box1);
         }
-        holder.content.setText(data.get(i).getMsg_title());
-        holder.time.setText(data.get(i).getCreate_date());
+        holder.content.setText(data.get(position).getMsg_title());
+        holder.time.setText(data.get(position).getCreate_date());
 
-        return view;
+        return convertView;
     }
 
     class ViewHolder{

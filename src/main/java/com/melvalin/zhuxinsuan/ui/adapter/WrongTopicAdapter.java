@@ -53,20 +53,20 @@ public class WrongTopicAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View newView;
         ViewHolder holder;
-        if (hashMap.get(i) == null) {
-            newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wrong_topic_adapter_item, viewGroup, false);
+        if (hashMap.get(position) == null) {
+            newView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wrong_topic_adapter_item, parent, false);
             holder = new ViewHolder(newView);
             newView.setTag(holder);
         } else {
-            newView = hashMap.get(i);
+            newView = hashMap.get(position);
             holder = (ViewHolder) newView.getTag();
         }
 
         // Rows are striped by list position: even rows get the tinted color, odd rows white.
-        if(i % 2 == 0){
+        if(position % 2 == 0){
             // 偶数
             holder.layout.setBackgroundResource(R.color.homework_item_color);
         }else {
@@ -75,29 +75,29 @@ public class WrongTopicAdapter extends BaseAdapter {
         }
 
         // 题号
-        holder.number.setText(data.get(i).getSubject_con());
+        holder.number.setText(data.get(position).getSubject_con());
 
         // 正确答案
-        holder.ans.setText(data.get(i).getQuestion_record());
+        holder.ans.setText(data.get(position).getQuestion_record());
         // 知识点
-        if (!TextUtils.isEmpty(data.get(i).getSub_type())) {
+        if (!TextUtils.isEmpty(data.get(position).getSub_type())) {
             // listOne and listTwo are parallel, so the code at index j maps to the label at index
             // j; both must keep the same length and order. A non-empty sub_type outside "0" to "7"
             // leaves the text unchanged.
             for(int j = 0; j < listOne.length ; j++){
-                if(data.get(i).getSub_type().equals(listOne[j])){
+                if(data.get(position).getSub_type().equals(listOne[j])){
                     holder.knowledge.setText(listTwo[j]);
                 }
             }
-        } else if (!TextUtils.isEmpty(data.get(i).getKnowledgeTypeName())) {
+        } else if (!TextUtils.isEmpty(data.get(position).getKnowledgeTypeName())) {
             // Used only when sub_type is empty; the question type name is the last fallback.
-            holder.knowledge.setText(data.get(i).getKnowledgeTypeName());
+            holder.knowledge.setText(data.get(position).getKnowledgeTypeName());
         } else {
-            holder.knowledge.setText(data.get(i).getQuestionTypeName());
+            holder.knowledge.setText(data.get(position).getQuestionTypeName());
         }
 
         // 是否做题正确
-        if (data.get(i).getIs_change().equals("0")) {
+        if (data.get(position).getIs_change().equals("0")) {
             // Only an is_change of "0" shows the correct icon; a null is_change throws before
             // either icon is set.
             holder.icon.setImageResource(R.mipmap.home_wrong_title_this_icon_right);
@@ -106,7 +106,7 @@ public class WrongTopicAdapter extends BaseAdapter {
         }
 
         // 类型
-        holder.type.setText(data.get(i).getQuestionTypeName());
+        holder.type.setText(data.get(position).getQuestionTypeName());
 
         // 查看做法
         holder.show_how.setOnClickListener(new View.OnClickListener() {
@@ -121,13 +121,13 @@ public class WrongTopicAdapter extends BaseAdapter {
                 if (DeviceUtils.isEmulator()) {
                     // 模拟器,显示网页
                     intent = new Intent(mContext, StartPrepareGameActivity.class);
-                    intent.putExtra("url", "http://video3.abacus.example/abacusVoice/index.html?style=4&lesson=" + data.get(i).getSubject_con());
+                    intent.putExtra("url", "http://video3.abacus.example/abacusVoice/index.html?style=4&lesson=" + data.get(position).getSubject_con());
                  }else {
                     // 真机,调取设备扫码
                     intent = new Intent(mContext, StartScanWebActivity.class);
-                    intent.putExtra("scan_url", "http://video3.abacus.example/abacusVoice/index.html?style=4&lesson=" + data.get(i).getSubject_con());
+                    intent.putExtra("scan_url", "http://video3.abacus.example/abacusVoice/index.html?style=4&lesson=" + data.get(position).getSubject_con());
                 }
-                Log.e(data.get(i).getSubject_con(),"-----");
+                Log.e(data.get(position).getSubject_con(),"-----");
                 // Needed because mContext may not be an Activity, and such a context cannot start
                 // an activity without a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
