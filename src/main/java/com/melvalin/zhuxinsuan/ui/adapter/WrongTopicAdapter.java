@@ -27,8 +27,8 @@ public class WrongTopicAdapter extends BaseAdapter {
     private HashMap<Integer, View> hashMap = new HashMap<>();
     private Context mContext;
 
-    private String[] listOne = {"0", "1", "2", "3", "4", "5", "6","7"};
-    private String[] listTwo = {"闪珠","闪数","看数","听数","加减法","乘法","除法","乘除法"};
+    private String[] subTypeCodes = {"0", "1", "2", "3", "4", "5", "6","7"};
+    private String[] subTypeNames = {"闪珠","闪数","看数","听数","加减法","乘法","除法","乘除法"};
 
     public void setData(List<WrongInfoModel.DataBean.DetailListBean> d, Context context) {
         data = d;
@@ -81,12 +81,12 @@ public class WrongTopicAdapter extends BaseAdapter {
         holder.ans.setText(data.get(position).getQuestion_record());
         // 知识点
         if (!TextUtils.isEmpty(data.get(position).getSub_type())) {
-            // listOne and listTwo are parallel, so the code at index j maps to the label at index
-            // j; both must keep the same length and order. A non-empty sub_type outside "0" to "7"
-            // leaves the text unchanged.
-            for(int j = 0; j < listOne.length ; j++){
-                if(data.get(position).getSub_type().equals(listOne[j])){
-                    holder.knowledge.setText(listTwo[j]);
+            // subTypeCodes and subTypeNames are parallel, so the code at index j maps to the label
+            // at index j; both must keep the same length and order. A non-empty sub_type outside
+            // "0" to "7" leaves the text unchanged.
+            for(int j = 0; j < subTypeCodes.length ; j++){
+                if(data.get(position).getSub_type().equals(subTypeCodes[j])){
+                    holder.knowledge.setText(subTypeNames[j]);
                 }
             }
         } else if (!TextUtils.isEmpty(data.get(position).getKnowledgeTypeName())) {
