@@ -291,15 +291,15 @@ public class NumberFormatUtil {
         boolean unitPos = true;
         int unitIndex = 0;
         while (section > 0) {
-            int pos = section % 10;
-            if (pos == 0) {
+            int digit = section % 10;
+            if (digit == 0) {
                 if (!unitPos) {
                     unitPos = true;
                     chineseSection = ChineseNumberTool.chnNumChar[0] + chineseSection;
                 }
             } else {
                 unitPos = false;
-                String sv = ChineseNumberTool.chnNumChar[pos] + ChineseNumberTool.chnUnitChar[unitIndex];
+                String sv = ChineseNumberTool.chnNumChar[digit] + ChineseNumberTool.chnUnitChar[unitIndex];
                 chineseSection = sv + chineseSection;
             }
             // The position also advances on zero digits, so the units stay aligned.
