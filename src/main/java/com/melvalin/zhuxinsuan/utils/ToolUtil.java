@@ -177,26 +177,26 @@ public class ToolUtil {
      */
     public static int[] Randoms(int n, int key) {
         Random rand = new Random();
-        int[] int1 = new int[key];
-        boolean[] bool = new boolean[n+ 1];
+        int[] picked = new int[key];
+        boolean[] used = new boolean[n+ 1];
         int randInt = 0;
         for (int i = 0; i < key; i++) {
             do {
                 randInt = rand.nextInt(n) + 1;
-            } while (bool[randInt]);
-            bool[randInt] = true;
-            int1[i] = randInt;
+            } while (used[randInt]);
+            used[randInt] = true;
+            picked[i] = randInt;
         }
 
-        return int1;
+        return picked;
     }
 
     public static String  getResultByStrCal(String str) throws Exception{
-        List<String> analyze = analyze(str);
-        double cacl = cacl(analyze);
+        List<String> postfix = analyze(str);
+        double value = cacl(postfix);
 
         // Formatted with the default locale, e.g. "1+2*3" gives "7.00".
-        return String.format("%.2f", cacl);
+        return String.format("%.2f", value);
     }
 
     final static String symbol = "+-*/()";
@@ -392,9 +392,9 @@ public class ToolUtil {
         Random rdcode = new Random();
         // Yields 0 to 98 without padding, so the length varies. The ddHHmmss prefix repeats every
         // month.
-        int nextInt = rdcode.nextInt(99);
+        int suffix = rdcode.nextInt(99);
 
-        return timestr + nextInt + "-" + identification;
+        return timestr + suffix + "-" + identification;
 
     }
 
