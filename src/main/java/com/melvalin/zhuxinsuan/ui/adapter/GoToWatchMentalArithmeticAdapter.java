@@ -54,8 +54,8 @@ public class GoToWatchMentalArithmeticAdapter extends RecyclerView.Adapter {
         // for the divider.
         h.setTopicTextSizeHeight(topicCount,topicTextSizeHeight,topicTextSizeWidth,getItemCount());
 
-        String topicS=getformulaStr(topicStr);
-        h.topicText.setText(topicS);
+        String formula=getformulaStr(topicStr);
+        h.topicText.setText(formula);
 
         h.topic_text_redline.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,16 +171,16 @@ public class GoToWatchMentalArithmeticAdapter extends RecyclerView.Adapter {
     private String getformulaStr(String topicStr) {
 
         String dataStr = "";
-        String[] str = topicStr.split(",");
+        String[] terms = topicStr.split(",");
 
         /**
          按逗号拆分后逐行拼接算式
          */
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < terms.length; i++) {
             if (i == 0) {
-                dataStr = str[i];
+                dataStr = terms[i];
             } else {
-                dataStr = dataStr + "\n" + str[i];
+                dataStr = dataStr + "\n" + terms[i];
             }
         }
         return dataStr;
