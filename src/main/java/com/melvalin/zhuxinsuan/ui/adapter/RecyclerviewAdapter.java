@@ -150,11 +150,11 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
      * handler receives message 1 whenever the checked state changes through a click or one of the
      * select-all methods.
      */
-    public RecyclerviewAdapter(List<StartBuildingSenseModel.DataListBean> listTitles, Context context, Handler handler, StartBuildingSenseModel model){
+    public RecyclerviewAdapter(List<StartBuildingSenseModel.DataListBean> dataList, Context context, Handler handler, StartBuildingSenseModel model){
         super();
 
         this.context = context;
-        this.list = listTitles;
+        this.list = dataList;
         ischeck = new SparseArray<>();
 
         listbox = new SparseArray<>();
