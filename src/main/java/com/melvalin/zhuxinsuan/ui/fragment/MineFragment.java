@@ -468,11 +468,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The dialog is built once and reused; showDialog only sets its window layout and shows
         // it.
         dialog = new Dialog(mActivity, R.style.position_dialog_theme);
-        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.view_choose_image, null);
-        dialog.setContentView(inflate);
-        Button mChoosePhotoBtn = inflate.findViewById(R.id.choosePhoto);
-        Button mTakePhotoBtn = inflate.findViewById(R.id.takePhoto);
-        Button mCannelBtn = inflate.findViewById(R.id.btn_cancel);
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.view_choose_image, null);
+        dialog.setContentView(contentView);
+        Button mChoosePhotoBtn = contentView.findViewById(R.id.choosePhoto);
+        Button mTakePhotoBtn = contentView.findViewById(R.id.takePhoto);
+        Button mCannelBtn = contentView.findViewById(R.id.btn_cancel);
         mChoosePhotoBtn.setOnClickListener(this);
         mTakePhotoBtn.setOnClickListener(this);
         mCannelBtn.setOnClickListener(this);
@@ -623,25 +623,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     public static File compressImage(Bitmap srcBitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int options = 100;
+        int quality = 100;
         srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Quality starts at 100 and drops by 10 each pass until the output is at most 500 KB after
         // integer division. For example, 600 KB at 100 is recompressed at 90, then at 80 if still
         // too large. Up to 513023 bytes passes, since 513023 / 1024 is 500.
         while (baos.toByteArray().length / 1024 > 500) {
             baos.reset();
-            options -= 10;
-            srcBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            quality -= 10;
+            srcBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             byte[] b = baos.toByteArray();
             int kb = b.length / 1024;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
-        String str = sdf.format(date);
+        String timestamp = sdf.format(date);
         // The name has one-second resolution, so two calls within the same second write to the
         // same file and the second overwrites the first.
-        File file = new File(Environment.getExternalStorageDirectory(), str + ".png");
+        File file = new File(Environment.getExternalStorageDirectory(), timestamp + ".png");
         try {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
