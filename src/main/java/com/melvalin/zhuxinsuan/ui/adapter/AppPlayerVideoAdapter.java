@@ -49,16 +49,14 @@ public class AppPlayerVideoAdapter extends RecyclerView.Adapter<AppPlayerVideoAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.gridview_above_itemview_video, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     private int currentPosition;
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final int index = position;
-        holder.tvName.setText(mList.get(index).getName());
+        holder.tvName.setText(mList.get(position).getName());
         // Tapping the icon hands the item to the handler
         holder.ivIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,8 +178,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerViewHodler
     @Override
     public RecyclerViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_test_papers, parent, false);
-        RecyclerViewHodler hodler = new RecyclerViewHodler(view);
-        return hodler;
+        return new RecyclerViewHodler(view);
     }
 
     @Override
