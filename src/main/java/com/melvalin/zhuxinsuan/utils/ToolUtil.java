@@ -157,18 +157,15 @@ public class ToolUtil {
     }
 
     public static String[] convertStrToArray(String str) {
-        String[] strArray = null;
-        strArray = str.split(",");
         // 分割
-        return strArray;
+        return str.split(",");
     }
 
     public static String changeFloatToString(Float myfloat){
         // BigDecimal(float) keeps the exact binary value, e.g. 2.5f gives "2.5" and 3.0f gives
         // "3", but 0.1f yields many digits. A null argument throws on unboxing.
         BigDecimal db = new BigDecimal(myfloat);
-        String ii=db.stripTrailingZeros().toPlainString();
-        return ii;
+        return db.stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -401,8 +398,7 @@ public class ToolUtil {
     public static  String getNowDate(){
         SimpleDateFormat formatter   =   new SimpleDateFormat("yyyy-MM-dd");
         Date   curDate   =   new Date(System.currentTimeMillis());//获取当前时间
-        String   str   =   formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /***

@@ -237,9 +237,7 @@ public class LightningCalculatorTestFragment extends BeadBaseFragment {
      * String.split drops trailing empty strings, so "1,2,," gives ["1","2"].
      */
     public String[] convertStrToArray(String str) {
-        String[] strArray = null;
-        strArray = str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     /**

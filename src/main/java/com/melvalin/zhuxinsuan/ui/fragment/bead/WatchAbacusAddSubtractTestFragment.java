@@ -293,10 +293,8 @@ public class WatchAbacusAddSubtractTestFragment extends BeadBaseFragment {
 
 
     public String[] convertStrToArray(String str) {
-        String[] strArray = null;
         // Each comma-separated entry is one row of the problem; the count selects the text size.
-        strArray = str.split(","); //拆分字符为"," ,然后把结果交给数组strArray
-        return strArray;
+        return str.split(","); //拆分字符为","
     }
 
 
