@@ -49,14 +49,11 @@ public class NumberAddAgeSubView extends LinearLayout implements View.OnClickLis
             // Indices are positions in R.styleable.NumberAddSubView: 0 add background, 1 sub
             // background, 2 max, 3 min, 4 number background, 5 value. An absent attribute reads as
             // 0, so with value and max both absent the add button can never increment.
-            int value = typedArray.getInt(5,0);
             // setValue does not clamp. It also runs before min and max are read, so the shown
             // value may lie outside the range.
-            setValue(value);
-            int maxValue = typedArray.getInt(2,0);
-            setMaxValue(maxValue);
-            int minValue = typedArray.getInt(3,0);
-            setMinValue(minValue);
+            setValue(typedArray.getInt(5,0));
+            setMaxValue(typedArray.getInt(2,0));
+            setMinValue(typedArray.getInt(3,0));
 
             Drawable subBtnBackground = typedArray.getDrawable(1);
             if (subBtnBackground != null) {
