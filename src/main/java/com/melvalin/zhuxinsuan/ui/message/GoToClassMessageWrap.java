@@ -11,8 +11,7 @@ public class GoToClassMessageWrap {
 	public final GoToClassroomModel goToClassroomModel;
 
 	public static GoToClassMessageWrap getInstance(GoToClassroomModel goToClassroomModel) {
-		GoToClassMessageWrap goToClassMessageWrap = new GoToClassMessageWrap(goToClassroomModel);
-		return goToClassMessageWrap;
+		return new GoToClassMessageWrap(goToClassroomModel);
 	}
 
 	private GoToClassMessageWrap(GoToClassroomModel goToClassroomModel) {

@@ -16,18 +16,15 @@ public class MessageWrap {
 	public final TestScoreRecordModel mTestScoreRecordModel;
 
 	public static MessageWrap getInstance(DragIconInfo dragInfo, int flag) {
-		MessageWrap messageWrap = new MessageWrap(dragInfo, flag);
-		return (messageWrap);
+		return new MessageWrap(dragInfo, flag);
 	}
 
 	public static MessageWrap getInstance(TestScoreRecordModel testScoreRecordModel, int flag) {
-		MessageWrap messageWrap = new MessageWrap(testScoreRecordModel, flag);
-		return (messageWrap);
+		return new MessageWrap(testScoreRecordModel, flag);
 	}
 
 	public static MessageWrap getInstance(int flag) {
-		MessageWrap messageWrap = new MessageWrap(flag);
-		return (messageWrap);
+		return new MessageWrap(flag);
 	}
 
 	private MessageWrap(DragIconInfo dragInfo, int flag) {
