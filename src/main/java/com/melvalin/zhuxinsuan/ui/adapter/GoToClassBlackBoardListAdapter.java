@@ -109,19 +109,14 @@ public class GoToClassBlackBoardListAdapter extends BaseAdapter {
 
 
         // Backgrounds cycle through the six colours, so position 7 uses index 1.
-        int i = 0;
-        if (position >= backGround.length) {
-            i = position % backGround.length;
-        } else {
-            i = position;
-        }
+        int colorIndex = position % backGround.length;
 
         // Changing selectedItem takes effect only on the next getView. The caller has to refresh
         // the list after setSelectedItem.
         if (position == selectedItem) {
-            holder.iv_image_c.setBackgroundResource(backGroundSel[i]);
+            holder.iv_image_c.setBackgroundResource(backGroundSel[colorIndex]);
         } else {
-            holder.iv_image_c.setBackgroundResource(backGround[i]);
+            holder.iv_image_c.setBackgroundResource(backGround[colorIndex]);
         }
 
         return view;
