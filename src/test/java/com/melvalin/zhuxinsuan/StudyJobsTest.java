@@ -313,7 +313,7 @@ public class StudyJobsTest {
         find(dialogWith("是否要解锁这个互动课程！").getWindow().getDecorView(), "解锁").performClick();
         toast("解锁成功");
         assertEquals("1051", BackendStub.account(phone).get("offline_experience_class_json").getAsString());
-        java.lang.reflect.Field names = OnlineStudyVideoActivity.class.getDeclaredField("data1");
+        java.lang.reflect.Field names = OnlineStudyVideoActivity.class.getDeclaredField("videoNames");
         names.setAccessible(true);
         assertEquals(java.util.Arrays.asList("认识算盘", "上珠与下珠"), names.get(lessons));
 

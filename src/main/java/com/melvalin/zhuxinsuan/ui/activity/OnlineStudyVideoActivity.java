@@ -36,8 +36,8 @@ import java.util.Map;
 public class OnlineStudyVideoActivity extends BaseActivity {
     private LoopView loopView;
     private VideoLoopView videoLoopView;
-    private List<String> data = new ArrayList<>();
-    private List<String> data1 = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+    private List<String> videoNames = new ArrayList<>();
     private UserInfoModel bean;
     private ErrorModel beanError;
     private VideoListModel videoList;
@@ -237,11 +237,11 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                         List<VideoInfoModel.DataListBean> videoListInfo = videoInfo.getDataList();
 
                         for (int i = 0; i < videoList.getDataList().size(); i++) {
-                            data.add(videoList.getDataList().get(i).getName());
+                            categoryNames.add(videoList.getDataList().get(i).getName());
                         }
 
                         for (int i = 0; i < videoListInfo.size(); i++) {
-                            data1.add(videoListInfo.get(i).getName());
+                            videoNames.add(videoListInfo.get(i).getName());
                             videoLockList.put(videoListInfo.get(i).getName(), 0);
                             if (Const.getInstance().offlineExperienceClassArray != null && Const.getInstance().offlineExperienceClassArray.length > 0) {
                                 for (int j = 0; j < Const.getInstance().offlineExperienceClassArray.length; j++) {
@@ -268,8 +268,8 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                             }
                         }
 
-                        if(data.size() > 0 && data1.size() > 0) {
-                            setData(data, data1);
+                        if(categoryNames.size() > 0 && videoNames.size() > 0) {
+                            setData(categoryNames, videoNames);
                         }
                     }
                 } catch (Exception e) {
@@ -282,18 +282,18 @@ public class OnlineStudyVideoActivity extends BaseActivity {
         }
     };
 
-    private void setData(final List<String> data, final List<String> data1) {
-        loopView.setItems(data);
+    private void setData(final List<String> categoryNames, final List<String> videoNames) {
+        loopView.setItems(categoryNames);
         loopView.setInitPosition(0);
         loopView.setNotLoop();
         loopView.setListener(index -> {
-            data.clear();
-            data1.clear();
+            categoryNames.clear();
+            videoNames.clear();
             videoLockList.clear();
             doSecondReq(videoList.getDataList().get(index).getName());
             videoLoopView.setCurrentPosition(0);
         });
-        videoLoopView.setItems(data1, videoLockList);
+        videoLoopView.setItems(videoNames, videoLockList);
         videoLoopView.setInitPosition(0);
         videoLoopView.setNotLoop();
         videoLoopView.setListener(index -> position = index);
@@ -420,9 +420,9 @@ public class OnlineStudyVideoActivity extends BaseActivity {
                                     Const.getInstance().offlineExperienceClassArray = dataListBean.getOffline_experience_class_json().split(":");
                                 }
                                 List<VideoInfoModel.DataListBean> videoListInfo = videoInfo.getDataList();
-                                data1.clear();
+                                videoNames.clear();
                                 for (int i = 0; i < videoListInfo.size(); i++) {
-                                    data1.add(videoListInfo.get(i).getName());
+                                    videoNames.add(videoListInfo.get(i).getName());
                                     videoLockList.put(videoListInfo.get(i).getName(), 0);
                                     if (Const.getInstance().offlineExperienceClassArray != null && Const.getInstance().offlineExperienceClassArray.length > 0) {
                                         for (int j = 0; j < Const.getInstance().offlineExperienceClassArray.length; j++) {
