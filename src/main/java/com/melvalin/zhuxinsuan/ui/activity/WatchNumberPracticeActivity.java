@@ -273,8 +273,8 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = mView.findViewById(R.id.total_question_number);
         totalQuestionNumber.setText(String.valueOf(strArray.length));
         TextView percentage = mView.findViewById(R.id.answer_question_score);
-        DecimalFormat i = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-        String format = i.format(100f / strArray.length);
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+        String format = df.format(100f / strArray.length);
         Double aDouble = Double.valueOf(format);
         percentage.setText(totalScore);
         TextView rightNumber = mView.findViewById(R.id.right_question_number);
@@ -317,8 +317,8 @@ public class WatchNumberPracticeActivity extends BaseActivity {
         TextView totalQuestionNumber = mView.findViewById(R.id.total_question_number);
         totalQuestionNumber.setText(String.valueOf(strArray.length));
         TextView percentage = mView.findViewById(R.id.answer_question_score);
-        DecimalFormat i = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-        String format = i.format(100f / strArray.length);
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+        String format = df.format(100f / strArray.length);
         Double aDouble = Double.valueOf(format);
         percentage.setText(totalScore);
         TextView rightNumber = mView.findViewById(R.id.right_question_number);
