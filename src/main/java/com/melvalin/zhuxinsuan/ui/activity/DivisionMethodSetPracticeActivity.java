@@ -107,7 +107,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
     /**
      * 当前题目下标
      */
-    private int i = 0;
+    private int index = 0;
     /**
      * Number of correct answers in the current round.
      */
@@ -115,7 +115,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
     /**
      * Questions still remaining, as shown in topicNumber.
      */
-    private int j;
+    private int remaining;
     private String wrongTopic = null;
     private String wrongTopicNo = null;
     private String wrongAnswer = null;
@@ -178,13 +178,13 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
 
             strArray = convertStrToArray(DataManager.getInstance().getTopic());
             topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
-            j = strArray.length;
+            remaining = strArray.length;
             // A single question has no next step, so finishing is offered at once.
             if (strArray.length == 1) {
                 button.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
             }
-            topicNumber.setText(String.valueOf(j));
+            topicNumber.setText(String.valueOf(remaining));
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -389,15 +389,15 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
             e.printStackTrace();
         }
         number = "";
-        i = 0;
-        j = strArray.length;
+        index = 0;
+        remaining = strArray.length;
         total = 0;
         second = 0;
         topicText.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
         answer.setText("0");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         // Unlike the finish path, both buttons are set explicitly, because the previous round left
         // the finish button showing.
         if (strArray.length == 1) {
@@ -439,7 +439,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                         button.setVisibility(View.VISIBLE);
                         finishButton.setVisibility(View.GONE);
                     }
-                    topicNumber.setText(String.valueOf(j));
+                    topicNumber.setText(String.valueOf(remaining));
                     break;
             }
         }
@@ -559,14 +559,14 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
     private void UploadHomeWork() {
         JSONObject object = new JSONObject();
         try {
-            object.put("topicNo", topicNoArr[i]);
-            object.put("questionContent", strArray[i]);
+            object.put("topicNo", topicNoArr[index]);
+            object.put("questionContent", strArray[index]);
             object.put("answer", answer.getText().toString());
-            if (answer.getText().equals(answerArray[i])) {
+            if (answer.getText().equals(answerArray[index])) {
                 object.put("record", "right");
             } else {
                 object.put("record", "wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             object.put("question_type", question_type);
             object.put("subject_num", subject_num);
@@ -701,53 +701,53 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
                 whetherEnabledButton(false);
                 // Compares the displayed text, not the typed buffer. An empty entry is therefore
                 // graded as "0".
-                if (answer.getText().equals(answerArray[i])) {  //判断输入的答案和正确答案是否相同
+                if (answer.getText().equals(answerArray[index])) {  //判断输入的答案和正确答案是否相同
                     total++;
                 } else {
                     // wrongTopic and wrongAnswer are parallel comma-joined lists.
                     // convertStrToArray splits them on commas, so items must not contain commas.
                     if (wrongTopic != null && wrongAnswer != null) {
-                        wrongTopic += "," + strArray[i];
-                        wrongAnswer += "," + answerArray[i];
+                        wrongTopic += "," + strArray[index];
+                        wrongAnswer += "," + answerArray[index];
                     } else {
-                        wrongTopic = strArray[i];
-                        wrongAnswer = answerArray[i];
+                        wrongTopic = strArray[index];
+                        wrongAnswer = answerArray[index];
                     }
                 }
                 if (DataManager.getInstance().isWhetherHomeWork()) {
-                    // Must run before i++, because the record reads topicNoArr[i] and strArray[i]
-                    // for the question just answered.
+                    // Must run before index++, because the record reads topicNoArr[index] and
+                    // strArray[index] for the question just answered.
                     UploadHomeWork();
                 }
-                i++;
-                j--;
-                // Once i reaches the last index, the next button gives way to the finish button.
-                // With 5 questions this happens after the 4th answer (i = 4 > 3). Because of this,
-                // strArray[i] below never runs past the end.
-                if (i > strArray.length - 2) {
+                index++;
+                remaining--;
+                // Once index reaches the last index, the next button gives way to the finish
+                // button. With 5 questions this happens after the 4th answer (index = 4 > 3).
+                // Because of this, strArray[index] below never runs past the end.
+                if (index > strArray.length - 2) {
                     button.setVisibility(View.GONE);
                     finishButton.setVisibility(View.VISIBLE);
                 }
                 number = "";
                 timer.cancel();
                 showDuration();
-                topicText.setText(strArray[i]);
-                topicNumber.setText(String.valueOf(j));
+                topicText.setText(strArray[index]);
+                topicNumber.setText(String.valueOf(remaining));
                 break;
             case R.id.finish_button:
                 // When the previous upload failed, the last answer was already graded and
                 // appended. A retry therefore only recomputes the score and resends, so the answer
                 // is not counted twice.
                 if (!loadFail) {
-                    if (answer.getText().equals(answerArray[i])) {
+                    if (answer.getText().equals(answerArray[index])) {
                         total++;
                     } else {
                         if (wrongTopic != null && wrongAnswer != null) {
-                            wrongTopic += "," + strArray[i];
-                            wrongAnswer += "," + answerArray[i];
+                            wrongTopic += "," + strArray[index];
+                            wrongAnswer += "," + answerArray[index];
                         } else {
-                            wrongTopic = strArray[i];
-                            wrongAnswer = answerArray[i];
+                            wrongTopic = strArray[index];
+                            wrongAnswer = answerArray[index];
                         }
                     }
                     if (DataManager.getInstance().isWhetherHomeWork()) {
@@ -892,7 +892,7 @@ public class DivisionMethodSetPracticeActivity extends BaseActivity {
             // stored here, but the view updates are sent through handler message 3 to the UI
             // thread.
             strArray = convertStrToArray(passValue);
-            j = strArray.length;
+            remaining = strArray.length;
             Message msg = new Message();
             msg.what = 3;
             handler.sendMessage(msg);
