@@ -84,13 +84,13 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
     private Timer timing;
     private TimerTask timingTask;
     /**
-     * i indexes the current question in strArray, answerArray and topicNoArr.
+     * The index of the current question in strArray, answerArray and topicNoArr.
      */
-    private int i = 0;
+    private int index = 0;
     /**
-     * j is the number of questions still to answer, shown in topicNumber.
+     * The number of questions still to answer, shown in topicNumber.
      */
-    private int j;
+    private int remaining;
     private int total = 0;
     private Dialog mDialog;
     private boolean hadPoint;
@@ -148,15 +148,15 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
             setIntentData();
             strArray = convertStrToArray(DataManager.getInstance().getTopic());
             topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
-            // j counts the questions still to answer and is what topicNumber shows.
-            j = strArray.length;
+            // remaining counts the questions still to answer and is what topicNumber shows.
+            remaining = strArray.length;
             // A single question starts with finish instead of confirm, since there is no next
             // question.
             if (strArray.length == 1) {
                 button.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
             }
-            topicNumber.setText(String.valueOf(j));
+            topicNumber.setText(String.valueOf(remaining));
             answerCount = DataManager.getInstance().getAnswerNum();
             knowledgeType = getIntent().getStringExtra("KnowledgeType");
             knowledge = getIntent().getStringExtra("Knowledge");
@@ -370,16 +370,16 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
             e.printStackTrace();
         }
         number = "";
-        i = 0;
-        // j is recomputed from strArray, so the count matches a retry list too.
-        j = strArray.length;
+        index = 0;
+        // remaining is recomputed from strArray, so the count matches a retry list too.
+        remaining = strArray.length;
         total = 0;
         second = 0;
         topicText.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
         answer.setText("0");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         if (strArray.length == 1) {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
@@ -544,21 +544,21 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
 
     /**
      * Appends the current question's record to jsonArray. Runs in homework mode only, since
-     * topicNoArr is set only there. i must still point at the graded question, so this runs before
-     * i++.
+     * topicNoArr is set only there. index must still point at the graded question, so this runs
+     * before index++.
      */
     private void UploadHomeWork() {
         //记录作业本题的作答情况
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("topicNo", topicNoArr[i]);
-            jsonObject.put("questionContent", strArray[i]);
+            jsonObject.put("topicNo", topicNoArr[index]);
+            jsonObject.put("questionContent", strArray[index]);
             jsonObject.put("answer", answer.getText().toString());
-            if (answer.getText().equals(answerArray[i])) {
+            if (answer.getText().equals(answerArray[index])) {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             jsonObject.put("question_type", question_type);
             jsonObject.put("subject_num", subject_num);
@@ -610,7 +610,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                         button.setVisibility(View.VISIBLE);
                         finishButton.setVisibility(View.GONE);
                     }
-                    topicNumber.setText(String.valueOf(j));
+                    topicNumber.setText(String.valueOf(remaining));
                     break;
             }
         }
@@ -655,7 +655,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 // When the expected answer contains "......", the point key inserts that
                 // six-character separator instead of a decimal point. hadPoint allows only one per
                 // entry, and an empty entry gets a leading 0.
-                if (answerArray[i].contains("......")) {
+                if (answerArray[index].contains("......")) {
                     if (!hadPoint) {
                         if (TextUtils.isEmpty(number)) {
                             number = "0......";
@@ -712,18 +712,18 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
 
                 // The text on screen is graded, not number. An empty entry shows "0", so it
                 // matches an expected answer of "0".
-                if (answer.getText().equals(answerArray[i])) {
+                if (answer.getText().equals(answerArray[index])) {
                     total++;
                 } else {
                     // wrongTopic and wrongAnswer are comma-joined lists kept in step with each
                     // other, so the retry-wrong button can split them back into parallel arrays.
                     // Topics and answers therefore must not contain commas.
                     if (wrongTopic == null || wrongAnswer == null) {
-                        wrongTopic = strArray[i];
-                        wrongAnswer = answerArray[i];
+                        wrongTopic = strArray[index];
+                        wrongAnswer = answerArray[index];
                     } else {
-                        wrongTopic = wrongTopic + "," + strArray[i];
-                        wrongAnswer = wrongAnswer + "," + answerArray[i];
+                        wrongTopic = wrongTopic + "," + strArray[index];
+                        wrongAnswer = wrongAnswer + "," + answerArray[index];
                     }
                 }
 
@@ -731,12 +731,12 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                     UploadHomeWork();
                 }
 
-                i++;
-                j--;
-                // After the increment, i equal to length - 1 means the last question is now
-                // showing, so confirm is swapped for finish. With 5 questions this happens once i
-                // reaches 4.
-                if (i > strArray.length - 2) {
+                index++;
+                remaining--;
+                // After the increment, index equal to length - 1 means the last question is now
+                // showing, so confirm is swapped for finish. With 5 questions this happens once
+                // index reaches 4.
+                if (index > strArray.length - 2) {
                     button.setVisibility(View.GONE);
                     finishButton.setVisibility(View.VISIBLE);
                 }
@@ -745,8 +745,8 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 // timer cannot enable the keypad during the next question's viewing time.
                 timer.cancel();
                 showDuration();
-                topicText.setText(strArray[i]);
-                topicNumber.setText(String.valueOf(j));
+                topicText.setText(strArray[index]);
+                topicNumber.setText(String.valueOf(remaining));
                 break;
             case R.id.finish_button: //完成
                 // loadFail is set only when an upload fails, and reset() clears it.
@@ -754,15 +754,15 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
                 // total, the wrong lists and the homework record are not counted twice. Only the
                 // score and the upload are redone.
                 if (!loadFail) {
-                    if (answer.getText().equals(answerArray[i])) {
+                    if (answer.getText().equals(answerArray[index])) {
                         total++;
                     } else {
                         if (wrongTopic == null || wrongAnswer == null) {
-                            wrongTopic = strArray[i];
-                            wrongAnswer = answerArray[i];
+                            wrongTopic = strArray[index];
+                            wrongAnswer = answerArray[index];
                         } else {
-                            wrongTopic = wrongTopic + "," + strArray[i];
-                            wrongAnswer = wrongAnswer + "," + answerArray[i];
+                            wrongTopic = wrongTopic + "," + strArray[index];
+                            wrongAnswer = wrongAnswer + "," + answerArray[index];
                         }
                     }
 
@@ -919,7 +919,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
             // JavascriptInterface methods run on a WebView background thread, so the views are
             // updated through handler message 3, not directly.
             strArray = convertStrToArray(str);
-            j = strArray.length;
+            remaining = strArray.length;
             Message msg = new Message();
             msg.what = 3;
             handler.sendMessage(msg);
@@ -929,7 +929,7 @@ public class MethodOfResidualSetPracticeActivity extends BaseActivity {
         public void returnExpToAndroid(String str) {
             Log.e("okJsAnswer+++++++", str);
             answers = str;
-            // answerArray must line up with strArray, since index i picks both the topic and its
+            // answerArray must line up with strArray, since index picks both the topic and its
             // expected answer.
             answerArray = convertStrToArray(answers);
         }
