@@ -65,9 +65,9 @@ import org.json.JSONObject;
  */
 public class BeadAbacusSingleBrainActivity extends BaseActivity {
     /**
-     * Per-attempt state: i is the index of the question on screen, j is how many are left
-     * including it, total counts correct answers, second counts elapsed seconds, and number holds
-     * the raw keypad text.
+     * Per-attempt state: index is the index of the question on screen, remaining is how many are
+     * left including it, total counts correct answers, second counts elapsed seconds, and number
+     * holds the raw keypad text.
      */
     TextView time;
     TextView topicNumber;
@@ -99,8 +99,8 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
     private String[] strArrays;//位数范围以~分割的结果
     private CountDownTimer countDownTimer;
     int second = 0;
-    private int i = 0;//第几道题 记录下标
-    private int j;// 还有几道题
+    private int index = 0;//第几道题 记录下标
+    private int remaining;// 还有几道题
     private int total = 0;//记录答对的个数
     private static SharedPreferences mSharedPreferences;
     private static BeadAbacusSingleBrainActivity app;
@@ -179,9 +179,9 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             str = DataManager.getInstance().getTopic();
             strArray = convertStrToArray(str);
             topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
-            j = strArray.length;
-            list = splitNumber(strArray[i]);
-            topicNumber.setText(String.valueOf(j));
+            remaining = strArray.length;
+            list = splitNumber(strArray[index]);
+            topicNumber.setText(String.valueOf(remaining));
             if (strArray.length == 1) {
                 button.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                         button.setVisibility(View.GONE);
                         finishButton.setVisibility(View.VISIBLE);
                     }
-                    topicNumber.setText(String.valueOf(j));
+                    topicNumber.setText(String.valueOf(remaining));
                     break;
                 // Each tick adds one second and schedules the next one.
                 case 2:
@@ -525,10 +525,10 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             Log.e("okJsObject-------", value);
             str = value;
             strArray = convertStrToArray(str);
-            j = strArray.length;
-            // Only the question at index i is split here. Later questions are split as the user
-            // advances.
-            list = splitNumber(strArray[i]);
+            remaining = strArray.length;
+            // Only the question at strArray[index] is split here. Later questions are split as the
+            // user advances.
+            list = splitNumber(strArray[index]);
             Message message = new Message();
             message.what = 3;
             handler.sendMessage(message);
@@ -538,7 +538,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         public void returnExpToAndroid(final String value) {//返回记分卡的数组  答案
             Log.e("okJsAnswer+++++++", value);
             // answerArray must line up by index with strArray, because the keypad answer is
-            // compared against answerArray[i].
+            // compared against answerArray[index].
             answers = value;
             answerArray = convertStrToArray(answers);
         }
@@ -591,8 +591,8 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
             ImageView wrongAnswerButton = (ImageView) view.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerButton.setOnClickListener(v -> {
                 // The wrong lists must be parsed before reset(), because reset() clears them and
-                // rebuilds j and the first question from strArray. The retry round then holds only
-                // the wrong questions.
+                // rebuilds remaining and the first question from strArray. The retry round then
+                // holds only the wrong questions.
                 strArray = convertStrToArray(wrongTopic);
                 answerArray = convertStrToArray(wrongAnswer);
                 reset();
@@ -699,8 +699,8 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
 
     /**
      * Only called from dialog buttons, so mDialog is always set here. strArray must already hold
-     * the round to replay, because j, the Finish layout and the first question's terms are all
-     * derived from it.
+     * the round to replay, because remaining, the Finish layout and the first question's terms are
+     * all derived from it.
      */
     private void reset() {
         loadFail = false;
@@ -712,14 +712,14 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         jsonArray = new JSONArray();
         answer.setText("0");
         mDialog.dismiss();
-        i = 0;
-        j = strArray.length;
+        index = 0;
+        remaining = strArray.length;
         total = 0;
         second = 0;
         topicText.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         if (strArray.length == 1) {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
@@ -732,7 +732,7 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
         timing();
         stopPlaying();
         list.clear();
-        list = splitNumber(strArray[i]);
+        list = splitNumber(strArray[index]);
     }
 
     /**
@@ -861,21 +861,21 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
     }
 
     /**
-     * Records the question at index i. It must run before i advances. topicNoArr, strArray and
-     * answerArray must be at least as long as the round.
+     * Records the question at strArray[index]. It must run before index advances. topicNoArr,
+     * strArray and answerArray must be at least as long as the round.
      */
     private void UploadHomeWork() {
         JSONObject jo = new JSONObject();
         try {
-            jo.put("topicNo", topicNoArr[i]);
-            jo.put("questionContent", strArray[i]);
+            jo.put("topicNo", topicNoArr[index]);
+            jo.put("questionContent", strArray[index]);
             jo.put("answer", answer.getText().toString());
             // Answers are matched as exact text, so "5.0" does not count for "5".
-            if (answer.getText().equals(answerArray[i])) {
+            if (answer.getText().equals(answerArray[index])) {
                 jo.put("record", "right");
             } else {
                 jo.put("record", "wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
 
             jo.put("question_type", question_type);
@@ -924,35 +924,35 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                 }
                 topicText.setVisibility(View.VISIBLE);
                 topicText.setText("Ready");
-                if (answer.getText().equals(answerArray[i])) {
+                if (answer.getText().equals(answerArray[index])) {
                     total++;
                 } else {
                     // The first wrong question starts the lists, and later ones are appended after
                     // a comma, keeping topics and answers parallel.
                     if (wrongTopic == null || wrongAnswer == null) {
-                        wrongTopic = strArray[i];
-                        wrongAnswer = answerArray[i];
+                        wrongTopic = strArray[index];
+                        wrongAnswer = answerArray[index];
                     } else {
-                        wrongTopic = wrongTopic + "," + strArray[i];
-                        wrongAnswer = wrongAnswer + "," + answerArray[i];
+                        wrongTopic = wrongTopic + "," + strArray[index];
+                        wrongAnswer = wrongAnswer + "," + answerArray[index];
                     }
                 }
                 if (DataManager.getInstance().isWhetherHomeWork()) {
                     UploadHomeWork();
                 }
-                i++;
-                j--;
-                // i has already moved to the next question here. Once it reaches the last index,
-                // Next is swapped for Finish. With 5 questions, answering the 4th makes i = 4, and
-                // 4 > 3.
-                if (i > strArray.length - 2) {//最后一题
+                index++;
+                remaining--;
+                // index has already moved to the next question here. Once it reaches the last
+                // index, Next is swapped for Finish. With 5 questions, answering the 4th makes
+                // index = 4, and 4 > 3.
+                if (index > strArray.length - 2) {//最后一题
                     button.setVisibility(View.GONE);
                     finishButton.setVisibility(View.VISIBLE);
                 }
                 number = "";
-                topicNumber.setText(String.valueOf(j));
+                topicNumber.setText(String.valueOf(remaining));
                 list.clear();
-                list = splitNumber(strArray[i]);
+                list = splitNumber(strArray[index]);
                 doRead();
                 break;
             case R.id.finish_button:
@@ -963,15 +963,15 @@ public class BeadAbacusSingleBrainActivity extends BaseActivity {
                     if (mTts != null) {
                         mTts.stopSpeaking();
                     }
-                    if (answer.getText().equals(answerArray[i])) {
+                    if (answer.getText().equals(answerArray[index])) {
                         total++;
                     } else {
                         if (wrongTopic == null || wrongAnswer == null) {
-                            wrongTopic = strArray[i];
-                            wrongAnswer = answerArray[i];
+                            wrongTopic = strArray[index];
+                            wrongAnswer = answerArray[index];
                         } else {
-                            wrongTopic = wrongTopic + "," + strArray[i];
-                            wrongAnswer = wrongAnswer + "," + answerArray[i];
+                            wrongTopic = wrongTopic + "," + strArray[index];
+                            wrongAnswer = wrongAnswer + "," + answerArray[index];
                         }
                     }
                     if (DataManager.getInstance().isWhetherHomeWork()) {
