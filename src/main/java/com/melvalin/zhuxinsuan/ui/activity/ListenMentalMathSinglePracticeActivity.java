@@ -99,10 +99,10 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
     //记录答题秒数
     int second = 0;
     /**
-     * i is the index of the current question, j is the number still to answer (shown on screen),
-     * and total is the number answered correctly.
+     * index is the index of the current question, remaining is the number still to answer (shown
+     * on screen), and total is the number answered correctly.
      */
-    private int i = 0, j, total = 0;
+    private int index = 0, remaining, total = 0;
     private String wrongTopic = null;
     private String wrongTopicNo = null;
     private String wrongAnswer = null;
@@ -204,7 +204,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                         button.setVisibility(View.GONE);
                         finishButton.setVisibility(View.VISIBLE);
                     }
-                    topicNumber.setText(String.valueOf(j));
+                    topicNumber.setText(String.valueOf(remaining));
                     break;
             }
         }
@@ -250,11 +250,11 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
             setIntentData();
             str = DataManager.getInstance().getTopic();
             strArray = convertStrToArray(str);
-            // Question numbers run parallel to strArray and are read with the same index i.
+            // Question numbers run parallel to strArray and are read with the same index.
             topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
-            j = strArray.length;
-            list = splitNumber(strArray[i]);
-            topicNumber.setText(String.valueOf(j));
+            remaining = strArray.length;
+            list = splitNumber(strArray[index]);
+            topicNumber.setText(String.valueOf(remaining));
             if (strArray.length == 1) {
                 button.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
@@ -474,15 +474,15 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         }
         answer.setText("0");
         mDialog.dismiss();
-        // i must be 0 before the first question's terms are rebuilt at the end of this method.
-        i = 0;
-        j = strArray.length;
+        // index must be 0 before the first question's terms are rebuilt at the end of this method.
+        index = 0;
+        remaining = strArray.length;
         total = 0;
         second = 0;
         topicText.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         if (strArray.length == 1) {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         startReadyGo();
         timing();
         list.clear();
-        list = splitNumber(strArray[i]);
+        list = splitNumber(strArray[index]);
         stopPlaying();
     }
 
@@ -621,15 +621,15 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
     private void UploadHomeWork() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("topicNo", topicNoArr[i]);
-            jsonObject.put("questionContent", strArray[i]);
+            jsonObject.put("topicNo", topicNoArr[index]);
+            jsonObject.put("questionContent", strArray[index]);
             jsonObject.put("answer", answer.getText().toString());
             // Marks the record right or wrong with the same text comparison used for scoring.
-            if (answer.getText().equals(answerArray[i])) {
+            if (answer.getText().equals(answerArray[index])) {
                 jsonObject.put("record", "right");
             } else {
                 jsonObject.put("record", "wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
 
             jsonObject.put("question_type", question_type);
@@ -671,37 +671,37 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                 topicText.setVisibility(View.VISIBLE);
                 topicText.setText("Ready");
                 //答题结果
-                if (answer.getText().equals(answerArray[i])) {
+                if (answer.getText().equals(answerArray[index])) {
                     total++;
                 } else {
                     // Wrong questions and their correct answers are kept as two comma-joined
                     // strings in the same order.
                     if (wrongTopic != null && wrongAnswer != null) {
-                        wrongTopic += "," + strArray[i];
-                        wrongAnswer += "," + answerArray[i];
+                        wrongTopic += "," + strArray[index];
+                        wrongAnswer += "," + answerArray[index];
                     } else {
-                        wrongTopic = strArray[i];
-                        wrongAnswer = answerArray[i];
+                        wrongTopic = strArray[index];
+                        wrongAnswer = answerArray[index];
                     }
 
                 }
 
-                // Must run before i++ because the homework record is built from index i.
+                // Must run before index++ because the homework record is built from entry index.
                 if (DataManager.getInstance().isWhetherHomeWork()) {
                     UploadHomeWork();
                 }
-                i++;
-                j--;
-                // Shows the finish button once i reaches the last question. For example, with 3
-                // questions the second press makes i 2, which is greater than 1.
-                if (i > strArray.length - 2) {
+                index++;
+                remaining--;
+                // Shows the finish button once index reaches the last question. For example, with
+                // 3 questions the second press makes index 2, which is greater than 1.
+                if (index > strArray.length - 2) {
                     button.setVisibility(View.GONE);
                     finishButton.setVisibility(View.VISIBLE);
                 }
                 number = "";
-                topicNumber.setText(String.valueOf(j));
+                topicNumber.setText(String.valueOf(remaining));
                 list.clear();
-                list = splitNumber(strArray[i]);
+                list = splitNumber(strArray[index]);
                 // The keypad stays disabled from the top of this case until speech for the next
                 // question completes.
                 doRead();
@@ -779,15 +779,15 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
                     if (null != mTts) {
                         mTts.stopSpeaking();
                     }
-                    if (answer.getText().equals(answerArray[i])) {
+                    if (answer.getText().equals(answerArray[index])) {
                         total++;
                     } else {
                         if (wrongTopic != null && wrongAnswer != null) {
-                            wrongTopic += "," + strArray[i];
-                            wrongAnswer += "," + answerArray[i];
+                            wrongTopic += "," + strArray[index];
+                            wrongAnswer += "," + answerArray[index];
                         } else {
-                            wrongTopic = strArray[i];
-                            wrongAnswer = answerArray[i];
+                            wrongTopic = strArray[index];
+                            wrongAnswer = answerArray[index];
                         }
 
                     }
@@ -1123,12 +1123,12 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         public void returnToAndroid(String msg) {
             Log.e("okJsObject-------", msg);
             // Runs on a WebView background thread, not the UI thread. So only fields are set here,
-            // and the question-count label is updated through handler message 3. Index i must
+            // and the question-count label is updated through handler message 3. index must
             // already point at a valid entry of the new array when this arrives.
             str = msg;
             strArray = convertStrToArray(str);
-            j = strArray.length;
-            list = splitNumber(strArray[i]);
+            remaining = strArray.length;
+            list = splitNumber(strArray[index]);
             Message message = new Message();
             message.what = 3;
             handler.sendMessage(message);
@@ -1140,7 +1140,7 @@ public class ListenMentalMathSinglePracticeActivity extends BaseActivity {
         public void returnExpToAndroid(String msg) {
             Log.e("okJsAnswer+++++++", msg);
             // Stores the answer list sent by the page. The scoring code reads its entries by the
-            // same index i as strArray, so both arrays must have one entry per question in the
+            // same index as strArray, so both arrays must have one entry per question in the
             // same order.
             answers = msg;
             answerArray = convertStrToArray(answers);
