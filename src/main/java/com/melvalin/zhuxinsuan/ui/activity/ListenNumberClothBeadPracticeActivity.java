@@ -64,11 +64,11 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
     /**
      * Index of the question being read or answered.
      */
-    private int i = 0;
+    private int currentIndex = 0;
     /**
      * Remaining question count shown on screen.
      */
-    private int j;
+    private int topicLeft;
     private String topicNoArr[];
     /**
      * Number of correct answers in this attempt.
@@ -147,7 +147,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
     }
 
     /**
-     * Message 1 speaks the current question topicArray[i]. Message 2 is one tick of the
+     * Message 1 speaks the current question topicArray[currentIndex]. Message 2 is one tick of the
      * elapsed-time counter.
      */
     Handler handler = new Handler() {
@@ -159,8 +159,8 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
                     // A read can still be posted after the screen closes, for example from the
                     // ready-go completion. This guard stops speaking on a destroyed screen.
                     if (!whetherDestroy) {
-                        startRead(NumberFormatUtil.formatInteger(topicArray[i]), DataManager.getInstance().getSpeed());
-                        Log.e("ok", NumberFormatUtil.formatInteger(topicArray[i]));
+                        startRead(NumberFormatUtil.formatInteger(topicArray[currentIndex]), DataManager.getInstance().getSpeed());
+                        Log.e("ok", NumberFormatUtil.formatInteger(topicArray[currentIndex]));
                     }
                     break;
                 case 2:
@@ -216,10 +216,10 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             topicArray = convertStrToArray(drawUpQuestion());
         }
 
-        // j counts remaining questions and must be set after drawUpQuestion, which reuses j as a
-        // loop counter.
-        j = topicArray.length;
-        topicNumber.setText(String.valueOf(j));
+        // topicLeft counts remaining questions and must be set after drawUpQuestion, which reuses
+        // topicLeft as a loop counter.
+        topicLeft = topicArray.length;
+        topicNumber.setText(String.valueOf(topicLeft));
         // The ready-go sound ends by posting the first read, and the timer starts counting from
         // now.
         startReadyGo();
@@ -690,21 +690,21 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
     private void doNext() {
         if (!loadFail) {
             whetherEnabled(false);
-            // i is advanced before scoring, so topicArray[i - 1] below and index i - 1 in
-            // UploadHomeWork both point at the question just answered. i also stays valid for the
-            // next doRead, which reads topicArray[i].
-            i++;
-            j--;
+            // currentIndex is advanced before scoring, so topicArray[currentIndex - 1] below and
+            // index currentIndex - 1 in UploadHomeWork both point at the question just answered. It
+            // also stays valid for the next doRead, which reads topicArray[currentIndex].
+            currentIndex++;
+            topicLeft--;
             //计算玩家做题的结果
             answer = countScore();
             // 将玩家的做答结果（String）和预设结果比较
-            if (answerText().equals(topicArray[i - 1])) {
+            if (answerText().equals(topicArray[currentIndex - 1])) {
                 total++;
             } else {
                 if (wrongTopic == null) {
-                    wrongTopic = topicArray[i - 1];
+                    wrongTopic = topicArray[currentIndex - 1];
                 } else {
-                    wrongTopic = wrongTopic + "," + topicArray[i - 1];
+                    wrongTopic = wrongTopic + "," + topicArray[currentIndex - 1];
                 }
             }
             // 当为家庭作业时
@@ -716,7 +716,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             //归0
             answer = 0;
             // 当答完一张试卷时
-            if (i > topicArray.length - 1) {
+            if (currentIndex > topicArray.length - 1) {
                 timing.cancel();
                 topicText.setText("答题结束");
                 DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
@@ -750,12 +750,12 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
                 clear();
                 doRead();
                 //更新剩余题目数量
-                topicNumber.setText(String.valueOf(j));
+                topicNumber.setText(String.valueOf(topicLeft));
             }
         } else {
             // This branch is reached only after the final upload failed. doHomeWorkReq re-enabled
-            // the confirm button, so pressing it resubmits the same results without advancing i or
-            // rescoring.
+            // the confirm button, so pressing it resubmits the same results without advancing
+            // currentIndex or rescoring.
             if (DataManager.getInstance().isWhetherHomeWork()) {
                 doHomeWorkReq();
             } else {
@@ -973,7 +973,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             ImageView wrongAnswerAgainButton = view.findViewById(R.id.wrong_answer_again_button);
             wrongAnswerAgainButton.setOnClickListener(v -> {
                 // The wrong topics must be loaded before reset, because reset clears wrongTopic
-                // and sets j from the new topicArray.
+                // and sets topicLeft from the new topicArray.
                 topicArray = convertStrToArray(wrongTopic);
                 reset();
             });
@@ -1092,8 +1092,8 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        i = 0;
-        j = topicArray.length;
+        currentIndex = 0;
+        topicLeft = topicArray.length;
         total = 0;
         answer = 0;
         second = 0;
@@ -1102,7 +1102,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
         // "Ready" stays until startReadyGo switches it to "Go" and then hides it when the sound
         // ends.
         time.setText("Ready");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(topicLeft));
         affirm.setEnabled(false);
         startReadyGo();
         timing();
@@ -1176,7 +1176,7 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
     private void UploadHomeWork() {
         JSONObject object = new JSONObject();
         // 刚答完的题目的下标
-        int index = i - 1;
+        int index = currentIndex - 1;
         try {
             object.put("topicNo", topicNoArr[index]);
             object.put("questionContent", topicArray[index]);
@@ -1426,15 +1426,15 @@ public class ListenNumberClothBeadPracticeActivity extends BaseActivity {
             // throws.
             int digitsCount = random.nextInt(max) % (max - min + 1) + min;//产生长度为min、max
             String number = null;
-            // This loop uses the field j as its counter, so on return j holds the last number's
-            // length, not the remaining-question count. Every caller must assign j =
-            // topicArray.length after this call: initView does it directly, and the again button
-            // does it through reset.
-            for (j = 0; j < digitsCount; j++) {
+            // This loop uses the field topicLeft as its counter, so on return it holds the last
+            // number's length, not the remaining-question count. Every caller must assign
+            // topicLeft = topicArray.length after this call: initView does it directly, and the
+            // again button does it through reset.
+            for (topicLeft = 0; topicLeft < digitsCount; topicLeft++) {
                 // Each digit is 1..9 and never 0, so a generated number never starts with zero.
                 // That lets doNext compare it as text with String.valueOf of the bead total.
                 int digit = 1 + random.nextInt(9);
-                if (j == 0) {
+                if (topicLeft == 0) {
                     number = String.valueOf(digit);
                 } else {
                     number += (String.valueOf(digit));
