@@ -86,11 +86,11 @@ public class FlashBeadPracticeActivity extends BaseActivity {
     /**
      * 当前题目的下标位置
      */
-    private int i = 0;
+    private int index = 0;
     /**
      * 当前剩余题目数量
      */
-    private int j;
+    private int remaining;
     /**
      * 随机生成的题目
      */
@@ -194,7 +194,7 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             topicNoArr = convertStrToArray(DataManager.getInstance().getTopicNo());
             answerCount = DataManager.getInstance().getAnswerNum();
         } else {
-            // drawUpQuestion also writes str and j, so j is assigned only after it returns.
+            // drawUpQuestion writes str and remaining too, so remaining is set after it returns.
             str = drawUpQuestion();
             strArray = convertStrToArray(str);
         }
@@ -203,8 +203,8 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             button.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
         }
-        j = strArray.length;
-        topicNumber.setText(String.valueOf(j));
+        remaining = strArray.length;
+        topicNumber.setText(String.valueOf(remaining));
         // The countdown sound and the seconds clock start together, so second includes the
         // countdown.
         startReadyGo();
@@ -536,27 +536,27 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                 whetherEnabledButton(false);
                 // Compares the displayed text exactly with the topic string. The answer view shows
                 // "0" when nothing was typed, so an empty entry is taken as the answer 0.
-                if (answer.getText().equals(strArray[i])) {
+                if (answer.getText().equals(strArray[index])) {
                     total++;
                 } else {
                     if (wrongTopic == null) {
-                        wrongTopic = strArray[i];
+                        wrongTopic = strArray[index];
                     } else {
-                        wrongTopic = wrongTopic + "," + strArray[i];
+                        wrongTopic = wrongTopic + "," + strArray[index];
                     }
                 }
-                // UploadHomeWork reads strArray[i] and topicNoArr[i], so it has to run before i is
-                // advanced.
+                // UploadHomeWork reads strArray[index] and topicNoArr[index], so it must run before
+                // index is advanced.
                 if (DataManager.getInstance().isWhetherHomeWork()) {
                     UploadHomeWork();
                 }
-                // i and j move together: i indexes the topic about to be shown, and j counts the
-                // topics left, which topicNumber displays.
-                i++;
-                j--;
-                // After the increment, i == length - 1 means the topic now shown is the last, so
-                // finish replaces next. For 5 topics this happens when i reaches 4.
-                if (i > strArray.length - 2) {
+                // index and remaining move together: index is the topic about to be shown, and
+                // remaining counts the topics left, which topicNumber displays.
+                index++;
+                remaining--;
+                // After the increment, index == length - 1 means the topic now shown is the last,
+                // so finish replaces next. For 5 topics this happens when index reaches 4.
+                if (index > strArray.length - 2) {
                     button.setVisibility(View.GONE);
                     finishButton.setVisibility(View.VISIBLE);
                 }
@@ -569,21 +569,21 @@ public class FlashBeadPracticeActivity extends BaseActivity {
                 timer.cancel();
                 showDuration();
                 number = "";
-                topicNumber.setText(String.valueOf(j));
-                setBead(strArray[i]);
+                topicNumber.setText(String.valueOf(remaining));
+                setBead(strArray[index]);
                 break;
             case R.id.finish_button:
                 // loadFail is set only when the homework upload request failed. Pressing finish
                 // again then skips scoring and UploadHomeWork, so the last answer is neither
                 // counted nor appended twice, and doHomeWorkReq resends the result already built.
                 if (!loadFail) {
-                    if (answer.getText().equals(strArray[i])) {
+                    if (answer.getText().equals(strArray[index])) {
                         total++;
                     } else {
                         if (wrongTopic == null) {
-                            wrongTopic = strArray[i];
+                            wrongTopic = strArray[index];
                         } else {
-                            wrongTopic = wrongTopic + "," + strArray[i];
+                            wrongTopic = wrongTopic + "," + strArray[index];
                         }
                     }
                     if (DataManager.getInstance().isWhetherHomeWork()) {
@@ -1566,8 +1566,8 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             finish();
             stopPlaying();
         });
-        // Draws a fresh set of topics. drawUpQuestion has to run before reset, which rebuilds j
-        // and the buttons from the new strArray.
+        // Draws a fresh set of topics. drawUpQuestion has to run before reset, which rebuilds
+        // remaining and the buttons from the new strArray.
         again_button.setOnClickListener(v -> {
             strArray = convertStrToArray(drawUpQuestion());
             reset();
@@ -1653,15 +1653,15 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             e.printStackTrace();
         }
         goneAll();
-        i = 0;
-        // j has to come from the new strArray, because drawUpQuestion may have left it at a digit
-        // count.
-        j = strArray.length;
+        index = 0;
+        // remaining has to come from the new strArray, because drawUpQuestion may have left it
+        // at a digit count.
+        remaining = strArray.length;
         total = 0;
         second = 0;
         time.setVisibility(View.VISIBLE);
         time.setText("Ready");
-        topicNumber.setText(String.valueOf(j));
+        topicNumber.setText(String.valueOf(remaining));
         number = "";
         answer.setText("0");
         // Restores the next and finish buttons, which the previous round switched to finish.
@@ -1737,21 +1737,21 @@ public class FlashBeadPracticeActivity extends BaseActivity {
     }
 
     /**
-     * Appends a record for topic i using the text shown in answer. right or wrong is decided by
-     * the same exact comparison as the score. Missing intent extras are null, and JSONObject.put
-     * with a null value stores no key.
+     * Appends a record for topic index using the text shown in answer. right or wrong is
+     * decided by the same exact comparison as the score. Missing intent extras are null, and
+     * JSONObject.put with a null value stores no key.
      */
     private void UploadHomeWork() {
         JSONObject object = new JSONObject();
         try {
-            object.put("topicNo", topicNoArr[i]);
-            object.put("questionContent", strArray[i]);
+            object.put("topicNo", topicNoArr[index]);
+            object.put("questionContent", strArray[index]);
             object.put("answer", answer.getText().toString());
-            if (answer.getText().equals(strArray[i])) {
+            if (answer.getText().equals(strArray[index])) {
                 object.put("record", "right");
             } else {
                 object.put("record", "wrong");
-                wrongTopicNo = wrongTopicNo == null ? topicNoArr[i] : wrongTopicNo + "," + topicNoArr[i];
+                wrongTopicNo = wrongTopicNo == null ? topicNoArr[index] : wrongTopicNo + "," + topicNoArr[index];
             }
             object.put("question_type", question_type);
             object.put("subject_num", subject_num);
@@ -1864,10 +1864,10 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             // needs large to be at least 1, and large must not be below small.
             digitCount = draw % (large - small + 1) + small;
             String topic = null;
-            // Uses the field j as the digit counter, so j holds a digit count when this returns.
-            // Every caller sets j from strArray.length afterwards.
-            for (j = 0; j < digitCount; j++) {
-                if (j == 0) {
+            // Uses the field remaining as the digit counter, so it holds a digit count on return.
+            // Every caller sets remaining from strArray.length afterwards.
+            for (remaining = 0; remaining < digitCount; remaining++) {
+                if (remaining == 0) {
                     // Digits are drawn from 1 to 9, so generated topics never contain 0 and never
                     // start with one.
                     topic = String.valueOf(random.nextInt(9) + 1);
@@ -1941,8 +1941,8 @@ public class FlashBeadPracticeActivity extends BaseActivity {
             new Handler().postDelayed(() -> time.setText("Go"), 1000);
             mPlayer.setOnCompletionListener(mp -> {
                 time.setVisibility(View.GONE);
-                // Reads i when the sound completes; reset sets i to 0 before calling this.
-                setBead(strArray[i]);
+                // Reads index when the sound completes; reset sets index to 0 before calling this.
+                setBead(strArray[index]);
                 showDuration();
             });
         } catch (IOException e) {
