@@ -115,9 +115,9 @@ public abstract class BrainPracticeActivity extends BaseActivity {
     private String str, number = "", leftAnswer, wrongTopic, wrongAnswer, totalScore, whetherChange;
     private String[] strArray, answerArray, topicNoArr;
     /**
-     * i is the current question (pair), total the number right, second the elapsed seconds.
+     * index is the current question (pair), total the number right, second the elapsed seconds.
      */
-    private int i, total, second, answerCount = 1;
+    private int index, total, second, answerCount = 1;
     private JSONArray jsonArray = new JSONArray();
 
     @Override
@@ -179,9 +179,9 @@ public abstract class BrainPracticeActivity extends BaseActivity {
         if (strArray == null) {
             return;
         }
-        topicNumber.setText(String.valueOf(count() - i));
+        topicNumber.setText(String.valueOf(count() - index));
         if (!doubleBrain) {
-            boolean last = i >= count() - 1;
+            boolean last = index >= count() - 1;
             button.setVisibility(last ? View.GONE : View.VISIBLE);
             finishButton.setVisibility(last ? View.VISIBLE : View.GONE);
         }
@@ -226,8 +226,8 @@ public abstract class BrainPracticeActivity extends BaseActivity {
     }
 
     /**
-     * Shows or reads question i. In practice the page may still be working out the questions; it
-     * is asked again shortly.
+     * Shows or reads question index. In practice the page may still be working out the
+     * questions; it is asked again shortly.
      */
     private void present() {
         if (whetherDestroy) {
@@ -270,7 +270,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
      * The left (0) or right (1) question of the current step.
      */
     private String question(int side) {
-        return doubleBrain ? strArray[i * 2 + side] : strArray[i];
+        return doubleBrain ? strArray[index * 2 + side] : strArray[index];
     }
 
     private void flash(List left, List right, int k) {
@@ -345,7 +345,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
             case R.id.point:
                 // A remainder answer ("商......余") takes "......" where a decimal takes ".".
                 if (!hadPoint) {
-                    String mark = expected(doubleBrain ? i * 2 + (leftAnswer == null ? 0 : 1) : i).contains("......") ? "......" : ".";
+                    String mark = expected(doubleBrain ? index * 2 + (leftAnswer == null ? 0 : 1) : index).contains("......") ? "......" : ".";
                     number = (TextUtils.isEmpty(number) ? "0" : number) + mark;
                 }
                 hadPoint = true;
@@ -360,7 +360,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
                 break;
             case R.id.button:
                 score();
-                i++;
+                index++;
                 present();
                 break;
             case R.id.left_button:
@@ -374,8 +374,8 @@ public abstract class BrainPracticeActivity extends BaseActivity {
             case R.id.right_button:
                 if (!loadFail) {
                     score();
-                    if (i < count() - 1) {
-                        i++;
+                    if (index < count() - 1) {
+                        index++;
                         present();
                         break;
                     }
@@ -406,20 +406,20 @@ public abstract class BrainPracticeActivity extends BaseActivity {
         boolean right;
         String questions, answers;
         if (doubleBrain) {
-            right = leftAnswer.equals(expected(i * 2)) && typed.equals(expected(i * 2 + 1));
+            right = leftAnswer.equals(expected(index * 2)) && typed.equals(expected(index * 2 + 1));
             // A wrong pair stays one wrong-book row ("left|right"), which the double redo takes.
-            questions = strArray[i * 2] + "|" + strArray[i * 2 + 1];
-            answers = expected(i * 2) + "|" + expected(i * 2 + 1);
+            questions = strArray[index * 2] + "|" + strArray[index * 2 + 1];
+            answers = expected(index * 2) + "|" + expected(index * 2 + 1);
             if (homeWork) {
-                record(i * 2, leftAnswer);
-                record(i * 2 + 1, typed);
+                record(index * 2, leftAnswer);
+                record(index * 2 + 1, typed);
             }
         } else {
-            right = typed.equals(expected(i));
-            questions = strArray[i];
-            answers = expected(i);
+            right = typed.equals(expected(index));
+            questions = strArray[index];
+            answers = expected(index);
             if (homeWork) {
-                record(i, typed);
+                record(index, typed);
             }
         }
         if (right) {
@@ -628,7 +628,7 @@ public abstract class BrainPracticeActivity extends BaseActivity {
         wrongTopic = null;
         wrongAnswer = null;
         jsonArray = new JSONArray();
-        i = 0;
+        index = 0;
         total = 0;
         second = 0;
         answer.setText("0");
