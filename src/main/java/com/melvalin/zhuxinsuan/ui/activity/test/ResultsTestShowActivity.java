@@ -413,10 +413,10 @@ public class ResultsTestShowActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // The adapter's message carries "id" as the item position and "up_id" as the group
             // index.
-            Bundle datas = msg.getData();
-            int positions = datas.getInt("id");
-            int ups = datas.getInt("up_id");
-            setCurrentDataListBeanItem(positions, ups);
+            Bundle bundle = msg.getData();
+            int position = bundle.getInt("id");
+            int groupIndex = bundle.getInt("up_id");
+            setCurrentDataListBeanItem(position, groupIndex);
             // Sends again_start 1 back after resetting the tapped item's cur.
             Intent data = new Intent();
             data.putExtra("again_start", 1);
@@ -431,9 +431,9 @@ public class ResultsTestShowActivity extends BaseActivity {
      * mode position counts pairs, so pair p covers questions 2p-2 and 2p-1; p=3 resets indices 4
      * and 5.
      */
-    private void setCurrentDataListBeanItem(int position, int Up_id) {
-        if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > Up_id) {
-            StartBuildingSenseModel.DataListBean mDataListBean = Const.startBuildingSenseModel.getDataList().get(Up_id);
+    private void setCurrentDataListBeanItem(int position, int groupIndex) {
+        if (Const.startBuildingSenseModel != null && Const.startBuildingSenseModel.getDataList().size() > groupIndex) {
+            StartBuildingSenseModel.DataListBean mDataListBean = Const.startBuildingSenseModel.getDataList().get(groupIndex);
             if (mIs_double == 0){
                 if (mDataListBean!=null&&mDataListBean.getList().size()>position-1){
                     mDataListBean.getList().get(position-1).setCur(0);
