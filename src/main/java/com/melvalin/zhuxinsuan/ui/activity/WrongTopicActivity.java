@@ -91,6 +91,7 @@ public class WrongTopicActivity extends BaseActivity {
                             } else {
                                 reviseTotal.setText(wrongInfoModel.getData().getModify_num());
                             }
+                            list.clear();
                             setList(wrongInfoModel);
                         } else if (wrongInfoModel != null) {
                             // The token is cleared before going to login so a stale token is not
@@ -321,7 +322,6 @@ public class WrongTopicActivity extends BaseActivity {
             if (action != null) {
                 if (action.equals("upDateWrong")) {
                     //更新数据
-                    list.clear();
                     // If any filter is unset, the full list is reloaded. Otherwise the last
                     // filters are reapplied.
                     if (TextUtils.isEmpty(knowledge) || TextUtils.isEmpty(whetherCorrect) || TextUtils.isEmpty(questionType)) {
