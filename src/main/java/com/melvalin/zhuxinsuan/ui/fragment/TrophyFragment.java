@@ -159,7 +159,7 @@ public class TrophyFragment extends BaseFragment {
                     intent.putExtra("currentSchoolId", SpUtils.getString(mActivity, "schoolId"));
                     intent.putExtra("currentTeacherId", SpUtils.getString(mActivity, "teacherId"));
                     intent.putExtra("currentClassId", SpUtils.getString(mActivity, "classId"));
-                    intent.putExtra("currentTeacherName", SpUtils.getString(mActivity, "studentId"));
+                    intent.putExtra("currentTeacherName", SpUtils.getString(mActivity, "teacher_name"));
                     intent.putExtra("currentStudentId", SpUtils.getString(mActivity, "studentId"));
                     intent.putExtra("currentStudentName", SpUtils.getString(mActivity, "studentName"));
                     mActivity.startActivity(intent);

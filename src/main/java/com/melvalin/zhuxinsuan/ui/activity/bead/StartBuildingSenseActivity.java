@@ -122,7 +122,7 @@ public class StartBuildingSenseActivity extends BaseActivity implements Snapping
                 intent.putExtra("currentSchoolId", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"schoolId"));
                 intent.putExtra("currentTeacherId", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"teacherId"));
                 intent.putExtra("currentClassId", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"classId"));
-                intent.putExtra("currentTeacherName", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"studentId"));
+                intent.putExtra("currentTeacherName", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"teacher_name"));
                 intent.putExtra("currentStudentId", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"studentId"));
                 intent.putExtra("currentStudentName", SpUtils.getString(StartBuildingSenseActivity.this.mContext,"studentName"));
                 intent.putExtra("test_id", currentTestId);

@@ -242,7 +242,7 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
                 intent.putExtra("currentSchoolId", SpUtils.getString(mContext, "schoolId"));
                 intent.putExtra("currentTeacherId", SpUtils.getString(mContext, "teacherId"));
                 intent.putExtra("currentClassId", SpUtils.getString(mContext, "classId"));
-                intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "studentId"));
+                intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "teacher_name"));
                 intent.putExtra("currentStudentId", SpUtils.getString(mContext, "studentId"));
                 intent.putExtra("currentStudentName", SpUtils.getString(mContext, "studentName"));
                 startActivity(intent);

@@ -64,7 +64,7 @@ public class AbacusGradeExaminationFirstActivity extends BaseActivity {
                 intent.putExtra("currentSchoolId",SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"schoolId"));
                 intent.putExtra("currentTeacherId",SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"teacherId"));
                 intent.putExtra("currentClassId",SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"classId"));
-                intent.putExtra("currentTeacherName",SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"studentId"));
+                intent.putExtra("currentTeacherName",SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"teacher_name"));
                 intent.putExtra("currentStudentId", SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"studentId"));
                 intent.putExtra("currentStudentName", SpUtils.getString(AbacusGradeExaminationFirstActivity.this.mContext,"studentName"));
                 AbacusGradeExaminationFirstActivity.this.mContext.startActivity(intent);

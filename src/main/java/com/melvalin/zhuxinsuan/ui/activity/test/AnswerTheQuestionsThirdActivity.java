@@ -87,7 +87,7 @@ public class AnswerTheQuestionsThirdActivity extends BaseActivity {
                 intent.putExtra("currentTeacherId", SpUtils.getString(mContext, "teacherId"));
                 intent.putExtra("currentClassId", SpUtils.getString(mContext, "classId"));
 
-                intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "studentId"));
+                intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "teacher_name"));
                 intent.putExtra("currentStudentId", SpUtils.getString(mContext, "studentId"));
                 intent.putExtra("currentStudentName", SpUtils.getString(mContext, "studentName"));
                 mContext.startActivity(intent);

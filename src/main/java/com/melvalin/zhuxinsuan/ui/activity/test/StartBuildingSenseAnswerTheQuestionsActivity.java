@@ -251,7 +251,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 				intent.putExtra("currentSchoolId", SpUtils.getString(mContext, "schoolId"));
 				intent.putExtra("currentTeacherId", SpUtils.getString(mContext, "teacherId"));
 				intent.putExtra("currentClassId", SpUtils.getString(mContext, "classId"));
-				intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "studentId"));
+				intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "teacher_name"));
 				intent.putExtra("currentStudentId", SpUtils.getString(mContext, "studentId"));
 				intent.putExtra("currentStudentName", SpUtils.getString(mContext, "studentName"));
 				intent.putExtra("test_id", currentTestId);
@@ -330,7 +330,7 @@ public class StartBuildingSenseAnswerTheQuestionsActivity extends BaseActivity{
 				intent.putExtra("currentSchoolId", SpUtils.getString(mContext, "schoolId"));
 				intent.putExtra("currentTeacherId", SpUtils.getString(mContext, "teacherId"));
 				intent.putExtra("currentClassId", SpUtils.getString(mContext, "classId"));
-				intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "studentId"));
+				intent.putExtra("currentTeacherName", SpUtils.getString(mContext, "teacher_name"));
 				intent.putExtra("currentStudentId", SpUtils.getString(mContext, "studentId"));
 				intent.putExtra("currentStudentName", SpUtils.getString(mContext, "studentName"));
 				mContext.startActivity(intent);
