@@ -147,9 +147,9 @@ public class StudentPrecisionPracticeActivity extends BaseActivity implements Sn
             niceSpinnerKnowledgeItem.attachDataSource(itemNames);
             if (currentknowledgeItemId < itemNames.size()) {
                 niceSpinnerKnowledgeItem.setSelectedIndex(currentknowledgeItemId);
+                // Item list size minus one; an item with 10 questions gives a maximum of 9.
+                stepper3.setMaxValue(dataList.get(currentknowledgeItemId).getList().size() - 1);
             }
-            // Item list size minus one; an item with 10 questions gives a maximum of 9.
-            stepper3.setMaxValue(dataList.get(currentknowledgeItemId).getList().size() - 1);
         }
     }
 
