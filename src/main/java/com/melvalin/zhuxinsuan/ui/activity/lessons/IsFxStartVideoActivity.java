@@ -475,8 +475,9 @@ public class IsFxStartVideoActivity extends BaseActivity {
                 if (bean.getAccuracy() == 1)
                     accuracyCount++;
             }
-            // Integer percentage: 3 correct of 4 entries gives 75, and 1 of 3 gives 33.
-            accuracyCount = accuracyCount * 100 / dataList.size();
+            // Integer percentage: 3 correct of 4 entries gives 75, and 1 of 3 gives 33. An empty
+            // list gives 0 instead of dividing by zero.
+            accuracyCount = dataList.isEmpty() ? 0 : accuracyCount * 100 / dataList.size();
             Map<String, Object> map = new HashMap<>();
             // schoolId and studentId are stored as strings and must parse as ints. Otherwise
             // Integer.parseInt throws. classId is sent unparsed.
