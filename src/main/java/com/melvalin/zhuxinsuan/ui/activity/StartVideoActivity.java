@@ -189,11 +189,11 @@ public class StartVideoActivity extends BaseActivity {
                 addDataListBeanHandler.sendEmptyMessageDelayed(1, 1000);
 
                 if (myJzvdStd.state != Jzvd.STATE_PLAYING) {
-                    Long timeStart = Long.parseLong(tmpDataListBean.getTimeStart());
+                    Long timeStart = TextUtils.isEmpty(tmpDataListBean.getTimeStart()) ? 0L : Long.parseLong(tmpDataListBean.getTimeStart());
                     if (timeStart == 0) {
-                        // A timeStart of 0 means rewinding 20 seconds before the question's
-                        // timeTik, clamped at 0. For example, timeTik 50 gives 30, and timeTik 15
-                        // gives 0 rather than -5.
+                        // A timeStart of 0, or none, means rewinding 20 seconds before the
+                        // question's timeTik, clamped at 0. For example, timeTik 50 gives 30, and
+                        // timeTik 15 gives 0 rather than -5.
                         timeStart = video_position - 20;
                         if (timeStart < 0) {
                             timeStart = 0L;

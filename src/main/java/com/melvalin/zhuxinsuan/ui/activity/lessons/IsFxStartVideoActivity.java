@@ -190,9 +190,8 @@ public class IsFxStartVideoActivity extends BaseActivity {
             if (ivideoModel != null) {
                 addDataListBeanHandler.sendEmptyMessageDelayed(1, 1000);
                 if (myJzvdStd.state != Jzvd.STATE_PLAYING) {
-                    // timeStart must be a numeric string. Long.parseLong throws here, and this is
-                    // outside any try.
-                    Long pos = Long.parseLong(tmpDataListBean.getTimeStart());
+                    // A question without timeStart rewinds as one with 0.
+                    Long pos = TextUtils.isEmpty(tmpDataListBean.getTimeStart()) ? 0L : Long.parseLong(tmpDataListBean.getTimeStart());
                     if (pos == 0) {
                         pos = video_position - 20;
                         if (pos < 0)
