@@ -313,7 +313,10 @@ public class StartVideoActivity extends BaseActivity {
             return;
         }
         finishPage();
-        super.onBackPressed();
+        // finishPage stays on the page while an option panel is shown, and so does back.
+        if (isFinishing()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -350,7 +350,10 @@ public class IsFxStartVideoActivity extends BaseActivity {
             return;
         }
         finishPage();
-        super.onBackPressed();
+        // finishPage stays on the page while an option panel is shown, and so does back.
+        if (isFinishing()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
