@@ -338,8 +338,8 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
         return_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A second tap within 2000 ms stops the countdown. The first tap only arms the
-                // flag and shows the hint.
+                // A second tap within 2000 ms stops the countdown and hands the result to the host,
+                // as the end of the round does. The first tap only arms the flag and shows the hint.
                 if (isBackPressed) {
                     stopHandler = 0;
 
@@ -347,6 +347,8 @@ public class ListenToMentalArithmeticVideoFragment extends BeadBaseFragment {
                     intent.putExtra("timer", timer);
                     intent.putExtra("data_index", dataIndex);
                     intent.putExtra("stopAll", 1);
+                    sendIsTheTopicHandler(1);
+                    return;
                 }
                 isBackPressed = true;
                 ToastUtil.showToast(mActivity, "再次点击退出闯关");
