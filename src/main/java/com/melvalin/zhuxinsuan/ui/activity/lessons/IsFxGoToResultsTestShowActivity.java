@@ -302,7 +302,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
         } else {
             // In double mode each pair (i, i + 1) is one row, e.g. 6 items give 3 rows. Null tof
             // on either side is stored back into the shared model as "0". The pair counts as
-            // correct when either side is "1".
+            // correct when both sides are "1", as the shown result counts it.
             for (StartBuildingSenseModel.DataListBean bean : Const.startBuildingSenseModel.getDataList()) {
                 rows += bean.getList().size() / 2;
                 for (int i = 0; i < bean.getList().size(); i += 2) {
@@ -314,7 +314,7 @@ public class IsFxGoToResultsTestShowActivity extends BaseActivity {
                     if (two.getTof() == null) {
                         two.setTof("0");
                     }
-                    if (one.getTof().equals("1") || two.getTof().equals("1")) {//ture
+                    if (one.getTof().equals("1") && two.getTof().equals("1")) {//ture
                         corrects++;
                     } else {//false
                         errors++;

@@ -406,7 +406,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
         apiParams.put("id", TextUtils.equals(idNumber, scoreRecordIdNumber) ? currentScoreRecordId : null);
         int error = 0, correct = 0, total = 0;
         if (Const.startBuildingSenseModel != null) {
-            //is_double为0时每道题一条数据，否则每道题两条数据，其中任一条正确即算正确。
+            //is_double为0时每道题一条数据，否则每道题两条数据，两条都正确才算正确。
             if (scoreRecord.getIs_double() == 0) {
                 for (StartBuildingSenseModel.DataListBean mData : Const.startBuildingSenseModel.getDataList()) {
                     total += mData.getList().size();
@@ -423,7 +423,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
             } else {
                 // For is_double tests each question has two consecutive entries, so total is half
                 // the list size and pairs are read at i and i + 1. Example: 6 entries give 3
-                // questions, and a pair counts as correct when either entry has tof "1". The list
+                // questions, and a pair counts as correct when both entries have tof "1". The list
                 // size must be even, since the last step reads i + 1.
                 for (StartBuildingSenseModel.DataListBean mData : Const.startBuildingSenseModel.getDataList()) {
                     total += mData.getList().size() / 2;
@@ -433,7 +433,7 @@ public class NoHaveRtcGoToClassBlackBoardActivity extends BaseActivity {
                         if (mListBean1.getTof() == null) mListBean1.setTof("0");
                         if (mListBean2.getTof() == null) mListBean2.setTof("0");
 
-                        if (mListBean1.getTof().equals("1") || mListBean2.getTof().equals("1")) {
+                        if (mListBean1.getTof().equals("1") && mListBean2.getTof().equals("1")) {
                             correct++;
                         } else
                             error++;
