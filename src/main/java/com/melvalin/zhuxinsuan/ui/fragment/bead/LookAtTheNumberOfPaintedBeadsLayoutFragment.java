@@ -111,7 +111,7 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
 
     /**
      * initView must have run first because this method writes to timerBarView. With an empty list
-     * the timer never starts and no question is shown.
+     * the timer never starts and no question is shown; with every question done the round ends.
      */
     public void initData(int resultCode, int dataIndex, int currentTestId, long timer, long currentSecond) {
         this.resultCode = resultCode;
@@ -125,7 +125,11 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
         if (dataListBean != null && dataListBean.getList().size() > 0) {
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             itemIndex = getCurrentDataListBeanIndex(this.dataIndex);
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex != -1) {
+                startGame(dataListBean.getList().get(itemIndex));
+            } else {
+                nextHandler.sendEmptyMessage(1);
+            }
 
         }
 
