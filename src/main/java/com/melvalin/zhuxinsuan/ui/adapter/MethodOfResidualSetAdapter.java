@@ -32,10 +32,11 @@ public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfRes
         this.titles = titles;
         list = mList;
 
-        // One selection flag per array entry, keyed 0 to length - 1, all starting false.
+        // One selection flag per array entry, keyed 0 to length - 1, starting as the row's
+        // checked state.
         map = new HashMap<>();
         for (int i = 0; i < titles.length; i++) {
-            map.put(i, false);
+            map.put(i, mList.get(i).isChecked());
         }
     }
     public void setOnClickListener(OnClickListener l){
@@ -63,6 +64,7 @@ public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfRes
         }
         for (Map.Entry<Integer, Boolean> en : entries) {
             en.setValue(b);
+            list.get(en.getKey()).setChecked(b);
         }
         notifyDataSetChanged();
     }
@@ -74,19 +76,21 @@ public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfRes
         for (Map.Entry<Integer,Boolean> en:map.entrySet()) {
             Boolean b = en.getValue();
             en.setValue(!b);
+            list.get(en.getKey()).setChecked(!b);
         }
         notifyDataSetChanged();
     }
 
     /**
-     * Clears every flag, then sets only the given index. An index outside the original range adds
-     * a new key.
+     * Clears every flag, then sets only the given index, which must be a row of the list.
      */
     public void singleSel(int index){
         for (Map.Entry<Integer,Boolean> en:map.entrySet()) {
             en.setValue(false);
+            list.get(en.getKey()).setChecked(false);
         }
         map.put(index,true);
+        list.get(index).setChecked(true);
         notifyDataSetChanged();
     }
 
@@ -114,7 +118,10 @@ public class MethodOfResidualSetAdapter extends RecyclerView.Adapter<MethodOfRes
 
         // titles must be at least as long as list, and a listener must be set before any box is
         // toggled.
-        holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onClickListener.onItemClick(position,titles[position],isChecked));
+        holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            map.put(position, isChecked);
+            onClickListener.onItemClick(position,titles[position],isChecked);
+        });
     }
 
     public interface OnClickListener {
