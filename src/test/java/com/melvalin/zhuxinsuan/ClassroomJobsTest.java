@@ -232,7 +232,7 @@ public class ClassroomJobsTest {
         assertEquals(timer, Const.startBuildingSenseModel.getTimer()); // the finished drill's clock has stopped
     }
 
-    /** Backing out of a double-brain lightning drill still counts its pairs as pairs. */
+    /** Backing out of a double-brain lightning drill still counts its pairs as pairs; a pair is right only when both sides are. */
     @Test
     public void backOutOfDoubleDrill() {
         course("91", "91", "7", 1, "双脑闪电", paper("7", "1+2=3", "2+2=4", "3+2=5", "4+2=6"));
@@ -244,6 +244,7 @@ public class ClassroomJobsTest {
         drill.onBackPressed();
         drill.onBackPressed();
         assertTrue(drill.isFinishing());
+        Const.startBuildingSenseModel.getDataList().get(0).getList().get(0).setTof("1"); // the first pair's left side
         shadowOf(board).receiveResult(toDrill.intent, shadowOf(drill).getResultCode(), shadowOf(drill).getResultIntent());
         Intent toResults = shadowOf(board).getNextStartedActivityForResult().intent;
         Activity results = Robolectric.buildActivity(IsFxGoToResultsTestShowActivity.class, toResults).setup().get();

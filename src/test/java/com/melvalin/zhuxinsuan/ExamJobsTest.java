@@ -291,6 +291,8 @@ public class ExamJobsTest {
         TestSupport.allowMedia();
         String me = studentId(TestSupport.student("13944000407", true));
         AnswerTheQuestionsFirstActivity first = open(trophyTile(6, 5));
+        click(first.findViewById(R.id.ib_check));
+        assertEquals(SpUtils.getString(first, "teacher_name"), next().getStringExtra("currentTeacherName"));
         click(first.findViewById(R.id.more_a3));
         assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
         click(first.findViewById(R.id.more_a1));

@@ -2,6 +2,7 @@ package com.melvalin.zhuxinsuan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -259,6 +260,10 @@ public class HomeworkJobsTest {
         shadowOf(book).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("12+5-3", row(list, 0).getSubject_con());
+        for (BroadcastReceiver update : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("upDateWrong"))) {
+            update.onReceive(book, new Intent("upDateWrong"));
+        }
+        assertEquals(1, list.getAdapter().getCount()); // shown until the reload answers
     }
 
     /** A wrong 看心算 question answered right is marked corrected, and the book reloads. */

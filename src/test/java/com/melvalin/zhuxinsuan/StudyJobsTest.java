@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -373,11 +374,30 @@ public class StudyJobsTest {
         assertEquals(1052, waitStarted(lessons, StartVideoActivity.class).getIntExtra("video_id", 0));
     }
 
+    /** A wrong answer's rewind goes back 20 seconds from the question when the question gives no timeStart. */
+    @Test
+    public void wrongAnswerRewindsWithoutATimeStart() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), StartVideoActivity.class)
+                .putExtra("videoUrl", "https://video.example/video/hudong/1051.mp4").putExtra("ivideoInfo", "{\"code\":\"200\","
+                        + "\"dataList\":[{\"selectionMethod\":\"judge\",\"timeTik\":\"30\",\"answer\":\"left\",\"judge\":{\"left\":\"对\",\"right\":\"错\"}}]}");
+        StartVideoActivity video = Robolectric.buildActivity(StartVideoActivity.class, play).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        ((ViewGroup) fragment(video, MenuJudgeDialogFragment.class).getView()).getChildAt(1).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.again_button).performClick();
+        idle();
+        long position = ((cn.jzvd.JzvdStd) video.findViewById(R.id.videoplayer)).getCurrentPositionWhenPlaying();
+        assertTrue("at " + position, position >= 10000 && position < 12000);
+    }
+
     /** Plays on for some seconds until the question panel opens, picks an option and sees it marked right. */
     static void answer(StartVideoActivity video, Class<? extends Fragment> panel, int seconds, int option, String right) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         Fragment shown = fragment(video, panel);
         assertTrue(shown.isVisible());
+        video.onBackPressed(); // the question is to be answered first
+        assertTrue(!video.isFinishing());
         ((ViewGroup) shown.getView()).getChildAt(option).performClick();
         idle();
         Dialog result = ShadowDialog.getLatestDialog();
