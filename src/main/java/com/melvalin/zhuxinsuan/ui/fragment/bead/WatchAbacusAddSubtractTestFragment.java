@@ -215,8 +215,13 @@ public class WatchAbacusAddSubtractTestFragment extends BeadBaseFragment {
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             // 获取到数组中可以循环的位置 (itemIndex)
             itemIndex = getCurrentDataListBeanIndex(dataIndex);
-            //开始答题
-            startGame(dataListBean.getList().get(itemIndex));
+            if (itemIndex == -1) {
+                stopHandler = 0;
+                finishActivity();
+            } else {
+                //开始答题
+                startGame(dataListBean.getList().get(itemIndex));
+            }
         }
     }
 
