@@ -264,6 +264,8 @@ public class HomeworkJobsTest {
             update.onReceive(book, new Intent("upDateWrong"));
         }
         assertEquals(1, list.getAdapter().getCount()); // shown until the reload answers
+        TestSupport.settle();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** A wrong 看心算 question answered right is marked corrected, and the book reloads. */
