@@ -111,7 +111,8 @@ public class LookAtTheNumberOfPaintedBeadsLayoutFragment extends BeadBaseFragmen
 
     /**
      * initView must have run first because this method writes to timerBarView. With an empty list
-     * the timer never starts and no question is shown; with every question done the round ends.
+     * the timer never starts and no question is shown; with every question done, nextHandler ends
+     * the round as after the last answer.
      */
     public void initData(int resultCode, int dataIndex, int currentTestId, long timer, long currentSecond) {
         this.resultCode = resultCode;
